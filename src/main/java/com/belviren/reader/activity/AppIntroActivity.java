@@ -1,0 +1,81 @@
+package com.belviren.reader.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.belviren.reader.R;
+import com.belviren.reader.core.utils.PreferenceHelper;
+import com.zhengsr.viewpagerlib.indicator.ZoomIndicator;
+import com.zhengsr.viewpagerlib.view.GlideViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BannerConfig;
+import unnamed.BannerItemRenderer;
+
+/**
+ * @Description: app 欢迎页
+ */
+public class AppIntroActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout is set even on later launches, which leave at once.
+        setContentView(R.layout.activity_app_intro);
+        //非首次启动直接进入主页
+        if (!PreferenceHelper.getInstance().getBoolean("firstBoot", true)) {
+            startActivity(new Intent(AppIntroActivity.this, MainActivity.class));
+            finish();
+        } else {
+            appIntroInit();
+        }
+    }
+
+    /**
+     * app介绍界面配置
+     */
+    private void appIntroInit() {
+
+        GlideViewPager viewPager = (GlideViewPager) findViewById(R.id.splase_viewpager);
+        ZoomIndicator indicator = (ZoomIndicator) findViewById(R.id.splase_bottom_layout);
+        Button startbtn = (Button) findViewById(R.id.splase_start_btn);
+        startbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Stored before leaving, so later launches skip the intro.
+                PreferenceHelper.getInstance().putBoolean("firstBoot", false);
+                startActivity(new Intent(AppIntroActivity.this, MainActivity.class));
+                AppIntroActivity.this.finish();
+            }
+        });
+
+        List<Integer> res = new ArrayList<>();
+        final String[] resarr = getResources().getStringArray(R.array.appIntroImgNames);
+        for ( final String resname : resarr) {
+            // Resolves each name in appIntroImgNames to a drawable id. A name with no matching
+            // drawable gives 0.
+            final int id = getResources().getIdentifier(resname, "drawable", getPackageName());
+            res.add(id);
+        }
+        BannerConfig viewpagerconfig = new BannerConfig.Builder<Integer>()
+                .setDataObjects(res)
+                .setIndicator(indicator)
+                .setOpenView(startbtn)
+                .builder();
+        viewPager.setPageListener(viewpagerconfig, R.layout.app_intro_img, new BannerItemRenderer() {
+            @Override
+            public void getItemView(View itemview, Object item) {
+                ImageView header_imgv = (ImageView) itemview.findViewById(R.id.image);
+                // item is one of the Integer drawable ids collected above.
+                header_imgv.setImageResource((Integer) item);
+            }
+        });
+
+    }
+}

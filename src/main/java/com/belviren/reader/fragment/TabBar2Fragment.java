@@ -1,0 +1,183 @@
+package com.belviren.reader.fragment;
+
+import android.content.Intent;
+import android.databinding.Observable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belviren.reader.R;
+import com.belviren.reader.activity.WebViewActivity;
+import com.belviren.reader.bean.Ad;
+import com.belviren.reader.bean.JsonBean;
+import com.zhengsr.viewpagerlib.indicator.ZoomIndicator;
+import com.zhengsr.viewpagerlib.view.BannerViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+import me.goldze.mvvmhabit.base.BaseFragment;
+import me.goldze.mvvmhabit.http.ResponseThrowable;
+
+import unnamed.ApiService;
+import unnamed.BannerConfig;
+import unnamed.BannerItemRenderer;
+import unnamed.BindingConsumer;
+import unnamed.BookPushPageViewModel;
+import unnamed.CustomPageTransformer;
+import unnamed.FragmentTabbar2Binding;
+import unnamed.ImageLoader;
+import unnamed.LogUtils;
+import unnamed.RetrofitClient;
+import unnamed.RxUtils;
+import unnamed.ToastUtils2;
+
+public class TabBar2Fragment extends BaseFragment<FragmentTabbar2Binding, BookPushPageViewModel>{
+    View view;
+    private BannerViewPager bannerViewPager;
+    ZoomIndicator zoomIndicator;
+    private final static Integer position = 2;
+    List<Ad> adList = new ArrayList<>();
+    @Override
+    public BookPushPageViewModel initViewModel() {
+        return new BookPushPageViewModel(getActivity(),2);
+    }
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        view = super.onCreateView(inflater, container, savedInstanceState);
+        // binding is set only once super.onCreateView has inflated the layout, so it must be read
+        // after that call.
+        bannerViewPager = binding.bannerViewPager;
+        zoomIndicator = binding.zoomIndicator;
+        requestNetWork();
+        return view;
+    }
+    private void requestNetWork(){
+        // The request is bound to the host activity's lifecycle, not this fragment's. Both
+        // callbacks touch views, so the scheduler transformer must deliver them on the main
+        // thread.
+        RetrofitClient.getInstance().create(ApiService.class).findAdList(position ,Byte.parseByte("1"))
+                .compose(RxUtils.bindToLifecycle(getActivity()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                    }
+                })
+                .subscribe(new BindingConsumer<JsonBean<Ad>>() {
+                    @Override
+                    public void accept(JsonBean<Ad> ads) throws Exception {
+                        // Only result 0 rebuilds the banner. Any other value leaves the current
+                        // banner as it is and only shows a toast.
+                        if(ads.getResult()==0){
+                            // Cleared before refilling so that a repeated response, such as after
+                            // the view is recreated, replaces the banner items instead of
+                            // appending to them.
+                            adList.clear();
+                            for(Ad ad:ads.getList()){
+                                adList.add(ad);
+                            }
+                            BannerConfig config = new BannerConfig.Builder<>()
+                                    .setDataObjects(adList)
+                                    .setIndicator(zoomIndicator)
+                                    .builder();
+
+                            bannerViewPager.setPageTransformer(false, new CustomPageTransformer());
+                            bannerViewPager.setPageListener(config, R.layout.loop_layout, new BannerItemRenderer() {
+                                @Override
+                                public void getItemView(View convertView, Object data) {
+                                    ImageView imageView = convertView.findViewById(R.id.loop_icon);
+                                    // The cast holds because the config was given only Ad objects
+                                    // from adList.
+                                    Ad ad = (Ad)data;
+                                    // The image path is appended to baseUrl with no separator, so
+                                    // exactly one side must carry the slash. "a/" plus "b.png"
+                                    // gives "a/b.png", but "a" plus "b.png" gives "ab.png".
+                                    new ImageLoader.Builder()
+                                            .setContext(getActivity())
+                                            .setImgSource(RetrofitClient.baseUrl+ad.getImgurl())
+                                            .setLoadingBitmap(R.drawable.cover_default)
+                                            .setImageView(imageView)
+                                            .builder();
+
+                                    TextView textView = convertView.findViewById(R.id.loop_text);
+                                    textView.setText(ad.getName());
+                                    convertView.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                                            // These extra names must match the keys
+                                            // WebViewActivity reads.
+                                            intent.putExtra("link", ad.getUrl());
+                                            intent.putExtra("title", ad.getName());
+                                            startActivity(intent);
+                                        }
+                                    });
+                                }
+                            });
+                        }else {
+                            ToastUtils2.showShort("数据错误");
+                        }
+
+                    }
+                }, (BindingConsumer) new BindingConsumer<ResponseThrowable>() {
+                    @Override
+                    public void accept(ResponseThrowable throwable) throws Exception {
+                        // The raw cast means every error reaching here must already be a
+                        // ResponseThrowable. Without the exception transformer above, other
+                        // throwables would fail the cast.
+                        ToastUtils2.showShort(throwable.message);
+                        LogUtils.printStackTrace(throwable);
+                    }
+                });
+
+    }
+    @Override
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return R.layout.fragment_tabbar2;
+    }
+    @Override
+    public int initVariableId() {
+        return 1;
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        bannerViewPager.stopAnim();
+    }
+    @Override
+    public void initViewObservable() {
+        //刷新
+        viewModel.loadState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Fires on any change of refreshing, including a change to true, and always ends
+                // the refresh animation.
+                binding.refreshLayout.finishRefreshing();
+            }
+        });
+        //加载完成
+        viewModel.loadState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                binding.refreshLayout.finishLoadmore();
+
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // bannerViewPager is assigned in onCreateView, which runs before onResume. Auto-scroll
+        // runs only between onResume and onPause.
+        bannerViewPager.startAnim();
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+
+import com.belviren.reader.R;
+import com.belviren.reader.activity.BookInfoActivity;
+import com.belviren.reader.bean.Book;
+import com.belviren.reader.bean.BookPush;
+
+import java.util.List;
+
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+/**
+ * Push block of four books. Each openBookCommandN opens BookInfoActivity with the bid of books[N].
+ * The list must hold at least four books or clicking a missing slot throws
+ * IndexOutOfBoundsException.
+ */
+public class BookPushViewModel4 extends BaseViewModel {
+
+    public BookPush bookPush;
+    public List<Book> books;
+    public Drawable coverDrawable;
+
+    public BindingCommand openBookCommand0 = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            Bundle mBundle = new Bundle();
+            mBundle.putString("bid", books.get(0).getBid());
+            startActivity(BookInfoActivity.class, mBundle);
+        }
+    });
+
+    public BindingCommand openBookCommand1 = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            Bundle mBundle = new Bundle();
+            mBundle.putString("bid", books.get(1).getBid());
+            startActivity(BookInfoActivity.class, mBundle);
+        }
+    });
+
+    public BindingCommand openBookCommand2 = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            Bundle mBundle = new Bundle();
+            mBundle.putString("bid", books.get(2).getBid());
+            startActivity(BookInfoActivity.class, mBundle);
+        }
+    });
+
+    public BindingCommand openBookCommand3 = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            Bundle mBundle = new Bundle();
+            mBundle.putString("bid", books.get(3).getBid());
+            startActivity(BookInfoActivity.class, mBundle);
+        }
+    });
+
+
+    public BookPushViewModel4(Context context, BookPush bookPush) {
+        super(context);
+        this.bookPush = bookPush;
+        // Takes the list from bookPush once. Later changes to bookPush's list reference are not
+        // seen.
+        this.books = bookPush.getBookList();
+
+        // Placeholder cover shared by all four slots.
+        coverDrawable = ContextCompat.getDrawable(context, R.drawable.cover_default);
+    }
+
+
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+
+import com.belviren.reader.R;
+import com.belviren.reader.activity.BookInfoActivity;
+import com.belviren.reader.bean.Book;
+import com.belviren.reader.bean.BookPush;
+
+import java.util.List;
+
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+/**
+ * Push block of five books. Each openBookCommandN opens BookInfoActivity with the bid of books[N],
+ * for N from 0 to 4. Fewer than five books makes a click on a missing slot throw
+ * IndexOutOfBoundsException.
+ */
+public class BookPushViewModel5 extends BaseViewModel {
+
+    public BookPush bookPush;
+    public List<Book> books;
+    public Drawable coverDrawable;
+
+    public BindingCommand openBookCommand0 = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            Bundle mBundle = new Bundle();
+            mBundle.putString("bid", books.get(0).getBid());
+            startActivity(BookInfoActivity.class, mBundle);
+        }
+    });
+
+    public BindingCommand openBookCommand1 = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            Bundle mBundle = new Bundle();
+            mBundle.putString("bid", books.get(1).getBid());
+            startActivity(BookInfoActivity.class, mBundle);
+        }
+    });
+
+    public BindingCommand openBookCommand2 = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            Bundle mBundle = new Bundle();
+            mBundle.putString("bid", books.get(2).getBid());
+            startActivity(BookInfoActivity.class, mBundle);
+        }
+    });
+
+    public BindingCommand openBookCommand3 = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            Bundle mBundle = new Bundle();
+            mBundle.putString("bid", books.get(3).getBid());
+            startActivity(BookInfoActivity.class, mBundle);
+        }
+    });
+
+    public BindingCommand openBookCommand4 = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            Bundle mBundle = new Bundle();
+            mBundle.putString("bid", books.get(4).getBid());
+            startActivity(BookInfoActivity.class, mBundle);
+        }
+    });
+
+
+    public BookPushViewModel5(Context context, BookPush bookPush) {
+        super(context);
+        this.bookPush = bookPush;
+        // The list is read once at construction, and its indices must line up with the five slots
+        // in the layout.
+        this.books = bookPush.getBookList();
+
+        // Placeholder cover for every slot.
+        coverDrawable = ContextCompat.getDrawable(context, R.drawable.cover_default);
+    }
+
+
+}

@@ -1,0 +1,532 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ObservableField;
+import android.databinding.ObservableInt;
+import android.databinding.ObservableList;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.Converters;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.liuzhuang.rcimageview.RoundCornerImageView;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.belviren.reader.R;
+
+/**
+ * Binds fragment1 to a ShelfViewModel. Each observable field of the view model is registered in
+ * its own slot 0-7, and a change in slot n sets dirty bit 1<<n, so the next pass updates only the
+ * views that read that field.
+ */
+public class Fragment1Binding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // These views have no binding expression and are found by id. Their indices 12 and 13
+        // follow the bound views 0-11 in the same array of 14.
+        sViewsWithIds.put(R.id.toolbar, 12);
+        sViewsWithIds.put(R.id.ib_close, 13);
+    }
+
+    // Bits 0x1-0x80 mark the observed view model fields, 0x100 the view model itself,
+    // 0x200 the one-time setup of the list.
+    private long mDirtyFlags = -1;
+    @NonNull
+    public final LinearLayout layoutBookItem;
+    @NonNull
+    public final RelativeLayout rootLayout;
+    @NonNull
+    public final FrameLayout frameLayout;
+    @NonNull
+    public final RoundCornerImageView bookCoverImage;
+    @NonNull
+    public final TextView authorText;
+    @NonNull
+    public final TextView bookNameText;
+    @NonNull
+    public final TextView openTimeText;
+    @NonNull
+    public final TwinklingRefreshLayout refreshLayout;
+    @NonNull
+    public final ImageButton closeButton;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    private final ImageView moreImage;
+    @NonNull
+    private final RecyclerView recyclerView;
+    @NonNull
+    private final ImageView shareImage;
+    @NonNull
+    public final Toolbar toolbar;
+    @Nullable
+    private ShelfViewModel mViewModel;
+
+    public Fragment1Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // 8 is the number of observable slots. It must match localFieldId 0-7 in onFieldChange and
+        // the slot numbers passed to updateRegistration.
+        super(bindingComponent, root, 8);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        // Each bound view has its tag cleared once mapped. The toolbar and close button are found
+        // by id and keep their tags.
+        this.layoutBookItem = (LinearLayout) bindings[9];
+        this.layoutBookItem.setTag(null);
+        this.rootLayout = (RelativeLayout) bindings[4];
+        this.rootLayout.setTag(null);
+        this.frameLayout = (FrameLayout) bindings[3];
+        this.frameLayout.setTag(null);
+        this.bookCoverImage = (RoundCornerImageView) bindings[8];
+        this.bookCoverImage.setTag(null);
+        this.authorText = (TextView) bindings[6];
+        this.authorText.setTag(null);
+        this.bookNameText = (TextView) bindings[5];
+        this.bookNameText.setTag(null);
+        this.openTimeText = (TextView) bindings[7];
+        this.openTimeText.setTag(null);
+        this.refreshLayout = (TwinklingRefreshLayout) bindings[10];
+        this.refreshLayout.setTag(null);
+        this.closeButton = (ImageButton) bindings[13];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.moreImage = (ImageView) bindings[1];
+        this.moreImage.setTag(null);
+        this.recyclerView = (RecyclerView) bindings[11];
+        this.recyclerView.setTag(null);
+        this.shareImage = (ImageView) bindings[2];
+        this.shareImage.setTag(null);
+        this.toolbar = (Toolbar) bindings[12];
+        setRootTag(root);
+        // Schedules the first full pass, so every view is set before any view model is supplied.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Only 0x200 is set, but every mask in executeBindings includes it, e.g. 0x200 & 0x301
+            // != 0. A full invalidation therefore refreshes every view and also repeats the
+            // one-time list setup.
+            mDirtyFlags = 512;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // Variable id 1 is the view model, and any other id returns false. A non-null object of
+        // another type fails the cast with ClassCastException.
+        if (1 == variableId) {
+            setViewModel((ShelfViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(@Nullable ShelfViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+            // 0x100 is part of every mask. A new view model, or null, re-reads all its fields and
+            // moves each registration to the new observables.
+            mDirtyFlags |= 256;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public ShelfViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // These slot numbers must stay in step with the updateRegistration calls in
+        // executeBindings, or the object is cast to the wrong type. Unknown slots report no
+        // change.
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModelFirstauth((ObservableField<String>) object, fieldId);
+            case 1:
+                return onChangeViewModelFirstbookbackageimg((ObservableInt) object, fieldId);
+            case 2:
+                return onChangeViewModelBookItemLinearLayoutboolean((ObservableInt) object, fieldId);
+            case 3:
+                return onChangeViewModelFirstbookimg((ObservableField<String>) object, fieldId);
+            case 4:
+                return onChangeViewModelFirstopentime((ObservableField<String>) object, fieldId);
+            case 5:
+                return onChangeViewModelObservableList((ObservableList<ShelfItemViewModel>) object, fieldId);
+            case 6:
+                return onChangeViewModelFirstbookname((ObservableField<String>) object, fieldId);
+            case 7:
+                return onChangeViewModelFirstBookFrameLayoutboolean((ObservableInt) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelFirstauth(ObservableField<String> ViewModelFirstauth, int fieldId) {
+        // Only fieldId 0, a change of the whole observable, marks the slot dirty. The handlers
+        // below follow the same rule.
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelFirstbookbackageimg(ObservableInt ViewModelFirstbookbackageimg, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelBookItemLinearLayoutboolean(ObservableInt ViewModelBookItemLinearLayoutboolean, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelFirstbookimg(ObservableField<String> ViewModelFirstbookimg, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x8;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelFirstopentime(ObservableField<String> ViewModelFirstopentime, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x10;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelObservableList(ObservableList<ShelfItemViewModel> ViewModelObservableList, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x20;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelFirstbookname(ObservableField<String> ViewModelFirstbookname, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x40;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelFirstBookFrameLayoutboolean(ObservableInt ViewModelFirstBookFrameLayoutboolean, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x80;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // Taking and clearing the flags under the lock means a change that arrives during this
+        // pass sets new bits. A later pass then picks it up instead of losing it.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String viewModelBookAuthorGet = null;
+        ViewCommand viewModelNextPageCommand = null;
+        java.lang.String viewModelLastReadTimeGet = null;
+        // Read once, so the whole pass works on the same view model even if setViewModel runs
+        // meanwhile.
+        ShelfViewModel viewModel = mViewModel;
+        ViewCommand viewModelChangeEditModeCommand = null;
+        android.databinding.ObservableList viewModelShelfItems = null;
+        ViewCommand viewModelScanLocalBookCommand = null;
+        android.databinding.ObservableField<String> viewModelBookAuthor = null;
+        java.lang.String viewModelBookTitle = null;
+        java.lang.String viewModelCoverUriGet = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelShelfItemsBClass = null;
+        ViewCommand viewModelOnLongPressCommand = null;
+        int viewModelColorStyleGetColorStyle = 0;
+        Drawable viewModelBackground = null;
+        int viewModelContentVisibilityGet = 0;
+        android.databinding.ObservableField<String> viewModelCoverUri = null;
+        android.databinding.ObservableField<String> viewModelLastReadTime = null;
+        android.databinding.ObservableInt viewModelContentVisibility = null;
+        android.databinding.ObservableField<String> viewModelBookTitle1 = null;
+        int viewModelEmptyViewVisibility = 0;
+        android.databinding.ObservableInt viewModelEmptyViewVisibility1 = null;
+        android.databinding.ObservableInt viewModelColorStyle = null;
+        ViewCommand viewModelOpenBookCommand = null;
+        ViewCommand viewModelBackToBookstoreCommand = null;
+
+        // 0x3ff covers every bit. The reads below run only for the bits that are set.
+        if ((dirtyFlags & 0x3ffL) != 0) {
+
+
+            if ((dirtyFlags & 0x301L) != 0) {
+
+                    if (viewModel != null) {
+                        viewModelBookAuthor = viewModel.firstauth;
+                    }
+                    // Called even when the value is null, so clearing the view model also drops
+                    // the listener on the old observable.
+                    updateRegistration(0, viewModelBookAuthor);
+
+
+                if (viewModelBookAuthor != null) {
+                    viewModelBookAuthorGet = viewModelBookAuthor.get();
+                }
+            }
+            // These are plain fields, not observables. They are re-read only when the view model
+            // is replaced or on a full pass.
+            if ((dirtyFlags & 0x300L) != 0) {
+
+                    if (viewModel != null) {
+                        viewModelNextPageCommand = viewModel.nextPageCommand;
+                        viewModelChangeEditModeCommand = viewModel.changeEditModeCommand;
+                        viewModelOpenBookCommand = viewModel.openBookCommand;
+                        viewModelScanLocalBookCommand = viewModel.scanLocalBookCommand;
+                        viewModelOnLongPressCommand = viewModel.onLongPressCommand;
+                        viewModelBackground = viewModel.background;
+                        viewModelBackToBookstoreCommand = viewModel.backToBookstoreCommand;
+                    }
+
+
+            }
+            if ((dirtyFlags & 0x320L) != 0) {
+
+                    if (viewModel != null) {
+                        viewModelShelfItemsBClass = viewModel.shelfItemBinding;
+                        viewModelShelfItems = viewModel.observableList;
+                    }
+                    updateRegistration(5, viewModelShelfItems);
+            }
+            if ((dirtyFlags & 0x302L) != 0) {
+
+                    if (viewModel != null) {
+                        viewModelColorStyle = viewModel.firstbookbackageimg;
+                    }
+                    updateRegistration(1, viewModelColorStyle);
+
+
+                if (viewModelColorStyle != null) {
+                    // With no view model or no field the value stays 0, and
+                    // convertColorToDrawable(0) gives a fully transparent background.
+                    viewModelColorStyleGetColorStyle = viewModelColorStyle.get();
+                }
+            }
+            if ((dirtyFlags & 0x304L) != 0) {
+
+                    if (viewModel != null) {
+                        viewModelContentVisibility = viewModel.bookItemLinearLayoutboolean;
+                    }
+                    updateRegistration(2, viewModelContentVisibility);
+
+
+                if (viewModelContentVisibility != null) {
+                    // The default 0 equals View.VISIBLE, so the book item is shown when there is
+                    // no view model.
+                    viewModelContentVisibilityGet = viewModelContentVisibility.get();
+                }
+            }
+            if ((dirtyFlags & 0x308L) != 0) {
+
+                    if (viewModel != null) {
+                        viewModelCoverUri = viewModel.firstbookimg;
+                    }
+                    updateRegistration(3, viewModelCoverUri);
+
+                if (viewModelCoverUri != null) {
+                    viewModelCoverUriGet = viewModelCoverUri.get();
+                }
+            }
+            if ((dirtyFlags & 0x310L) != 0) {
+
+                    if (viewModel != null) {
+                        viewModelLastReadTime = viewModel.firstopentime;
+                    }
+                    updateRegistration(4, viewModelLastReadTime);
+
+                if (viewModelLastReadTime != null) {
+                    viewModelLastReadTimeGet = viewModelLastReadTime.get();
+                }
+            }
+            if ((dirtyFlags & 0x340L) != 0) {
+
+                    if (viewModel != null) {
+                        viewModelBookTitle1 = viewModel.firstbookname;
+                    }
+                    updateRegistration(6, viewModelBookTitle1);
+
+                if (viewModelBookTitle1 != null) {
+                    viewModelBookTitle = viewModelBookTitle1.get();
+                }
+            }
+            if ((dirtyFlags & 0x380L) != 0) {
+
+                    if (viewModel != null) {
+                        viewModelEmptyViewVisibility1 = viewModel.firstBookFrameLayoutboolean;
+                    }
+                    updateRegistration(7, viewModelEmptyViewVisibility1);
+
+                if (viewModelEmptyViewVisibility1 != null) {
+                    // Same default: with no view model, 0 leaves the frame layout visible.
+                    viewModelEmptyViewVisibility = viewModelEmptyViewVisibility1.get();
+                }
+
+            }
+        }
+        if ((dirtyFlags & 0x304L) != 0) {
+
+            this.layoutBookItem.setVisibility(viewModelContentVisibilityGet);
+        }
+        if ((dirtyFlags & 0x300L) != 0) {
+
+            ViewCommandAdapter.onClickCommand(this.layoutBookItem, viewModelOpenBookCommand, false);
+            ViewCommandAdapter.onLongClickCommand(this.frameLayout, viewModelOnLongPressCommand);
+            ViewCommandAdapter.onClickCommand(this.frameLayout, viewModelNextPageCommand, false);
+            // bookCoverImage also receives the URI image further down. On a full pass this
+            // drawable is set first and the URI call runs after it.
+            ImageViewBindingAdapter.setImageDrawable(this.bookCoverImage, viewModelBackground);
+            // Only one command is bound to the refresh layout, and the second one is passed as
+            // null.
+            RefreshLayoutAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelChangeEditModeCommand, (ViewCommand) null);
+            ViewCommandAdapter.onClickCommand(this.moreImage, viewModelBackToBookstoreCommand, false);
+            ViewCommandAdapter.onClickCommand(this.shareImage, viewModelScanLocalBookCommand, false);
+        }
+        if ((dirtyFlags & 0x302L) != 0) {
+
+                    ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(viewModelColorStyleGetColorStyle));
+        }
+        if ((dirtyFlags & 0x308L) != 0) {
+
+                    ImageUriAdapter.setImageUri(this.bookCoverImage, viewModelCoverUriGet, 0);
+        }
+        if ((dirtyFlags & 0x380L) != 0) {
+
+                    this.frameLayout.setVisibility(viewModelEmptyViewVisibility);
+        }
+        if ((dirtyFlags & 0x301L) != 0) {
+
+                    TextViewBindingAdapter.setText(this.authorText, viewModelBookAuthorGet);
+        }
+        if ((dirtyFlags & 0x340L) != 0) {
+
+                    TextViewBindingAdapter.setText(this.bookNameText, viewModelBookTitle);
+        }
+        if ((dirtyFlags & 0x310L) != 0) {
+
+                    TextViewBindingAdapter.setText(this.openTimeText, viewModelLastReadTimeGet);
+        }
+        // 0x200 is set only by invalidateAll. The three-column grid and the line decoration are
+        // applied on a full pass, not when only the view model changes.
+        if ((dirtyFlags & 0x200L) != 0) {
+
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.grid(3));
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
+        }
+        if ((dirtyFlags & 0x320L) != 0) {
+
+            // Runs when the view model changes, on a full pass, or when the list in slot 5 reports
+            // a change.
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelShelfItemsBClass, viewModelShelfItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
+        }
+    }
+
+    @NonNull
+    public static Fragment1Binding inflate(@NonNull final LayoutInflater inflater,
+            @Nullable final ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static Fragment1Binding inflate(@NonNull final LayoutInflater inflater,
+            @Nullable final ViewGroup root, boolean attachToRoot,
+            @Nullable DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<Fragment1Binding>inflate(inflater, R.layout.fragment1, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static Fragment1Binding inflate(@NonNull final LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static Fragment1Binding inflate(@NonNull final LayoutInflater inflater,
+            @Nullable DataBindingComponent bindingComponent) {
+        // Inflates without a parent, so the root is not attached and its layout params are not
+        // resolved against a container.
+        return bind(inflater.inflate(R.layout.fragment1, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static Fragment1Binding bind(@NonNull final View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static Fragment1Binding bind(@NonNull final View view,
+            @Nullable DataBindingComponent bindingComponent) {
+        // The root of fragment1 must carry this tag. A view from another layout, or with no tag,
+        // is rejected with RuntimeException, because equals on the literal also handles null.
+        if (!"layout/fragment1_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new Fragment1Binding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,578 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ObservableField;
+import android.databinding.ObservableInt;
+import android.databinding.ObservableList;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.belviren.reader.R;
+
+/**
+ * Binds the activity_grade2_book layout to a ProductListViewModel. One bit in dirtyFlags stands
+ * for each observed value, and executeBindings updates only the views whose bits are set.
+ */
+@SuppressWarnings("unchecked")
+public class Grade2BookBinding extends ViewDataBinding {
+
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+
+    /**
+     * Views that have an id but no bound expression. They are mapped to the array slots 11 to 13,
+     * after the bound views in slots 0 to 10.
+     */
+    private static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+    static {
+        viewsWithIds.put(R.id.toolbar, 11);
+        viewsWithIds.put(R.id.grade2LinearLayout, 12);
+        viewsWithIds.put(R.id.grade2LinearLayout1, 13);
+    }
+
+    @NonNull
+    public final LinearLayout grade2LinearLayout;
+
+    @NonNull
+    public final LinearLayout grade2LinearLayout1;
+
+    /**
+     * Bit meaning: 0x1 is the title, 0x2 to 0x40 are the six text colors, 0x80 and 0x100 are the
+     * two lists, 0x200 means the model was replaced, and 0x400 means a full invalidate. It starts
+     * as all ones so hasPendingBindings is true before the constructor runs invalidateAll.
+     */
+    private long dirtyFlags = -1L;
+
+    @NonNull
+    private final LinearLayout rootLayout;
+
+    @NonNull
+    private final TextView toolbarTitleText;
+
+    @NonNull
+    private final RecyclerView linearRecyclerView;
+
+    @NonNull
+    private final TextView orderByDownloadCountText;
+
+    @NonNull
+    private final TextView orderByScoreText;
+
+    @NonNull
+    private final TextView allBookText;
+
+    @NonNull
+    private final RecyclerView gridRecyclerView;
+
+    @NonNull
+    private final TextView isEndNullText;
+
+    @NonNull
+    private final TextView isEnd0Text;
+
+    @NonNull
+    private final TextView isEnd1Text;
+
+    @Nullable
+    private ProductListViewModel viewModel;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
+    public final TwinklingRefreshLayout refreshLayout;
+
+    @Nullable
+    public ProductListViewModel getViewModel() {
+        return viewModel;
+    }
+
+    /**
+     * Replacing the model sets only 0x200. Every mask in executeBindings includes 0x200, so all
+     * views are re-read from the new model, or from nulls if it is null.
+     */
+    public void setViewModel(@Nullable ProductListViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x200L;
+        }
+        // 1 is the same variable id that setVariable accepts.
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+
+
+    public Grade2BookBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+       // 9 is the number of observable slots, 0 to 8. It must match the highest updateRegistration
+       // index plus one.
+       super(bindingComponent, root, 9);
+        // 14 is the size of the bindings array. It covers the bound views in slots 0 to 10 and the
+        // id-only views in slots 11 to 13.
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, includedLayouts, viewsWithIds);
+        this.grade2LinearLayout = (LinearLayout) bindings[12];
+        this.grade2LinearLayout1 = (LinearLayout) bindings[13];
+        this.rootLayout = (LinearLayout) bindings[0];
+        // The tag on each bound view is cleared once it has been mapped. Views in slots 11 to 13
+        // keep their tags.
+        this.rootLayout.setTag(null);
+        this.toolbarTitleText = (TextView) bindings[1];
+        this.toolbarTitleText.setTag(null);
+        this.linearRecyclerView = (RecyclerView) bindings[10];
+        this.linearRecyclerView.setTag(null);
+        this.orderByDownloadCountText = (TextView) bindings[3];
+        this.orderByDownloadCountText.setTag(null);
+        this.orderByScoreText = (TextView) bindings[4];
+        this.orderByScoreText.setTag(null);
+        this.allBookText = (TextView) bindings[5];
+        this.allBookText.setTag(null);
+        this.gridRecyclerView = (RecyclerView) bindings[6];
+        this.gridRecyclerView.setTag(null);
+        this.isEndNullText = (TextView) bindings[7];
+        this.isEndNullText.setTag(null);
+        this.isEnd0Text = (TextView) bindings[8];
+        this.isEnd0Text.setTag(null);
+        this.isEnd1Text = (TextView) bindings[9];
+        this.isEnd1Text.setTag(null);
+        this.toolbar = (Toolbar) bindings[11];
+        this.refreshLayout = (TwinklingRefreshLayout) bindings[2];
+        this.refreshLayout.setTag(null);
+        setRootTag(root);
+        // Sets bit 0x400 and schedules the first bind. This is also the only pass that installs
+        // the layout managers.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // This is an assignment, not an OR. Dropping the other bits loses nothing because
+                // every mask includes 0x400.
+                dirtyFlags = 0x400L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setViewModel((ProductListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelToolbartitle((ObservableField<String>) object, fieldId);
+            case 1 :
+                return onChangeViewModelOrderBydownloadcountsTextColor((ObservableInt) object, fieldId);
+            case 2 :
+                return onChangeViewModelIsend1TextColor((ObservableInt) object, fieldId);
+            case 3 :
+                return onChangeViewModelOrderByscoreTextColor((ObservableInt) object, fieldId);
+            case 4 :
+                return onChangeViewModelAllbookTextColor((ObservableInt) object, fieldId);
+            case 5 :
+                return onChangeViewModelIsendnullTextColor((ObservableInt) object, fieldId);
+            case 6 :
+                return onChangeViewModelIsend0TextColor((ObservableInt) object, fieldId);
+            case 7 :
+                return onChangeViewModelObservableList((ObservableList<SortItemViewModel>) object, fieldId);
+            case 8 :
+                return onChangeViewModelObservableList1((ObservableList<BookItemViewModel>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelToolbartitle(ObservableField<String> ViewModelToolbartitle, int fieldId) {
+        // Only fieldId 0, a change of the whole observable, marks the view dirty. Returning true
+        // asks the base class for a rebind.
+        if (fieldId == 0) {
+            synchronized (this) {
+                    dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelOrderBydownloadcountsTextColor(ObservableInt ViewModelOrderBydownloadcountsTextColor, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    dirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelIsend1TextColor(ObservableInt ViewModelIsend1TextColor, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    dirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelOrderByscoreTextColor(ObservableInt ViewModelOrderByscoreTextColor, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    dirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelAllbookTextColor(ObservableInt ViewModelAllbookTextColor, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    dirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelIsendnullTextColor(ObservableInt ViewModelIsendnullTextColor, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    dirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelIsend0TextColor(ObservableInt ViewModelIsend0TextColor, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    dirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelObservableList(ObservableList<SortItemViewModel> ViewModelObservableList, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    dirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelObservableList1(ObservableList<BookItemViewModel> ViewModelObservableList1, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    dirtyFlags |= 0x100L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // The flags are taken and cleared under the lock. A change that arrives during this pass
+        // sets bits for the next pass instead of being lost.
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        ObservableField<String> viewModelToolbartitle = null;
+        java.lang.String viewModelTitleViewTd= null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
+        ViewCommand viewModelOnRefreshCommand = null;
+        ViewCommand viewModelOnLoadMoreCommand = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding1 = null;
+        int viewModelOrderByscoreTextColorGet = 0;
+        ProductListViewModel viewModel = this.viewModel;
+        int viewModelIsendnullTextColorGet = 0;
+        int viewModelOrderBydownloadcountsTextColorGet = 0;
+        int viewModelIsend1TextColorGet = 0;
+        ViewCommand viewModelOrderByDownloadCountClick = null;
+        ViewCommand viewModelIsEndNullClick = null;
+        ViewCommand viewModelAllBookClick = null;
+        ViewCommand viewModelOrderByScoreClick = null;
+        int viewModelAllbookTextColorGet = 0;
+        ViewCommand viewModelIsEnd0Click = null;
+        ViewCommand viewModelIsEnd1Click = null;
+        int viewModelIsend0TextColorGet = 0;
+        ObservableList<BookItemViewModel> viewModelObservableList1 = null;
+        ObservableList<SortItemViewModel> viewModelObservableList = null;
+
+        // 0x7ff covers bits 0x1 to 0x400. With no bit set, nothing is read from the model.
+        if ((dirtyFlags & 0x7ffL) != 0) {
+
+
+            // 0x601 means the title changed, the model was replaced, or everything was
+            // invalidated.
+            if ((dirtyFlags & 0x601L) != 0) {
+
+                    if (viewModel != null) {
+                        // read viewModel.toolbartitle
+                        viewModelToolbartitle = viewModel.toolbartitle;
+                    }
+                    // Re-registers slot 0 on the current field, so a field object swapped in with
+                    // a new model is the one observed.
+                    updateRegistration(0, viewModelToolbartitle);
+
+
+                    if (viewModelToolbartitle != null) {
+                        // read viewModel.toolbartitle.get()
+                        viewModelTitleViewTd = viewModelToolbartitle.get();
+                    }
+            }
+            if ((dirtyFlags & 0x602L) != 0) {
+                    ObservableInt viewModelOrderBydownloadcountsTextColor = null;
+
+                    if (viewModel != null) {
+                        // read viewModel.orderBydownloadcountsTextColor
+                        viewModelOrderBydownloadcountsTextColor = viewModel.orderBydownloadcountsTextColor;
+                    }
+                    updateRegistration(1, viewModelOrderBydownloadcountsTextColor);
+
+                    // If the model or field is null, the color stays 0. A color int of 0 is fully
+                    // transparent, so the text disappears.
+                    if (viewModelOrderBydownloadcountsTextColor != null) {
+                        viewModelOrderBydownloadcountsTextColorGet = viewModelOrderBydownloadcountsTextColor.get();
+                    }
+            }
+            if ((dirtyFlags & 0x604L) != 0) {
+                    ObservableInt viewModelIsend1TextColor = null;
+
+                    if (viewModel != null) {
+                        // read viewModel.isend1TextColor
+                        viewModelIsend1TextColor = viewModel.isend1TextColor;
+                    }
+                    updateRegistration(2, viewModelIsend1TextColor);
+
+                    if (viewModelIsend1TextColor != null) {
+                        viewModelIsend1TextColorGet = viewModelIsend1TextColor.get();
+                    }
+            }
+            if ((dirtyFlags & 0x608L) != 0) {
+                    ObservableInt viewModelOrderByscoreTextColor = null;
+
+                    if (viewModel != null) {
+                        // read viewModel.orderByscoreTextColor
+                        viewModelOrderByscoreTextColor = viewModel.orderByscoreTextColor;
+                    }
+                    updateRegistration(3, viewModelOrderByscoreTextColor);
+
+                    if (viewModelOrderByscoreTextColor != null) {
+                        viewModelOrderByscoreTextColorGet = viewModelOrderByscoreTextColor.get();
+                    }
+            }
+            if ((dirtyFlags & 0x610L) != 0) {
+                    ObservableInt viewModelAllbookTextColor = null;
+
+                    if (viewModel != null) {
+                        // read viewModel.allbookTextColor
+                        viewModelAllbookTextColor = viewModel.allbookTextColor;
+                    }
+                    updateRegistration(4, viewModelAllbookTextColor);
+
+                    if (viewModelAllbookTextColor != null) {
+                        viewModelAllbookTextColorGet = viewModelAllbookTextColor.get();
+                    }
+            }
+            if ((dirtyFlags & 0x620L) != 0) {
+                    ObservableInt viewModelIsendnullTextColor = null;
+
+                    if (viewModel != null) {
+                        // read viewModel.isendnullTextColor
+                        viewModelIsendnullTextColor = viewModel.isendnullTextColor;
+                    }
+                    updateRegistration(5, viewModelIsendnullTextColor);
+
+                    if (viewModelIsendnullTextColor != null) {
+                        viewModelIsendnullTextColorGet = viewModelIsendnullTextColor.get();
+                    }
+            }
+            if ((dirtyFlags & 0x640L) != 0) {
+                    ObservableInt viewModelIsend0TextColor = null;
+
+                    if (viewModel != null) {
+                        // read viewModel.isend0TextColor
+                        viewModelIsend0TextColor = viewModel.isend0TextColor;
+                    }
+                    updateRegistration(6, viewModelIsend0TextColor);
+
+                    if (viewModelIsend0TextColor != null) {
+                        viewModelIsend0TextColorGet = viewModelIsend0TextColor.get();
+                    }
+            }
+
+
+            // The commands are not observable. They are read only when the model is replaced or
+            // everything is invalidated, so reassigning them on a live model has no effect until
+            // then.
+            if ((dirtyFlags & 0x600L) != 0) {
+
+                    if (viewModel != null) {
+                        // read viewModel.orderByDownloadCountClick
+                        viewModelOrderByDownloadCountClick = viewModel.orderByDownloadCountClick;
+                        // read viewModel.isEndNullClick
+                        viewModelIsEndNullClick = viewModel.isEndNullClick;
+                        // read viewModel.allBookClick
+                        viewModelAllBookClick = viewModel.allBookClick;
+                        // read viewModel.orderByScoreClick
+                        viewModelOrderByScoreClick = viewModel.orderByScoreClick;
+                        // read viewModel.isEnd0Click
+                        viewModelIsEnd0Click = viewModel.isEnd0Click;
+                        // read viewModel.isEnd1Click
+                        viewModelIsEnd1Click = viewModel.isEnd1Click;
+                        // read viewModel.onRefreshCommand
+                        viewModelOnRefreshCommand = viewModel.onRefreshCommand;
+                        // read viewModel.onLoadMoreCommand
+                        viewModelOnLoadMoreCommand = viewModel.onLoadMoreCommand;
+                    }
+            }
+            // observableList and itemBinding are read together and feed gridRecyclerView, not
+            // linearRecyclerView.
+            if ((dirtyFlags & 0x680L) != 0) {
+
+
+                    if (viewModel != null) {
+                        // read viewModel.itemBinding
+                        viewModelItemBinding = viewModel.itemBinding;
+                        // read viewModel.observableList
+                        viewModelObservableList = viewModel.observableList;
+                    }
+                    updateRegistration(7, viewModelObservableList);
+            }
+            if ((dirtyFlags & 0x700L) != 0) {
+
+
+                    if (viewModel != null) {
+                        // read viewModel.itemBinding1
+                        viewModelItemBinding1 = viewModel.itemBinding1;
+                        // read viewModel.observableList1
+                        viewModelObservableList1 = viewModel.observableList1;
+                    }
+                    updateRegistration(8, viewModelObservableList1);
+            }
+        }
+        if ((dirtyFlags & 0x700L) != 0) {
+
+            // linearRecyclerView shows observableList1 through itemBinding1. A null list or
+            // binding is passed straight to the adapter setter.
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.linearRecyclerView, viewModelItemBinding1, viewModelObservableList1, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
+        }
+        if ((dirtyFlags & 0x680L) != 0) {
+
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.gridRecyclerView, viewModelItemBinding, viewModelObservableList, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
+        }
+        // All six sort and filter texts and the refresh layout are rewired together, only under
+        // 0x600.
+        if ((dirtyFlags & 0x600L) != 0) {
+
+            CommandBindingAdapter.onClickCommand(this.orderByDownloadCountText, viewModelOrderByDownloadCountClick, false);
+            CommandBindingAdapter.onClickCommand(this.orderByScoreText, viewModelOrderByScoreClick, false);
+            CommandBindingAdapter.onClickCommand(this.allBookText, viewModelAllBookClick, false);
+            CommandBindingAdapter.onClickCommand(this.isEndNullText, viewModelIsEndNullClick, false);
+            CommandBindingAdapter.onClickCommand(this.isEnd0Text, viewModelIsEnd0Click, false);
+            CommandBindingAdapter.onClickCommand(this.isEnd1Text, viewModelIsEnd1Click, false);
+            RefreshLayoutAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelOnRefreshCommand, viewModelOnLoadMoreCommand);
+        }
+        if ((dirtyFlags & 0x610L) != 0) {
+
+            // Example: if only allbookTextColor changes, the dirty flags are 0x10, and only this
+            // setTextColor runs.
+            this.allBookText.setTextColor(viewModelAllbookTextColorGet);
+        }
+        if ((dirtyFlags & 0x602L) != 0) {
+
+            this.orderByDownloadCountText.setTextColor(viewModelOrderBydownloadcountsTextColorGet);
+        }
+        if ((dirtyFlags & 0x620L) != 0) {
+
+            this.isEndNullText.setTextColor(viewModelIsendnullTextColorGet);
+        }
+        if ((dirtyFlags & 0x604L) != 0) {
+
+            this.isEnd1Text.setTextColor(viewModelIsend1TextColorGet);
+        }
+        if ((dirtyFlags & 0x640L) != 0) {
+
+            this.isEnd0Text.setTextColor(viewModelIsend0TextColorGet);
+        }
+        if ((dirtyFlags & 0x608L) != 0) {
+
+            this.orderByScoreText.setTextColor(viewModelOrderByscoreTextColorGet);
+        }
+        if ((dirtyFlags & 0x601L) != 0) {
+
+            // A null title, from a null model or field, is passed straight to the text setter.
+            TextViewBindingAdapter.setText(this.toolbarTitleText, viewModelTitleViewTd);
+        }
+        // Runs only under 0x400. Replacing the model with setViewModel does not reinstall the
+        // layout managers.
+        if ((dirtyFlags & 0x400L) != 0) {
+            // one-time setup of layout managers and dividers
+
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.linearRecyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.linearRecyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
+            // The grid shows 3 items per row.
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.gridRecyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.grid(3));
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.gridRecyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
+        }
+    }
+	@NonNull
+    public static Grade2BookBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static Grade2BookBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        // Uses DataBindingUtil so that a parent and attachToRoot are honoured.
+        return (Grade2BookBinding)DataBindingUtil.<Grade2BookBinding>inflate(inflater, R.layout.activity_grade2_book, root, attachToRoot, bindingComponent);
+    }
+	@NonNull
+    public static Grade2BookBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static Grade2BookBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        // Inflates without a parent, so layout params from a container are not applied.
+        return bind(inflater.inflate(R.layout.activity_grade2_book, null, false), bindingComponent);
+    }
+	@NonNull
+    public static Grade2BookBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static Grade2BookBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // The root must carry the tag of this exact layout. A view inflated from any other layout
+        // throws here.
+        if (!"layout/activity_grade2_book_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new Grade2BookBinding(bindingComponent, view);
+    }
+}

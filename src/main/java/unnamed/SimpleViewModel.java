@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+public class SimpleViewModel extends me.goldze.mvvmhabit.base.c {
+    public Boolean enabled = true;
+
+    public SimpleViewModel( Context context) {
+        super(context);
+
+    }
+
+
+ 
+}
