@@ -170,8 +170,8 @@ public class ActivityAccountBinding extends ViewDataBinding {
             }
         }
         if ((j & 6) != 0) {
-            CommandBindingAdapter.onClickCommand(this.logoutText, logoutCommand, false);
-            CommandBindingAdapter.onClickCommand(this.loginButton, loginCommand, false);
+            ViewAdapter.onClickCommand(this.logoutText, logoutCommand, false);
+            ViewAdapter.onClickCommand(this.loginButton, loginCommand, false);
         }
         if ((j & 7) != 0) {
             // If there is no view model, no field or no value, str stays null and that null is

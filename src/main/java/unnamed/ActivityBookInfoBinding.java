@@ -312,21 +312,21 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
             // The view model's drawable is applied first; setImageUri is called after it with the
             // built URL and 0.
             ImageViewBindingAdapter.setImageDrawable(this.coverImage, coverDrawable);
-            ImageBindingAdapter.setImageUri(this.coverImage, imageUrl, 0);
+            ImageAdapter.setImageUri(this.coverImage, imageUrl, 0);
             TextViewBindingAdapter.setText(this.summariesText, summaries);
             TextViewBindingAdapter.setText(this.serialStatusText, serialStatusString);
             TextViewBindingAdapter.setText(this.nameText, name);
             TextViewBindingAdapter.setText(this.fullStatusText, fullStatusString);
             // The first-chapter and catalog layouts share readBookCommand, so a tap on either runs
             // the same command.
-            CommandBindingAdapter.onClickCommand(this.firstChapterLayout, readBookCommand, false);
-            CommandBindingAdapter.onClickCommand(this.catalogLayout, readBookCommand, false);
+            ViewAdapter.onClickCommand(this.firstChapterLayout, readBookCommand, false);
+            ViewAdapter.onClickCommand(this.catalogLayout, readBookCommand, false);
             TextViewBindingAdapter.setText(this.downloadCountText, downloadCountString);
             TextViewBindingAdapter.setText(this.lastChapterText, lastChapterString);
             TextViewBindingAdapter.setText(this.chapterCountText, chapterCountString);
-            CommandBindingAdapter.onClickCommand(this.sectionLayout1, emptyCommand, false);
-            CommandBindingAdapter.onClickCommand(this.sectionLayout2, startReadCommand, false);
-            CommandBindingAdapter.onClickCommand(this.sectionLayout3, addToShelfCommand, false);
+            ViewAdapter.onClickCommand(this.sectionLayout1, emptyCommand, false);
+            ViewAdapter.onClickCommand(this.sectionLayout2, startReadCommand, false);
+            ViewAdapter.onClickCommand(this.sectionLayout3, addToShelfCommand, false);
             TextViewBindingAdapter.setText(this.scoreText, scoreString);
             // Visibility is applied before the text. When bookId is null, the text is still set
             // but stays hidden.

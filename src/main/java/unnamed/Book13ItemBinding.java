@@ -200,9 +200,9 @@ public class Book13ItemBinding extends ViewDataBinding  {
         // Both bits lead to the same full refresh, and 0x3 matches either one.
         if ((dirtyFlags & 0x3L) != 0) {
 
-                // read CommonUtils.imageBaseUrl
-                java.lang.String CommonUtilsImageBaseUrl = CommonUtils.imageBaseUrl;
-            // CommonUtils.imageBaseUrl is read on every pass but is not observed. A later change
+                // read RetrofitClient.imageBaseUrl
+                java.lang.String CommonUtilsImageBaseUrl = RetrofitClient.imageBaseUrl;
+            // RetrofitClient.imageBaseUrl is read on every pass but is not observed. A later change
             // to it reaches the covers only on the next rebind.
             if (viewModel != null) {
                 // read BookPushViewModel.openBookCommand3
@@ -285,13 +285,13 @@ public class Book13ItemBinding extends ViewDataBinding  {
             // Each cover gets the shared coverDrawable before its setImageUri call, so the URI
             // call is the last one applied to that view. Keep this order when adding covers.
             ImageViewBindingAdapter.setImageDrawable(this.cover1Image, BookPushViewModelCoverDrawable);
-            ImageBindingAdapter.setImageUri(this.cover1Image, Cover1ImageUri, 0);
+            ImageAdapter.setImageUri(this.cover1Image, Cover1ImageUri, 0);
             ImageViewBindingAdapter.setImageDrawable(this.cover2Image, BookPushViewModelCoverDrawable);
-            ImageBindingAdapter.setImageUri(this.cover2Image, Cover2ImageUri, 0);
+            ImageAdapter.setImageUri(this.cover2Image, Cover2ImageUri, 0);
             ImageViewBindingAdapter.setImageDrawable(this.cover3Image, BookPushViewModelCoverDrawable);
-            ImageBindingAdapter.setImageUri(this.cover3Image, Cover3ImageUri, 0);
+            ImageAdapter.setImageUri(this.cover3Image, Cover3ImageUri, 0);
             ImageViewBindingAdapter.setImageDrawable(this.cover4Image, BookPushViewModelCoverDrawable);
-            ImageBindingAdapter.setImageUri(this.cover4Image, Cover4ImageUri, 0);
+            ImageAdapter.setImageUri(this.cover4Image, Cover4ImageUri, 0);
             TextViewBindingAdapter.setText(this.name1Text, BooksGetName);
             TextViewBindingAdapter.setText(this.name2Text, BooksGetBooksGetName2);
             TextViewBindingAdapter.setText(this.name3Text, BooksGetBooksGetName3);
@@ -302,10 +302,10 @@ public class Book13ItemBinding extends ViewDataBinding  {
             // item2Layout runs openBookCommand3, item3Layout runs openBookCommand0, and
             // item4Layout runs openBookCommand1. Keep these pairs if the layouts are renamed or
             // moved.
-            ViewCommandAdapter.onClickCommand(this.item1Layout, BookPushViewModelOpenBookCommand2, false);
-            ViewCommandAdapter.onClickCommand(this.item2Layout, BookPushViewModelOpenBookCommand3, false);
-            ViewCommandAdapter.onClickCommand(this.item3Layout, BookPushViewModelOpenBookCommand0, false);
-            ViewCommandAdapter.onClickCommand(this.item4Layout, BookPushViewModelOpenBookCommand1, false);
+            ViewAdapter.onClickCommand(this.item1Layout, BookPushViewModelOpenBookCommand2, false);
+            ViewAdapter.onClickCommand(this.item2Layout, BookPushViewModelOpenBookCommand3, false);
+            ViewAdapter.onClickCommand(this.item3Layout, BookPushViewModelOpenBookCommand0, false);
+            ViewAdapter.onClickCommand(this.item4Layout, BookPushViewModelOpenBookCommand1, false);
         }
     }
 

@@ -233,11 +233,11 @@ public class Book23ItemBinding extends android.databinding.ViewDataBinding {
         String fourthCoverUrl = null;
         String fifthCoverUrl = null;
         Drawable placeholder = null;
-        ClickCommand firstBookClick = null;
-        ClickCommand secondBookClick = null;
-        ClickCommand thirdBookClick = null;
-        ClickCommand fourthBookClick = null;
-        ClickCommand fifthBookClick = null;
+        BindingCommand firstBookClick = null;
+        BindingCommand secondBookClick = null;
+        BindingCommand thirdBookClick = null;
+        BindingCommand fourthBookClick = null;
+        BindingCommand fifthBookClick = null;
         BookPushViewModel5 viewModel = this.viewModel;
 
         // 0x3 covers both the viewModel bit and the invalidate bit. Values are read only when
@@ -245,18 +245,18 @@ public class Book23ItemBinding extends android.databinding.ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // Read on every pass. A null book or image path is appended as the text "null". For
             // example, base "B/" with path "c.jpg" gives "B/c.jpg".
-            String baseUrl = ApiConstants.IMAGE_BASE_URL;
+            String baseUrl = RetrofitClient.imageBaseUrl;
             List<Book> books = null;
             // With no viewModel, every local stays null, so texts and click commands are bound to
             // null.
             if (viewModel != null) {
-                fourthBookClick = viewModel.fourthBookClick;
-                thirdBookClick = viewModel.thirdBookClick;
-                fifthBookClick = viewModel.fifthBookClick;
-                firstBookClick = viewModel.firstBookClick;
-                placeholder = viewModel.placeholderDrawable;
+                fourthBookClick = viewModel.openBookCommand3;
+                thirdBookClick = viewModel.openBookCommand2;
+                fifthBookClick = viewModel.openBookCommand4;
+                firstBookClick = viewModel.openBookCommand0;
+                placeholder = viewModel.coverDrawable;
                 books = viewModel.books;
-                secondBookClick = viewModel.secondBookClick;
+                secondBookClick = viewModel.openBookCommand1;
             }
             Book firstBook = null;
             Book secondBook = null;
@@ -312,7 +312,7 @@ public class Book23ItemBinding extends android.databinding.ViewDataBinding {
             // On each cover the placeholder drawable is set first, and the setImageUri call
             // follows it.
             ImageViewBindingAdapter.setImageDrawable(this.coverImage, placeholder);
-            ImageBindingAdapter.setImageUri(this.coverImage, secondCoverUrl, 0);
+            ImageAdapter.setImageUri(this.coverImage, secondCoverUrl, 0);
             TextViewBindingAdapter.setText(this.firstBookName, firstName);
             TextViewBindingAdapter.setText(this.secondBookName, secondName);
             TextViewBindingAdapter.setText(this.thirdBookName, thirdName);
@@ -324,19 +324,19 @@ public class Book23ItemBinding extends android.databinding.ViewDataBinding {
             TextViewBindingAdapter.setText(this.fourthBookSummary, fourthSummary);
             TextViewBindingAdapter.setText(this.fifthBookSummary, fifthSummary);
             // Every item layout gets its command with the same false third argument.
-            CommandBindingAdapter.onClickCommand(this.firstItemLayout, firstBookClick, false);
+            ViewAdapter.onClickCommand(this.firstItemLayout, firstBookClick, false);
             ImageViewBindingAdapter.setImageDrawable(this.secondCoverImage, placeholder);
-            ImageBindingAdapter.setImageUri(this.secondCoverImage, thirdCoverUrl, 0);
-            CommandBindingAdapter.onClickCommand(this.secondItemLayout, fourthBookClick, false);
+            ImageAdapter.setImageUri(this.secondCoverImage, thirdCoverUrl, 0);
+            ViewAdapter.onClickCommand(this.secondItemLayout, fourthBookClick, false);
             ImageViewBindingAdapter.setImageDrawable(this.thirdCoverImage, placeholder);
-            ImageBindingAdapter.setImageUri(this.thirdCoverImage, fourthCoverUrl, 0);
-            CommandBindingAdapter.onClickCommand(this.thirdItemLayout, fifthBookClick, false);
+            ImageAdapter.setImageUri(this.thirdCoverImage, fourthCoverUrl, 0);
+            ViewAdapter.onClickCommand(this.thirdItemLayout, fifthBookClick, false);
             ImageViewBindingAdapter.setImageDrawable(this.fourthCoverImage, placeholder);
-            ImageBindingAdapter.setImageUri(this.fourthCoverImage, fifthCoverUrl, 0);
+            ImageAdapter.setImageUri(this.fourthCoverImage, fifthCoverUrl, 0);
             ImageViewBindingAdapter.setImageDrawable(this.fifthCoverImage, placeholder);
-            ImageBindingAdapter.setImageUri(this.fifthCoverImage, firstCoverUrl, 0);
-            CommandBindingAdapter.onClickCommand(this.fourthItemLayout, secondBookClick, false);
-            CommandBindingAdapter.onClickCommand(this.fifthItemLayout, thirdBookClick, false);
+            ImageAdapter.setImageUri(this.fifthCoverImage, firstCoverUrl, 0);
+            ViewAdapter.onClickCommand(this.fourthItemLayout, secondBookClick, false);
+            ViewAdapter.onClickCommand(this.fifthItemLayout, thirdBookClick, false);
         }
     }
 

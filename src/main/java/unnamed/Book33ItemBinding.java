@@ -226,12 +226,12 @@ public class Book33ItemBinding extends android.databinding.ViewDataBinding {
         String fifthCoverUrl = null;
         String sixthCoverUrl = null;
         Drawable placeholder = null;
-        ClickCommand firstBookClick = null;
-        ClickCommand secondBookClick = null;
-        ClickCommand thirdBookClick = null;
-        ClickCommand fourthBookClick = null;
-        ClickCommand fifthBookClick = null;
-        ClickCommand sixthBookClick = null;
+        BindingCommand firstBookClick = null;
+        BindingCommand secondBookClick = null;
+        BindingCommand thirdBookClick = null;
+        BindingCommand fourthBookClick = null;
+        BindingCommand fifthBookClick = null;
+        BindingCommand sixthBookClick = null;
         BookPushViewModel6 viewModel = this.viewModel;
 
         // 0x3 covers the viewModel bit and the invalidate bit. Either one causes every value to be
@@ -239,20 +239,20 @@ public class Book33ItemBinding extends android.databinding.ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // A null book or image path becomes the text "null" in the URL. For example, base "B/"
             // with path "x.png" gives "B/x.png".
-            String baseUrl = ApiConstants.IMAGE_BASE_URL;
+            String baseUrl = RetrofitClient.imageBaseUrl;
             List<Book> books = null;
             BookPush bookPush = null;
             // Without a viewModel, the title, names and click commands all stay null.
             if (viewModel != null) {
-                fourthBookClick = viewModel.fourthBookClick;
-                thirdBookClick = viewModel.thirdBookClick;
-                fifthBookClick = viewModel.fifthBookClick;
-                firstBookClick = viewModel.firstBookClick;
-                placeholder = viewModel.placeholderDrawable;
+                fourthBookClick = viewModel.openBookCommand3;
+                thirdBookClick = viewModel.openBookCommand2;
+                fifthBookClick = viewModel.openBookCommand4;
+                firstBookClick = viewModel.openBookCommand0;
+                placeholder = viewModel.coverDrawable;
                 bookPush = viewModel.bookPush;
                 books = viewModel.books;
-                secondBookClick = viewModel.secondBookClick;
-                sixthBookClick = viewModel.sixthBookClick;
+                secondBookClick = viewModel.openBookCommand1;
+                sixthBookClick = viewModel.openBookCommand5;
             }
             // The title comes from bookPush, not from the books list. A null bookPush clears the
             // title text.
@@ -314,17 +314,17 @@ public class Book33ItemBinding extends android.databinding.ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // Each cover gets the placeholder drawable first, then its URI.
             ImageViewBindingAdapter.setImageDrawable(this.firstCoverImage, placeholder);
-            ImageBindingAdapter.setImageUri(this.firstCoverImage, firstCoverUrl, 0);
+            ImageAdapter.setImageUri(this.firstCoverImage, firstCoverUrl, 0);
             ImageViewBindingAdapter.setImageDrawable(this.secondCoverImage, placeholder);
-            ImageBindingAdapter.setImageUri(this.secondCoverImage, secondCoverUrl, 0);
+            ImageAdapter.setImageUri(this.secondCoverImage, secondCoverUrl, 0);
             ImageViewBindingAdapter.setImageDrawable(this.thirdCoverImage, placeholder);
-            ImageBindingAdapter.setImageUri(this.thirdCoverImage, thirdCoverUrl, 0);
+            ImageAdapter.setImageUri(this.thirdCoverImage, thirdCoverUrl, 0);
             ImageViewBindingAdapter.setImageDrawable(this.fourthCoverImage, placeholder);
-            ImageBindingAdapter.setImageUri(this.fourthCoverImage, fourthCoverUrl, 0);
+            ImageAdapter.setImageUri(this.fourthCoverImage, fourthCoverUrl, 0);
             ImageViewBindingAdapter.setImageDrawable(this.fifthCoverImage, placeholder);
-            ImageBindingAdapter.setImageUri(this.fifthCoverImage, fifthCoverUrl, 0);
+            ImageAdapter.setImageUri(this.fifthCoverImage, fifthCoverUrl, 0);
             ImageViewBindingAdapter.setImageDrawable(this.sixthCoverImage, placeholder);
-            ImageBindingAdapter.setImageUri(this.sixthCoverImage, sixthCoverUrl, 0);
+            ImageAdapter.setImageUri(this.sixthCoverImage, sixthCoverUrl, 0);
             TextViewBindingAdapter.setText(this.firstBookName, firstName);
             TextViewBindingAdapter.setText(this.secondBookName, secondName);
             TextViewBindingAdapter.setText(this.thirdBookName, thirdName);
@@ -333,12 +333,12 @@ public class Book33ItemBinding extends android.databinding.ViewDataBinding {
             TextViewBindingAdapter.setText(this.sixthBookName, sixthName);
             TextViewBindingAdapter.setText(this.titleText, title);
             // Every item layout is given its command with the same false third argument.
-            CommandBindingAdapter.onClickCommand(this.firstItemLayout, fourthBookClick, false);
-            CommandBindingAdapter.onClickCommand(this.secondItemLayout, fifthBookClick, false);
-            CommandBindingAdapter.onClickCommand(this.thirdItemLayout, sixthBookClick, false);
-            CommandBindingAdapter.onClickCommand(this.fourthItemLayout, firstBookClick, false);
-            CommandBindingAdapter.onClickCommand(this.fifthItemLayout, secondBookClick, false);
-            CommandBindingAdapter.onClickCommand(this.sixthItemLayout, thirdBookClick, false);
+            ViewAdapter.onClickCommand(this.firstItemLayout, fourthBookClick, false);
+            ViewAdapter.onClickCommand(this.secondItemLayout, fifthBookClick, false);
+            ViewAdapter.onClickCommand(this.thirdItemLayout, sixthBookClick, false);
+            ViewAdapter.onClickCommand(this.fourthItemLayout, firstBookClick, false);
+            ViewAdapter.onClickCommand(this.fifthItemLayout, secondBookClick, false);
+            ViewAdapter.onClickCommand(this.sixthItemLayout, thirdBookClick, false);
         }
     }
 

@@ -308,11 +308,11 @@ public class Book3ItemBinding extends ViewDataBinding  {
             // For each cover the shared coverDrawable is set first and the URI binding second, so
             // the URI binding is the last call made on that view.
             ImageViewBindingAdapter.setImageDrawable(this.book0Cover, viewModelCoverDrawable);
-            ImageBindingAdapter.setImageUri(this.book0Cover, java_net_imgurl0, 0);
+            ImageAdapter.setImageUri(this.book0Cover, java_net_imgurl0, 0);
             ImageViewBindingAdapter.setImageDrawable(this.book1Cover, viewModelCoverDrawable);
-            ImageBindingAdapter.setImageUri(this.book1Cover, java_net_imgurl1, 0);
+            ImageAdapter.setImageUri(this.book1Cover, java_net_imgurl1, 0);
             ImageViewBindingAdapter.setImageDrawable(this.book2Cover, viewModelCoverDrawable);
-            ImageBindingAdapter.setImageUri(this.book2Cover, java_net_imgurl2, 0);
+            ImageAdapter.setImageUri(this.book2Cover, java_net_imgurl2, 0);
             TextViewBindingAdapter.setText(this.book0Name, viewmodelBook0Name);
             TextViewBindingAdapter.setText(this.book1Name, viewmodelBook1Name);
             TextViewBindingAdapter.setText(this.book2Name, viewmodelBook2Name);
@@ -320,9 +320,9 @@ public class Book3ItemBinding extends ViewDataBinding  {
             TextViewBindingAdapter.setText(this.book1Summary, viewmodelBook1Summary);
             TextViewBindingAdapter.setText(this.book2Summary, viewmodelBook2Summary);
             TextViewBindingAdapter.setText(this.title, viewModelBookPushTitle);
-            CommandBindingAdapter.onClickCommand(this.container2, viewModelOpenBookCommand2, false);
-            CommandBindingAdapter.onClickCommand(this.container1, viewModelOpenBookCommand0, false);
-            CommandBindingAdapter.onClickCommand(this.container0, viewModelOpenBookCommand1, false);
+            ViewAdapter.onClickCommand(this.container2, viewModelOpenBookCommand2, false);
+            ViewAdapter.onClickCommand(this.container1, viewModelOpenBookCommand0, false);
+            ViewAdapter.onClickCommand(this.container0, viewModelOpenBookCommand1, false);
         }
     }
     @NonNull

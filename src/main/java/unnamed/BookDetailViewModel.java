@@ -47,7 +47,7 @@ public class BookDetailViewModel extends BaseViewModel {
     public BookDetailViewModel(Context context,String bookKey) {
         super(context);
         this.context = context;
-        this.bookKey=bookKey;
+        this.bookId=this.bookKey=bookKey;
         // The default cover is in place before the request starts, so the binding always has a
         // drawable.
         coverDrawable = ContextCompat.getDrawable(context, R.drawable.cover_default);
@@ -174,7 +174,7 @@ public class BookDetailViewModel extends BaseViewModel {
     public  BindingCommand emptyCommand=new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-
+            if (book != null) getchapterlistNetWork();
         }
     }) ;
 

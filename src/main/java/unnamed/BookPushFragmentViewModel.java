@@ -133,15 +133,15 @@ public class BookPushFragmentViewModel extends BaseViewModel {
     private void requestNetWorkitem(Integer categoryId,Integer pageNumber,Integer pageSize) {
         RetrofitClient.getInstance().create(ApiService.class)
                 .findBookPushList(categoryId,pageNumber,pageSize)
-                .compose(RxUtils.bindToLifecycle(A))    //请求与View声明周期同步
+                .compose(RxUtils.bindToLifecycle(context))    //请求与View声明周期同步
                 .compose(RxUtils.schedulersTransformer()) //线程调度
                 .compose(RxUtils.exceptionTransformer())    // 网路错误的异常转换
-                .doOnSubscribe(new rt<Disposable>() {
+                .doOnSubscribe(new BindingConsumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .subscribe(new rt<JsonBean<BookPush>>() {
+                .subscribe(new BindingConsumer<JsonBean<BookPush>>() {
                     @Override
                     public void accept(JsonBean<BookPush> bean) throws Exception {
                         dismissDialog();
@@ -160,16 +160,16 @@ public class BookPushFragmentViewModel extends BaseViewModel {
                                     // a row.
                                     switch (item.getItemtype()) {
                                         case 3:
-                                            items.add(new BookPushViewModel3(A, item));
+                                            items.add(new BookPushViewModel3(context, item));
                                             break;
                                         case 13:
-                                            items.add(new BookPushViewModel4(A, item));
+                                            items.add(new BookPushViewModel4(context, item));
                                             break;
                                         case 23:
-                                            items.add(new BookPushViewModel5(A, item));
+                                            items.add(new BookPushViewModel5(context, item));
                                             break;
                                         case 33:
-                                            items.add(new BookPushViewModel6(A, item));
+                                            items.add(new BookPushViewModel6(context, item));
                                             break;
                                     }
                                 }
@@ -179,11 +179,11 @@ public class BookPushFragmentViewModel extends BaseViewModel {
                             ToastUtils.showShort("数据错误");
                         }
                     }
-                }, (rt) new rt<ResponseThrowable>() {
+                }, (BindingConsumer) new BindingConsumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {    // 请求失败
                         ToastUtils.showShort(throwable.message);
-                        gl.printStackTrace(throwable);
+                        LogUtils.printStackTrace(throwable);
                     }
                 });
     }

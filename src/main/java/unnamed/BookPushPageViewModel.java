@@ -14,7 +14,7 @@ import com.belviren.reader.bean.JsonBean;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.base.c;
+import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import me.tatarka.bindingcollectionadapter2.OnItemBind;
@@ -23,7 +23,7 @@ import me.tatarka.bindingcollectionadapter2.OnItemBind;
  * Paged list of pushed books for one category; each response item becomes one of four row view
  * models picked by its itemtype.
  */
-public class BookPushPageViewModel extends c {
+public class BookPushPageViewModel extends BaseViewModel {
     //属性
     private Integer pageNo = 1;
     /**
@@ -49,8 +49,8 @@ public class BookPushPageViewModel extends c {
     public BindingCommand openFragment3Command = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            Intent intent = new Intent(A, Fragment3Activity.class);
-            A.startActivity(intent);
+            Intent intent = new Intent(context, Fragment3Activity.class);
+            context.startActivity(intent);
         }
     });
     //添加视图的观察者
@@ -107,7 +107,7 @@ public class BookPushPageViewModel extends c {
     private void requestNetWorkitem(Integer categoryId, Integer pageNo, Integer pageSize) {
         RetrofitClient.getInstance().create(ApiService.class)
                 .findBookPushList(categoryId, pageNo, pageSize)
-                .compose(RxUtils.bindToLifecycle(A))
+                .compose(RxUtils.bindToLifecycle(context))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new BindingConsumer<Disposable>() {
@@ -141,19 +141,19 @@ public class BookPushPageViewModel extends c {
                                         // An itemtype other than 3, 13, 23 or 33 adds nothing, so
                                         // a page can yield fewer rows than it returned.
                                         case 3: {
-                                            items.add(new BookPushViewModel3(A, item));
+                                            items.add(new BookPushViewModel3(context, item));
                                             break;
                                         }
                                         case 13: {
-                                            items.add(new BookPushViewModel4(A, item));
+                                            items.add(new BookPushViewModel4(context, item));
                                             break;
                                         }
                                         case 23: {
-                                            items.add(new BookPushViewModel5(A, item));
+                                            items.add(new BookPushViewModel5(context, item));
                                             break;
                                         }
                                         case 33: {
-                                            items.add(new BookPushViewModel6(A, item));
+                                            items.add(new BookPushViewModel6(context, item));
                                             break;
                                         }
                                     }

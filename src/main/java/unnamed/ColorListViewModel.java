@@ -38,8 +38,8 @@ public class ColorListViewModel extends BaseViewModel {
     public BindingCommand searchCommand=new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            Intent intent = new Intent(A, SearchBookActivity.class);
-            A.startActivity(intent);
+            Intent intent = new Intent(context, SearchBookActivity.class);
+            context.startActivity(intent);
         }
     });
 
@@ -63,7 +63,7 @@ public class ColorListViewModel extends BaseViewModel {
 
     private void requestNetWork() {
         RetrofitClient.getInstance().create(ApiService.class).findColorList()
-                .compose(RxUtils.bindToLifecycle(A))//请求与View周期同步
+                .compose(RxUtils.bindToLifecycle(context))//请求与View周期同步
                 .compose(RxUtils.schedulersTransformer()) //线程调度
                 .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new BindingConsumer<Disposable>() {
@@ -79,7 +79,7 @@ public class ColorListViewModel extends BaseViewModel {
                         colorItems.clear();
                         if (colorJsonBeen.getResult()==0){
                             for (Color fonts : colorJsonBeen.getList()) {
-                                ColorItemViewModel itemViewModel = new ColorItemViewModel(A,fonts);
+                                ColorItemViewModel itemViewModel = new ColorItemViewModel(context,fonts);
                                 colorItems.add(itemViewModel);
                             }
 
@@ -109,7 +109,7 @@ public class ColorListViewModel extends BaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        RxBus.getDefault().register(A,"Token_ActivityColorParItemViewModel", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context,"Token_ActivityColorParItemViewModel", String.class, new BindingConsumer2<String>() {
             @Override
             public void call(String s) {
                 // The message must be a decimal integer string, as ColorItemViewModel sends it.

@@ -49,7 +49,7 @@ public class FontItemViewModel extends BaseViewModel {
         downloadState = new ObservableInt(0);
         buttonText = new ObservableField<>("免费下载");
         sizeText = new ObservableField<>("0.0M");
-        buttonBackground = new ObservableField<>(A.getResources().getDrawable(R.drawable.btn_bg_rec_line));
+        buttonBackground = new ObservableField<>(context.getResources().getDrawable(R.drawable.btn_bg_rec_line));
 
         this.font = font;
         coverDrawable = ContextCompat.getDrawable(context, R.drawable.cover_default);
@@ -94,7 +94,7 @@ public class FontItemViewModel extends BaseViewModel {
                     // in use.
                     RxBus.getDefault().send("", tag);
                     buttonText.set("正在使用");
-                    buttonBackground.set(A.getResources().getDrawable(R.drawable.btn_bg_sky));
+                    buttonBackground.set(context.getResources().getDrawable(R.drawable.btn_bg_sky));
 
                     //保存字体选择到偏好设置
                     PreferenceHelper.getInstance().putString("fontType",fileName);
@@ -157,7 +157,7 @@ public class FontItemViewModel extends BaseViewModel {
     }
 
     private void showLongClickDialog() {
-        final String[] longClickChoices = A.getResources()
+        final String[] longClickChoices = context.getResources()
                 .getStringArray(R.array.recommend_item_long_click_choice_local);
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override
@@ -173,7 +173,7 @@ public class FontItemViewModel extends BaseViewModel {
                 dialog.dismiss();
             }
         };
-        new AlertDialog.Builder(A)
+        new AlertDialog.Builder(context)
                 .setTitle("是否删除该字体？")
                 .setItems(longClickChoices, onClickListener)
                 .setNegativeButton(null, null)

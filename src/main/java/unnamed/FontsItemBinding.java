@@ -195,45 +195,45 @@ public class FontsItemBinding extends ViewDataBinding  {
                         // dropped. A change to an old view model's state then no longer reaches
                         // this binding.
                         if(viewModel != null) {
-                            // read viewModel.state
-                            viewModelState = viewModel.state;
+                            // read viewModel.buttonText
+                            viewModelState = viewModel.buttonText;
                         }
                         // The listener is registered before the value is read, so a later set() on
                         // this field arrives as onFieldChange(0, ...).
                         updateRegistration(0, viewModelState);
 
                         if (viewModelState != null) {
-                            // read viewModel.state.get()
+                            // read viewModel.buttonText.get()
                             viewModelState1 = viewModelState.get();
                         }
                 }
                 if ((dirtyFlags & 0x1aL) != 0) {
                         ObservableField<String> viewModelSize;
                         if(viewModel != null) {
-                            // read viewModel.size
-                            viewModelSize = viewModel.size;
+                            // read viewModel.sizeText
+                            viewModelSize = viewModel.sizeText;
                         } else {
                             viewModelSize = null;
                         }
                         updateRegistration(1, viewModelSize);
 
                         if (viewModelSize != null) {
-                            // read viewModel.size.get()
+                            // read viewModel.sizeText.get()
                             viewModelSize1 = viewModelSize.get();
                         }
                 }
                 if ((dirtyFlags & 0x1cL) != 0) {
                         ObservableField<Drawable> viewModelBackground;
                         if(viewModel != null) {
-                            // read viewModel.background
-                            viewModelBackground = viewModel.background;
+                            // read viewModel.buttonBackground
+                            viewModelBackground = viewModel.buttonBackground;
                         } else {
                             viewModelBackground = null;
                         }
                         updateRegistration(2, viewModelBackground);
 
                         if (viewModelBackground != null) {
-                            // read viewModel.background.get()
+                            // read viewModel.buttonBackground.get()
                             viewModelBackground1 = viewModelBackground.get();
                         }
                 }
@@ -293,13 +293,13 @@ public class FontsItemBinding extends ViewDataBinding  {
             TextViewBindingAdapter.setText(this.fontNameText, viewmodelFontFontname);
             // The container gets both a long-click command and a click command. Its click uses
             // downloadCommand, the same command bound to fontButton.
-            CommandBindingAdapter.onLongClickCommand(this.container, viewModelLongClickCommand);
-            CommandBindingAdapter.onClickCommand(this.container, viewModelDownloadCommand, false);
+            ViewAdapter.onLongClickCommand(this.container, viewModelLongClickCommand);
+            ViewAdapter.onClickCommand(this.container, viewModelDownloadCommand, false);
             // The cover drawable is set before the URI binding, so the URI binding is the last
             // call on fontPreview.
             ImageViewBindingAdapter.setImageDrawable(this.fontPreview, viewModelCoverDrawable);
-            ImageBindingAdapter.setImageUri(this.fontPreview, viewmodelFontCoverUrl, 0);
-            CommandBindingAdapter.onClickCommand(this.fontButton, viewModelDownloadCommand, false);
+            ImageAdapter.setImageUri(this.fontPreview, viewmodelFontCoverUrl, 0);
+            ViewAdapter.onClickCommand(this.fontButton, viewModelDownloadCommand, false);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             TextViewBindingAdapter.setText(this.fontSizeText, viewModelSize1);

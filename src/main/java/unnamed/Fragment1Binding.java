@@ -187,7 +187,7 @@ public class Fragment1Binding extends ViewDataBinding {
             case 4:
                 return onChangeViewModelFirstopentime((ObservableField<String>) object, fieldId);
             case 5:
-                return onChangeViewModelObservableList((ObservableList<ShelfItemViewModel>) object, fieldId);
+                return onChangeViewModelObservableList((ObservableList<BookItemViewModel>) object, fieldId);
             case 6:
                 return onChangeViewModelFirstbookname((ObservableField<String>) object, fieldId);
             case 7:
@@ -248,7 +248,7 @@ public class Fragment1Binding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelObservableList(ObservableList<ShelfItemViewModel> ViewModelObservableList, int fieldId) {
+    private boolean onChangeViewModelObservableList(ObservableList<BookItemViewModel> ViewModelObservableList, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20;
@@ -288,19 +288,19 @@ public class Fragment1Binding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelBookAuthorGet = null;
-        ViewCommand viewModelNextPageCommand = null;
+        BindingCommand viewModelNextPageCommand = null;
         java.lang.String viewModelLastReadTimeGet = null;
         // Read once, so the whole pass works on the same view model even if setViewModel runs
         // meanwhile.
         ShelfViewModel viewModel = mViewModel;
-        ViewCommand viewModelChangeEditModeCommand = null;
+        BindingCommand viewModelChangeEditModeCommand = null;
         android.databinding.ObservableList viewModelShelfItems = null;
-        ViewCommand viewModelScanLocalBookCommand = null;
+        BindingCommand viewModelScanLocalBookCommand = null;
         android.databinding.ObservableField<String> viewModelBookAuthor = null;
         java.lang.String viewModelBookTitle = null;
         java.lang.String viewModelCoverUriGet = null;
         me.tatarka.bindingcollectionadapter2.ItemBinding viewModelShelfItemsBClass = null;
-        ViewCommand viewModelOnLongPressCommand = null;
+        BindingCommand viewModelOnLongPressCommand = null;
         int viewModelColorStyleGetColorStyle = 0;
         Drawable viewModelBackground = null;
         int viewModelContentVisibilityGet = 0;
@@ -311,8 +311,8 @@ public class Fragment1Binding extends ViewDataBinding {
         int viewModelEmptyViewVisibility = 0;
         android.databinding.ObservableInt viewModelEmptyViewVisibility1 = null;
         android.databinding.ObservableInt viewModelColorStyle = null;
-        ViewCommand viewModelOpenBookCommand = null;
-        ViewCommand viewModelBackToBookstoreCommand = null;
+        BindingCommand viewModelOpenBookCommand = null;
+        BindingCommand viewModelBackToBookstoreCommand = null;
 
         // 0x3ff covers every bit. The reads below run only for the bits that are set.
         if ((dirtyFlags & 0x3ffL) != 0) {
@@ -321,7 +321,7 @@ public class Fragment1Binding extends ViewDataBinding {
             if ((dirtyFlags & 0x301L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelBookAuthor = viewModel.firstauth;
+                        viewModelBookAuthor = viewModel.bookAuthor;
                     }
                     // Called even when the value is null, so clearing the view model also drops
                     // the listener on the old observable.
@@ -337,13 +337,13 @@ public class Fragment1Binding extends ViewDataBinding {
             if ((dirtyFlags & 0x300L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelNextPageCommand = viewModel.nextPageCommand;
-                        viewModelChangeEditModeCommand = viewModel.changeEditModeCommand;
-                        viewModelOpenBookCommand = viewModel.openBookCommand;
+                        viewModelNextPageCommand = viewModel.readCommand;
+                        viewModelChangeEditModeCommand = viewModel.toggleEditCommand;
+                        viewModelOpenBookCommand = viewModel.searchCommand;
                         viewModelScanLocalBookCommand = viewModel.scanLocalBookCommand;
-                        viewModelOnLongPressCommand = viewModel.onLongPressCommand;
-                        viewModelBackground = viewModel.background;
-                        viewModelBackToBookstoreCommand = viewModel.backToBookstoreCommand;
+                        viewModelOnLongPressCommand = viewModel.longClickCommand;
+                        viewModelBackground = viewModel.coverDrawable;
+                        viewModelBackToBookstoreCommand = viewModel.fragment3Command;
                     }
 
 
@@ -352,14 +352,14 @@ public class Fragment1Binding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         viewModelShelfItemsBClass = viewModel.shelfItemBinding;
-                        viewModelShelfItems = viewModel.observableList;
+                        viewModelShelfItems = viewModel.shelfItems;
                     }
                     updateRegistration(5, viewModelShelfItems);
             }
             if ((dirtyFlags & 0x302L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelColorStyle = viewModel.firstbookbackageimg;
+                        viewModelColorStyle = viewModel.colorStyle;
                     }
                     updateRegistration(1, viewModelColorStyle);
 
@@ -373,7 +373,7 @@ public class Fragment1Binding extends ViewDataBinding {
             if ((dirtyFlags & 0x304L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelContentVisibility = viewModel.bookItemLinearLayoutboolean;
+                        viewModelContentVisibility = viewModel.contentVisibility;
                     }
                     updateRegistration(2, viewModelContentVisibility);
 
@@ -387,7 +387,7 @@ public class Fragment1Binding extends ViewDataBinding {
             if ((dirtyFlags & 0x308L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelCoverUri = viewModel.firstbookimg;
+                        viewModelCoverUri = viewModel.coverUri;
                     }
                     updateRegistration(3, viewModelCoverUri);
 
@@ -398,7 +398,7 @@ public class Fragment1Binding extends ViewDataBinding {
             if ((dirtyFlags & 0x310L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelLastReadTime = viewModel.firstopentime;
+                        viewModelLastReadTime = viewModel.lastReadTime;
                     }
                     updateRegistration(4, viewModelLastReadTime);
 
@@ -409,7 +409,7 @@ public class Fragment1Binding extends ViewDataBinding {
             if ((dirtyFlags & 0x340L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelBookTitle1 = viewModel.firstbookname;
+                        viewModelBookTitle1 = viewModel.bookTitle;
                     }
                     updateRegistration(6, viewModelBookTitle1);
 
@@ -420,7 +420,7 @@ public class Fragment1Binding extends ViewDataBinding {
             if ((dirtyFlags & 0x380L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelEmptyViewVisibility1 = viewModel.firstBookFrameLayoutboolean;
+                        viewModelEmptyViewVisibility1 = viewModel.emptyViewVisibility;
                     }
                     updateRegistration(7, viewModelEmptyViewVisibility1);
 
@@ -437,17 +437,17 @@ public class Fragment1Binding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x300L) != 0) {
 
-            ViewCommandAdapter.onClickCommand(this.layoutBookItem, viewModelOpenBookCommand, false);
-            ViewCommandAdapter.onLongClickCommand(this.frameLayout, viewModelOnLongPressCommand);
-            ViewCommandAdapter.onClickCommand(this.frameLayout, viewModelNextPageCommand, false);
+            ViewAdapter.onClickCommand(this.layoutBookItem, viewModelOpenBookCommand, false);
+            ViewAdapter.onLongClickCommand(this.frameLayout, viewModelOnLongPressCommand);
+            ViewAdapter.onClickCommand(this.frameLayout, viewModelNextPageCommand, false);
             // bookCoverImage also receives the URI image further down. On a full pass this
             // drawable is set first and the URI call runs after it.
             ImageViewBindingAdapter.setImageDrawable(this.bookCoverImage, viewModelBackground);
             // Only one command is bound to the refresh layout, and the second one is passed as
             // null.
-            RefreshLayoutAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelChangeEditModeCommand, (ViewCommand) null);
-            ViewCommandAdapter.onClickCommand(this.moreImage, viewModelBackToBookstoreCommand, false);
-            ViewCommandAdapter.onClickCommand(this.shareImage, viewModelScanLocalBookCommand, false);
+            RefreshLayoutAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelChangeEditModeCommand, (BindingCommand) null);
+            ViewAdapter.onClickCommand(this.moreImage, viewModelBackToBookstoreCommand, false);
+            ViewAdapter.onClickCommand(this.shareImage, viewModelScanLocalBookCommand, false);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
@@ -455,7 +455,7 @@ public class Fragment1Binding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-                    ImageUriAdapter.setImageUri(this.bookCoverImage, viewModelCoverUriGet, 0);
+                    ImageAdapter.setImageUri(this.bookCoverImage, viewModelCoverUriGet, 0);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 

@@ -127,21 +127,21 @@ public class Fragment2Binding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ViewCommand viewModelPrevClick = null;
+        BindingCommand viewModelPrevClick = null;
         // With a null view model both commands stay null and are passed on as null.
         MainTabViewModel viewModel = mViewModel;
-        ViewCommand viewModelNextClick = null;
+        BindingCommand viewModelNextClick = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                viewModelNextClick = viewModel.nextClick;
-                viewModelPrevClick = viewModel.prevClick;
+                viewModelNextClick = viewModel.searchCommand;
+                viewModelPrevClick = viewModel.fragment3Command;
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewCommandAdapter.onClickCommand(this.prevButton, viewModelPrevClick, false);
-            ViewCommandAdapter.onClickCommand(this.nextButton, viewModelNextClick, false);
+            ViewAdapter.onClickCommand(this.prevButton, viewModelPrevClick, false);
+            ViewAdapter.onClickCommand(this.nextButton, viewModelNextClick, false);
         }
     }
 

@@ -212,7 +212,7 @@ public class Fragment3Binding extends ViewDataBinding  {
         // batch finished
         if ((dirtyFlags & 0xcL) != 0) {
 
-            CommandBindingAdapter.onClickCommand(this.imageView, viewModelSearchCommand, false);
+            ViewAdapter.onClickCommand(this.imageView, viewModelSearchCommand, false);
         }
         // Bit 0x8 is set only by invalidateAll. Layout and line managers are therefore installed
         // on the first pass and after each invalidateAll, never on list or view model changes, and

@@ -197,7 +197,7 @@ public class Fragment4Binding extends ViewDataBinding  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            CommandBindingAdapter.onClickCommand(this.searchImage, viewModelSearchCommand, false);
+            ViewAdapter.onClickCommand(this.searchImage, viewModelSearchCommand, false);
         }
     }
 

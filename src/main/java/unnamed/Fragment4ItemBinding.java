@@ -121,7 +121,7 @@ public class Fragment4ItemBinding extends ViewDataBinding  {
         // Either bit re-reads all three properties together. IMAGE_BASE_URL is read on every pass,
         // even with no view model.
         if ((dirtyFlags & 0x3L) != 0) {
-                java.lang.String imageBaseUrl = ApiConfig.IMAGE_BASE_URL;
+                java.lang.String imageBaseUrl = RetrofitClient.imageBaseUrl;
                 com.belviren.reader.bean.Ad viewModelAd = null;
                 if (viewModel != null) {
                     viewModelAd = viewModel.ad;
@@ -135,11 +135,11 @@ public class Fragment4ItemBinding extends ViewDataBinding  {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            CommandBindingAdapter.onClickCommand(this.rootLayout, viewModelClickCommand, false);
+            ViewAdapter.onClickCommand(this.rootLayout, viewModelClickCommand, false);
             // On every pass the drawable is applied first and the URL call comes after it, both on
             // adImage.
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.adImage, viewModelCoverDrawable);
-            ImageBindingAdapter.setImageUri(this.adImage, imageUrl, 0);
+            ImageAdapter.setImageUri(this.adImage, imageUrl, 0);
         }
     }
 

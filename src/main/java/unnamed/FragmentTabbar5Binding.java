@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.belviren.reader.R;
 
 /**
- * Binds fragment_tabbar5 to a TabBar5ViewModel. The view model drives the list adapter and the
+ * Binds fragment_tabbar5 to a BookPushFragmentViewModelB. The view model drives the list adapter and the
  * refresh and load-more commands. The banner pager and indicator are only looked up by id and get
  * no bindings.
  */
@@ -43,7 +43,7 @@ public class FragmentTabbar5Binding extends ViewDataBinding {
     public final com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refreshLayout;
     // variables
     @Nullable
-    private TabBar5ViewModel mViewModel;
+    private BookPushFragmentViewModelB mViewModel;
     /**
      * All bits start set, but the constructor's invalidateAll replaces this with 0x4 before any
      * binding runs.
@@ -52,7 +52,7 @@ public class FragmentTabbar5Binding extends ViewDataBinding {
     public FragmentTabbar5Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 
         // The 1 is the number of observed local fields. Only id 0, the view model's
-        // observableList, is ever registered.
+        // items, is ever registered.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
 
@@ -96,7 +96,7 @@ public class FragmentTabbar5Binding extends ViewDataBinding {
         // Only variable id 1 is accepted. Any other id changes nothing and returns false. A value
         // of another type throws ClassCastException at the cast.
         if (1 == variableId) {
-            setViewModel((TabBar5ViewModel) variable);
+            setViewModel((BookPushFragmentViewModelB) variable);
         }
         else {
             variableSet = false;
@@ -104,7 +104,7 @@ public class FragmentTabbar5Binding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable TabBar5ViewModel ViewModel) {
+    public void setViewModel(@Nullable BookPushFragmentViewModelB ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x2 rebinds the adapter and the refresh commands, but not the layout manager
@@ -115,7 +115,7 @@ public class FragmentTabbar5Binding extends ViewDataBinding {
         super.requestRebind();
     }
     @Nullable
-    public TabBar5ViewModel getViewModel() {
+    public BookPushFragmentViewModelB getViewModel() {
         return mViewModel;
     }
 
@@ -159,7 +159,7 @@ public class FragmentTabbar5Binding extends ViewDataBinding {
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelObservableList = null;
                 // read viewModel
-                TabBar5ViewModel viewModel = mViewModel;
+                BookPushFragmentViewModelB viewModel = mViewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -170,16 +170,16 @@ public class FragmentTabbar5Binding extends ViewDataBinding {
 
 
 
-                    // read viewModel.onRefreshCommand
-                    viewModelOnRefreshCommand = viewModel.onRefreshCommand;
+                    // read viewModel.refreshCommand
+                    viewModelOnRefreshCommand = viewModel.refreshCommand;
                     // read viewModel.loadMoreCommand
                     viewModelLoadMoreCommand = viewModel.loadMoreCommand;
                 }
 
 
                 if (viewModel != null) {
-                    // read viewModel.observableList
-                    viewModelObservableList = viewModel.observableList;
+                    // read viewModel.items
+                    viewModelObservableList = viewModel.items;
                     // read viewModel.itemBinding
                     viewModelItemView = viewModel.itemBinding;
                 }
@@ -200,7 +200,7 @@ public class FragmentTabbar5Binding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            RefreshLayoutBindingAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelOnRefreshCommand, viewModelLoadMoreCommand);
+            RefreshLayoutAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelOnRefreshCommand, viewModelLoadMoreCommand);
         }
     }
 
@@ -236,7 +236,7 @@ public class FragmentTabbar5Binding extends ViewDataBinding {
         return new FragmentTabbar5Binding(bindingComponent, view);
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.observableList
+        flag 0 (0x1L): viewModel.items
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.belviren.reader.R;
 
 /**
- * Binds fragment_tabbar6 to a TabBar6ViewModel. The view model drives the list adapter and the
+ * Binds fragment_tabbar6 to a BookPushFragmentViewModelC. The view model drives the list adapter and the
  * refresh and load-more commands. The banner pager and indicator are only looked up by id and get
  * no bindings.
  */
@@ -43,7 +43,7 @@ public class FragmentTabbar6Binding extends ViewDataBinding {
     public final com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refreshLayout;
     // variables
     @Nullable
-    private TabBar6ViewModel mViewModel;
+    private BookPushFragmentViewModelC mViewModel;
     /**
      * Starts with every bit set, but invalidateAll in the constructor overwrites it with 0x4
      * before the first pass.
@@ -51,7 +51,7 @@ public class FragmentTabbar6Binding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
     public FragmentTabbar6Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 
-        // One observed local field, id 0, which holds the view model's observableList.
+        // One observed local field, id 0, which holds the view model's items.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
 
@@ -93,7 +93,7 @@ public class FragmentTabbar6Binding extends ViewDataBinding {
         // Variable id 1 is the only one handled. Other ids return false with no change, and a
         // wrongly typed value fails the cast.
         if (1 == variableId) {
-            setViewModel((TabBar6ViewModel) variable);
+            setViewModel((BookPushFragmentViewModelC) variable);
         }
         else {
             variableSet = false;
@@ -101,7 +101,7 @@ public class FragmentTabbar6Binding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable TabBar6ViewModel ViewModel) {
+    public void setViewModel(@Nullable BookPushFragmentViewModelC ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x2 refreshes the adapter and commands, but skips the layout manager block,
@@ -112,7 +112,7 @@ public class FragmentTabbar6Binding extends ViewDataBinding {
         super.requestRebind();
     }
     @Nullable
-    public TabBar6ViewModel getViewModel() {
+    public BookPushFragmentViewModelC getViewModel() {
         return mViewModel;
     }
 
@@ -156,7 +156,7 @@ public class FragmentTabbar6Binding extends ViewDataBinding {
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelObservableList = null;
                 // read viewModel
-                TabBar6ViewModel viewModel = mViewModel;
+                BookPushFragmentViewModelC viewModel = mViewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -166,16 +166,16 @@ public class FragmentTabbar6Binding extends ViewDataBinding {
 
 
 
-                    // read viewModel.onRefreshCommand
-                    viewModelOnRefreshCommand = viewModel.onRefreshCommand;
+                    // read viewModel.refreshCommand
+                    viewModelOnRefreshCommand = viewModel.refreshCommand;
                     // read viewModel.loadMoreCommand
                     viewModelLoadMoreCommand = viewModel.loadMoreCommand;
                 }
 
 
                 if (viewModel != null) {
-                    // read viewModel.observableList
-                    viewModelObservableList = viewModel.observableList;
+                    // read viewModel.items
+                    viewModelObservableList = viewModel.items;
                     // read viewModel.itemBinding
                     viewModelItemView = viewModel.itemBinding;
                 }
@@ -196,7 +196,7 @@ public class FragmentTabbar6Binding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            RefreshLayoutBindingAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelOnRefreshCommand, viewModelLoadMoreCommand);
+            RefreshLayoutAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelOnRefreshCommand, viewModelLoadMoreCommand);
         }
     }
 
@@ -230,7 +230,7 @@ public class FragmentTabbar6Binding extends ViewDataBinding {
         return new FragmentTabbar6Binding(bindingComponent, view);
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.observableList
+        flag 0 (0x1L): viewModel.items
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/

@@ -205,9 +205,9 @@ public class Grade2BookBinding extends ViewDataBinding {
             case 6 :
                 return onChangeViewModelIsend0TextColor((ObservableInt) object, fieldId);
             case 7 :
-                return onChangeViewModelObservableList((ObservableList<SortItemViewModel>) object, fieldId);
+                return onChangeViewModelObservableList((ObservableList<SortItemViewModel2>) object, fieldId);
             case 8 :
-                return onChangeViewModelObservableList1((ObservableList<BookItemViewModel>) object, fieldId);
+                return onChangeViewModelObservableList1((ObservableList<BookByTypesItemViewModel>) object, fieldId);
         }
         return false;
     }
@@ -276,7 +276,7 @@ public class Grade2BookBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelObservableList(ObservableList<SortItemViewModel> ViewModelObservableList, int fieldId) {
+    private boolean onChangeViewModelObservableList(ObservableList<SortItemViewModel2> ViewModelObservableList, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x80L;
@@ -285,7 +285,7 @@ public class Grade2BookBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelObservableList1(ObservableList<BookItemViewModel> ViewModelObservableList1, int fieldId) {
+    private boolean onChangeViewModelObservableList1(ObservableList<BookByTypesItemViewModel> ViewModelObservableList1, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x100L;
@@ -307,24 +307,24 @@ public class Grade2BookBinding extends ViewDataBinding {
         ObservableField<String> viewModelToolbartitle = null;
         java.lang.String viewModelTitleViewTd= null;
         me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
-        ViewCommand viewModelOnRefreshCommand = null;
-        ViewCommand viewModelOnLoadMoreCommand = null;
+        BindingCommand viewModelOnRefreshCommand = null;
+        BindingCommand viewModelOnLoadMoreCommand = null;
         me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding1 = null;
         int viewModelOrderByscoreTextColorGet = 0;
         ProductListViewModel viewModel = this.viewModel;
         int viewModelIsendnullTextColorGet = 0;
         int viewModelOrderBydownloadcountsTextColorGet = 0;
         int viewModelIsend1TextColorGet = 0;
-        ViewCommand viewModelOrderByDownloadCountClick = null;
-        ViewCommand viewModelIsEndNullClick = null;
-        ViewCommand viewModelAllBookClick = null;
-        ViewCommand viewModelOrderByScoreClick = null;
+        BindingCommand viewModelOrderByDownloadCountClick = null;
+        BindingCommand viewModelIsEndNullClick = null;
+        BindingCommand viewModelAllBookClick = null;
+        BindingCommand viewModelOrderByScoreClick = null;
         int viewModelAllbookTextColorGet = 0;
-        ViewCommand viewModelIsEnd0Click = null;
-        ViewCommand viewModelIsEnd1Click = null;
+        BindingCommand viewModelIsEnd0Click = null;
+        BindingCommand viewModelIsEnd1Click = null;
         int viewModelIsend0TextColorGet = 0;
-        ObservableList<BookItemViewModel> viewModelObservableList1 = null;
-        ObservableList<SortItemViewModel> viewModelObservableList = null;
+        ObservableList<BookByTypesItemViewModel> viewModelObservableList1 = null;
+        ObservableList<SortItemViewModel2> viewModelObservableList = null;
 
         // 0x7ff covers bits 0x1 to 0x400. With no bit set, nothing is read from the model.
         if ((dirtyFlags & 0x7ffL) != 0) {
@@ -335,8 +335,8 @@ public class Grade2BookBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x601L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.toolbartitle
-                        viewModelToolbartitle = viewModel.toolbartitle;
+                        // read viewModel.title
+                        viewModelToolbartitle = viewModel.title;
                     }
                     // Re-registers slot 0 on the current field, so a field object swapped in with
                     // a new model is the one observed.
@@ -344,7 +344,7 @@ public class Grade2BookBinding extends ViewDataBinding {
 
 
                     if (viewModelToolbartitle != null) {
-                        // read viewModel.toolbartitle.get()
+                        // read viewModel.title.get()
                         viewModelTitleViewTd = viewModelToolbartitle.get();
                     }
             }
@@ -352,8 +352,8 @@ public class Grade2BookBinding extends ViewDataBinding {
                     ObservableInt viewModelOrderBydownloadcountsTextColor = null;
 
                     if (viewModel != null) {
-                        // read viewModel.orderBydownloadcountsTextColor
-                        viewModelOrderBydownloadcountsTextColor = viewModel.orderBydownloadcountsTextColor;
+                        // read viewModel.sortDownloadColor
+                        viewModelOrderBydownloadcountsTextColor = viewModel.sortDownloadColor;
                     }
                     updateRegistration(1, viewModelOrderBydownloadcountsTextColor);
 
@@ -367,8 +367,8 @@ public class Grade2BookBinding extends ViewDataBinding {
                     ObservableInt viewModelIsend1TextColor = null;
 
                     if (viewModel != null) {
-                        // read viewModel.isend1TextColor
-                        viewModelIsend1TextColor = viewModel.isend1TextColor;
+                        // read viewModel.filterPaidColor
+                        viewModelIsend1TextColor = viewModel.filterPaidColor;
                     }
                     updateRegistration(2, viewModelIsend1TextColor);
 
@@ -380,8 +380,8 @@ public class Grade2BookBinding extends ViewDataBinding {
                     ObservableInt viewModelOrderByscoreTextColor = null;
 
                     if (viewModel != null) {
-                        // read viewModel.orderByscoreTextColor
-                        viewModelOrderByscoreTextColor = viewModel.orderByscoreTextColor;
+                        // read viewModel.sortScoreColor
+                        viewModelOrderByscoreTextColor = viewModel.sortScoreColor;
                     }
                     updateRegistration(3, viewModelOrderByscoreTextColor);
 
@@ -393,8 +393,8 @@ public class Grade2BookBinding extends ViewDataBinding {
                     ObservableInt viewModelAllbookTextColor = null;
 
                     if (viewModel != null) {
-                        // read viewModel.allbookTextColor
-                        viewModelAllbookTextColor = viewModel.allbookTextColor;
+                        // read viewModel.allBookColor
+                        viewModelAllbookTextColor = viewModel.allBookColor;
                     }
                     updateRegistration(4, viewModelAllbookTextColor);
 
@@ -406,8 +406,8 @@ public class Grade2BookBinding extends ViewDataBinding {
                     ObservableInt viewModelIsendnullTextColor = null;
 
                     if (viewModel != null) {
-                        // read viewModel.isendnullTextColor
-                        viewModelIsendnullTextColor = viewModel.isendnullTextColor;
+                        // read viewModel.filterAllColor
+                        viewModelIsendnullTextColor = viewModel.filterAllColor;
                     }
                     updateRegistration(5, viewModelIsendnullTextColor);
 
@@ -419,8 +419,8 @@ public class Grade2BookBinding extends ViewDataBinding {
                     ObservableInt viewModelIsend0TextColor = null;
 
                     if (viewModel != null) {
-                        // read viewModel.isend0TextColor
-                        viewModelIsend0TextColor = viewModel.isend0TextColor;
+                        // read viewModel.filterFreeColor
+                        viewModelIsend0TextColor = viewModel.filterFreeColor;
                     }
                     updateRegistration(6, viewModelIsend0TextColor);
 
@@ -436,22 +436,22 @@ public class Grade2BookBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x600L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.orderByDownloadCountClick
-                        viewModelOrderByDownloadCountClick = viewModel.orderByDownloadCountClick;
-                        // read viewModel.isEndNullClick
-                        viewModelIsEndNullClick = viewModel.isEndNullClick;
-                        // read viewModel.allBookClick
-                        viewModelAllBookClick = viewModel.allBookClick;
-                        // read viewModel.orderByScoreClick
-                        viewModelOrderByScoreClick = viewModel.orderByScoreClick;
-                        // read viewModel.isEnd0Click
-                        viewModelIsEnd0Click = viewModel.isEnd0Click;
-                        // read viewModel.isEnd1Click
-                        viewModelIsEnd1Click = viewModel.isEnd1Click;
-                        // read viewModel.onRefreshCommand
-                        viewModelOnRefreshCommand = viewModel.onRefreshCommand;
-                        // read viewModel.onLoadMoreCommand
-                        viewModelOnLoadMoreCommand = viewModel.onLoadMoreCommand;
+                        // read viewModel.orderByDownloads
+                        viewModelOrderByDownloadCountClick = viewModel.orderByDownloads;
+                        // read viewModel.filterAll
+                        viewModelIsEndNullClick = viewModel.filterAll;
+                        // read viewModel.allBooks
+                        viewModelAllBookClick = viewModel.allBooks;
+                        // read viewModel.orderByScore
+                        viewModelOrderByScoreClick = viewModel.orderByScore;
+                        // read viewModel.filterFree
+                        viewModelIsEnd0Click = viewModel.filterFree;
+                        // read viewModel.filterPaid
+                        viewModelIsEnd1Click = viewModel.filterPaid;
+                        // read viewModel.refresh
+                        viewModelOnRefreshCommand = viewModel.refresh;
+                        // read viewModel.loadMore
+                        viewModelOnLoadMoreCommand = viewModel.loadMore;
                     }
             }
             // observableList and itemBinding are read together and feed gridRecyclerView, not
@@ -460,10 +460,10 @@ public class Grade2BookBinding extends ViewDataBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.itemBinding
-                        viewModelItemBinding = viewModel.itemBinding;
-                        // read viewModel.observableList
-                        viewModelObservableList = viewModel.observableList;
+                        // read viewModel.gradeItemBinding
+                        viewModelItemBinding = viewModel.gradeItemBinding;
+                        // read viewModel.gradeItems
+                        viewModelObservableList = viewModel.gradeItems;
                     }
                     updateRegistration(7, viewModelObservableList);
             }
@@ -471,10 +471,10 @@ public class Grade2BookBinding extends ViewDataBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.itemBinding1
-                        viewModelItemBinding1 = viewModel.itemBinding1;
-                        // read viewModel.observableList1
-                        viewModelObservableList1 = viewModel.observableList1;
+                        // read viewModel.bookItemBinding
+                        viewModelItemBinding1 = viewModel.bookItemBinding;
+                        // read viewModel.bookItems
+                        viewModelObservableList1 = viewModel.bookItems;
                     }
                     updateRegistration(8, viewModelObservableList1);
             }
@@ -493,12 +493,12 @@ public class Grade2BookBinding extends ViewDataBinding {
         // 0x600.
         if ((dirtyFlags & 0x600L) != 0) {
 
-            CommandBindingAdapter.onClickCommand(this.orderByDownloadCountText, viewModelOrderByDownloadCountClick, false);
-            CommandBindingAdapter.onClickCommand(this.orderByScoreText, viewModelOrderByScoreClick, false);
-            CommandBindingAdapter.onClickCommand(this.allBookText, viewModelAllBookClick, false);
-            CommandBindingAdapter.onClickCommand(this.isEndNullText, viewModelIsEndNullClick, false);
-            CommandBindingAdapter.onClickCommand(this.isEnd0Text, viewModelIsEnd0Click, false);
-            CommandBindingAdapter.onClickCommand(this.isEnd1Text, viewModelIsEnd1Click, false);
+            ViewAdapter.onClickCommand(this.orderByDownloadCountText, viewModelOrderByDownloadCountClick, false);
+            ViewAdapter.onClickCommand(this.orderByScoreText, viewModelOrderByScoreClick, false);
+            ViewAdapter.onClickCommand(this.allBookText, viewModelAllBookClick, false);
+            ViewAdapter.onClickCommand(this.isEndNullText, viewModelIsEndNullClick, false);
+            ViewAdapter.onClickCommand(this.isEnd0Text, viewModelIsEnd0Click, false);
+            ViewAdapter.onClickCommand(this.isEnd1Text, viewModelIsEnd1Click, false);
             RefreshLayoutAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelOnRefreshCommand, viewModelOnLoadMoreCommand);
         }
         if ((dirtyFlags & 0x610L) != 0) {

@@ -181,12 +181,12 @@ public class GradeItem1Binding extends ViewDataBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.authorText, boomByTypesViewModelBookByTypeAuth);
             // The drawable is applied before setImageUri runs with the joined URL.
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.coverImage, viewModelCoverDrawable);
-            ImageBindingAdapter.setImageUri(this.coverImage, viewModelCoverImageUrl, 0);
+            ImageAdapter.setImageUri(this.coverImage, viewModelCoverImageUrl, 0);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, boomByTypesViewModelBookByTypeName);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, boomByTypesViewModelBookByTypeSummaries);
             // Taps anywhere on the row go to openDetailCommand. It is null when there is no view
             // model.
-            CommandBindingAdapter.onClickCommand(this.mboundView0, viewModelOpenDetailCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView0, viewModelOpenDetailCommand, false);
         }
     }
 

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import com.belviren.reader.R;
 
 /**
- * Binds grade2_item to a SortItemViewModel. The sort name and click command go on the row, and the
- * text colour comes from the observable itemTextColor.
+ * Binds grade2_item to a SortItemViewModel2. The sort name and click command go on the row, and the
+ * text colour comes from the observable backgroundColor.
  */
 public class GradeItemBinding extends ViewDataBinding {
     @Nullable
@@ -28,11 +28,11 @@ public class GradeItemBinding extends ViewDataBinding {
     public final android.widget.TextView nameText;
     // variables
     @Nullable
-    private SortItemViewModel mViewModel;
+    private SortItemViewModel2 mViewModel;
     private long mDirtyFlags = -1L;
     public GradeItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 
-        // One observed local field, id 0, the itemTextColor ObservableInt.
+        // One observed local field, id 0, the backgroundColor ObservableInt.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
 
@@ -68,7 +68,7 @@ public class GradeItemBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Variable id 1 only. Other ids return false and leave the binding as it is.
         if (1 == variableId) {
-            setViewModel((SortItemViewModel) variable);
+            setViewModel((SortItemViewModel2) variable);
         }
         else {
             variableSet = false;
@@ -76,7 +76,7 @@ public class GradeItemBinding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable SortItemViewModel ViewModel) {
+    public void setViewModel(@Nullable SortItemViewModel2 ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x2 reruns both blocks, because the colour source may have been replaced along
@@ -87,7 +87,7 @@ public class GradeItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
     @Nullable
-    public SortItemViewModel getViewModel() {
+    public SortItemViewModel2 getViewModel() {
         return mViewModel;
     }
 
@@ -125,15 +125,15 @@ public class GradeItemBinding extends ViewDataBinding {
         java.lang.String viewModelSortName = null;
         int viewModelItemTextColorInt = 0;
         com.belviren.reader.bean.Sorts viewModelSort = null;
-        SortItemViewModel viewModel = mViewModel;
+        SortItemViewModel2 viewModel = mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
 
 
                 if (viewModel != null) {
-                    // read viewModel.itemTextColor
-                    viewModelItemTextColor = viewModel.itemTextColor;
+                    // read viewModel.backgroundColor
+                    viewModelItemTextColor = viewModel.backgroundColor;
                 }
 
                 // Re-registering on each pass follows a replaced ObservableInt and stops listening
@@ -142,7 +142,7 @@ public class GradeItemBinding extends ViewDataBinding {
 
 
                 if (viewModelItemTextColor != null) {
-                    // read viewModel.itemTextColor.get()
+                    // read viewModel.backgroundColor.get()
                     viewModelItemTextColorInt = viewModelItemTextColor.get();
                 }
         }
@@ -167,12 +167,12 @@ public class GradeItemBinding extends ViewDataBinding {
         // command untouched.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            CommandBindingAdapter.onClickCommand(this.mboundView0, viewModelItemClickCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView0, viewModelItemClickCommand, false);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelSortName);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // With no view model or no itemTextColor the colour is 0, which as an ARGB int is
+            // With no view model or no backgroundColor the colour is 0, which as an ARGB int is
             // fully transparent.
             this.nameText.setTextColor(viewModelItemTextColorInt);
         }
@@ -207,7 +207,7 @@ public class GradeItemBinding extends ViewDataBinding {
         return new GradeItemBinding(bindingComponent, view);
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.itemTextColor
+        flag 0 (0x1L): viewModel.backgroundColor
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/

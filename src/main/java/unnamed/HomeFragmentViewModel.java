@@ -14,7 +14,7 @@ import com.belviren.reader.bean.Ad;
 import com.belviren.reader.bean.JsonBean;
 
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.base.c;
+import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -22,7 +22,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
  * Loads the home ad list once on creation and exposes it to the bound layout; the theme flag flips
  * on each color-change event.
  */
-public class HomeFragmentViewModel extends c {
+public class HomeFragmentViewModel extends BaseViewModel {
     private static final Integer adType = 7;
     public Context context;
 

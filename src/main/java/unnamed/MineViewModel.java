@@ -26,14 +26,14 @@ import com.belviren.reader.core.utils.PreferenceHelper;
 
 import java.util.List;
 
-import me.goldze.mvvmhabit.base.c;
+import me.goldze.mvvmhabit.base.BaseViewModel;
 import org.litepal.crud.DataSupport;
 
 /**
  * 用户中心
  */
 
-public class MineViewModel extends c {
+public class MineViewModel extends BaseViewModel {
 
     public User user;
 
@@ -42,7 +42,7 @@ public class MineViewModel extends c {
      * so it must stay within that array's bounds; the flip-style dialog writes back only indexes
      * it offered.
      */
-    public ObservableField<String> flipStyleText = new ObservableField<>(A.getResources()
+    public ObservableField<String> flipStyleText = new ObservableField<>(context.getResources()
             .getStringArray(R.array.setting_dialog_style_choice)[PreferenceHelper.getInstance().getInt("flipStyle")]);
     public ObservableField<String> headImageUrl = new ObservableField<>("");
     public ObservableField<String> nickname = new ObservableField<>("留下你的脚印吧！");
@@ -59,9 +59,9 @@ public class MineViewModel extends c {
             if (user == null) {
                 startActivity(LoginActivity.class);
             } else {
-                Intent intent = new Intent(A.getApplicationContext(), UserInfoActivity.class);
+                Intent intent = new Intent(context.getApplicationContext(), UserInfoActivity.class);
                 intent.putExtra("uid", user.getUid());
-                A.startActivity(intent);
+                context.startActivity(intent);
             }
         }
     });
@@ -69,21 +69,21 @@ public class MineViewModel extends c {
     public BindingCommand aboutCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            A.startActivity(new Intent(A, AboutActivity.class));
+            context.startActivity(new Intent(context, AboutActivity.class));
         }
     });
     //给APP好评
     public BindingCommand rateCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            goAppShop(A.getApplicationContext(), "com.belviren.reader");
+            goAppShop(context.getApplicationContext(), "com.belviren.reader");
         }
     });
     //字体设置
     public BindingCommand fontCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            A.startActivity(new Intent(A, FontActivity.class));
+            context.startActivity(new Intent(context, FontActivity.class));
         }
     });
     //问题反馈功能
@@ -98,7 +98,7 @@ public class MineViewModel extends c {
                     , uri);
             intent.putExtra(Intent.EXTRA_CC, email); // 抄送人
             intent.putExtra(Intent.EXTRA_SUBJECT, "问题反馈"); // 主题
-            A.startActivity(intent);
+            context.startActivity(intent);
         }
     });
     //设置喜好
@@ -138,9 +138,9 @@ public class MineViewModel extends c {
     public BindingCommand flipStyleCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            new android.app.AlertDialog.Builder(A).setTitle("阅读页翻页效果").setSingleChoiceItems(
+            new android.app.AlertDialog.Builder(context).setTitle("阅读页翻页效果").setSingleChoiceItems(
                     //显示的效果选项个数数组
-                    A.getResources().getStringArray(R.array.setting_dialog_style_choice),
+                    context.getResources().getStringArray(R.array.setting_dialog_style_choice),
                     //显示默认选择的item
                     PreferenceHelper.getInstance().getInt("flipStyle", 0),
                     //点击选择监听，选中后保存并关闭对话框
@@ -148,7 +148,7 @@ public class MineViewModel extends c {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //设置效果名称
-                            flipStyleText.set(A.getResources().getStringArray(R.array.setting_dialog_style_choice)[which]);
+                            flipStyleText.set(context.getResources().getStringArray(R.array.setting_dialog_style_choice)[which]);
                             // Stores the same index that the field initializer and this dialog
                             // read back, keeping the label and the checked item in step.
                             PreferenceHelper.getInstance().putInt("flipStyle", which);
@@ -161,20 +161,20 @@ public class MineViewModel extends c {
     public BindingCommand autoBuyCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            SharedPreferences sharedPreferences = A.getSharedPreferences("usersetting", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("usersetting", Context.MODE_PRIVATE);
             boolean isbuy = sharedPreferences.getBoolean("autoBuyChapter", false);
             // Maps the stored flag to a list position: false is 0 and true is 1, so the first
             // entry of setting_dialog_style_autobuy must mean no.
             int s = isbuy ? 1 : 0;
-            new AlertDialog.Builder(A).setTitle("是否自动购买下一章")
-                    .setSingleChoiceItems(A.getResources().getStringArray(R.array.setting_dialog_style_autobuy), s, new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(context).setTitle("是否自动购买下一章")
+                    .setSingleChoiceItems(context.getResources().getStringArray(R.array.setting_dialog_style_autobuy), s, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            flipStyleText.set(A.getResources().getStringArray(R.array.setting_dialog_style_autobuy)[which]);
+                            flipStyleText.set(context.getResources().getStringArray(R.array.setting_dialog_style_autobuy)[which]);
                             if (which == 0)//为0，用户选择的是false
-                                A.getSharedPreferences("usersetting", Context.MODE_PRIVATE).edit().putBoolean("autoBuyChapter", false).commit();
+                                context.getSharedPreferences("usersetting", Context.MODE_PRIVATE).edit().putBoolean("autoBuyChapter", false).commit();
                             else
-                                A.getSharedPreferences("usersetting", Context.MODE_PRIVATE).edit().putBoolean("autoBuyChapter", true).commit();
+                                context.getSharedPreferences("usersetting", Context.MODE_PRIVATE).edit().putBoolean("autoBuyChapter", true).commit();
                             dialog.dismiss();
                         }
                     }).create().show();
@@ -184,7 +184,7 @@ public class MineViewModel extends c {
     public BindingCommand colorCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            A.startActivity(new Intent(A, ColorParActivity.class));
+            context.startActivity(new Intent(context, ColorParActivity.class));
         }
     });
     //点击头像点击事件
@@ -194,9 +194,9 @@ public class MineViewModel extends c {
             if (user == null) {
                 startActivity(LoginActivity.class);
             } else {
-                Intent intent = new Intent(A.getApplicationContext(), UserInfoActivity.class);
+                Intent intent = new Intent(context.getApplicationContext(), UserInfoActivity.class);
                 intent.putExtra("uid", user.getUid());
-                A.startActivity(intent);
+                context.startActivity(intent);
             }
         }
     });
@@ -243,7 +243,7 @@ public class MineViewModel extends c {
     public void registerRxBus() {
         super.registerRxBus();
         //注册RxBus
-        RxBus.getDefault().register(A, "Token_UserInfoBack", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context, "Token_UserInfoBack", String.class, new BindingConsumer2<String>() {
             @Override
             public void call(String s) {
                 List<User> items = DataSupport.findAll(User.class);
@@ -271,7 +271,7 @@ public class MineViewModel extends c {
                 }
             }
         });
-        RxBus.getDefault().register(A, "Token_ActivityColorParItemViewModel", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context, "Token_ActivityColorParItemViewModel", String.class, new BindingConsumer2<String>() {
             @Override
             public void call(String s) {
                 // colorStyle is read before the flag flips, so anything reacting to the flip
@@ -281,7 +281,7 @@ public class MineViewModel extends c {
                 colorState.enabled.set(!colorState.enabled.get());
             }
         });
-        RxBus.getDefault().register(A, "Token_paySuccessUpdateMoney", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context, "Token_paySuccessUpdateMoney", String.class, new BindingConsumer2<String>() {
             @Override
             public void call(String s) {
                 // With no stored user the event is ignored and the last points text stays.

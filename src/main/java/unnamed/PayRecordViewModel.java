@@ -18,7 +18,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import org.litepal.crud.DataSupport;
 
-public class PayRecordViewModel extends me.goldze.mvvmhabit.base.c {
+public class PayRecordViewModel extends me.goldze.mvvmhabit.base.BaseViewModel {
     private int pageNum;
     private int lastPage;
     private int pageSize = 10;

@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
-public class ProductListViewModel extends me.goldze.mvvmhabit.base.c {
+public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel {
 
 
     public int selectedId;
@@ -45,8 +45,8 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.c {
         @Override
         public void call() {
             //刷新请求
-            sortDownloadColor.set(ContextCompat.getColor(A, R.color.skyblue));
-            sortScoreColor.set(ContextCompat.getColor(A, R.color.divider));
+            sortDownloadColor.set(ContextCompat.getColor(context, R.color.skyblue));
+            sortScoreColor.set(ContextCompat.getColor(context, R.color.divider));
             sortKey = "downloadcounts";
             requestNetWorkitem1(2, selectedId, free, true, sortKey, 1, pageSize);
 
@@ -56,8 +56,8 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.c {
         @Override
         public void call() {
             //刷新请求
-            sortDownloadColor.set(ContextCompat.getColor(A, R.color.divider));
-            sortScoreColor.set(ContextCompat.getColor(A, R.color.skyblue));
+            sortDownloadColor.set(ContextCompat.getColor(context, R.color.divider));
+            sortScoreColor.set(ContextCompat.getColor(context, R.color.skyblue));
             sortKey = "score";
             requestNetWorkitem1(2, selectedId, free, true, sortKey, 1, pageSize);
         }
@@ -66,9 +66,9 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.c {
         @Override
         public void call() {
             //刷新请求
-            filterAllColor.set(ContextCompat.getColor(A, R.color.skyblue));
-            filterFreeColor.set(ContextCompat.getColor(A, R.color.divider));
-            filterPaidColor.set(ContextCompat.getColor(A, R.color.divider));
+            filterAllColor.set(ContextCompat.getColor(context, R.color.skyblue));
+            filterFreeColor.set(ContextCompat.getColor(context, R.color.divider));
+            filterPaidColor.set(ContextCompat.getColor(context, R.color.divider));
             free = null;
             requestNetWorkitem1(2, selectedId, free, true, sortKey, 1, pageSize);
         }
@@ -77,9 +77,9 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.c {
         @Override
         public void call() {
             //刷新请求
-            filterAllColor.set(ContextCompat.getColor(A, R.color.divider));
-            filterFreeColor.set(ContextCompat.getColor(A, R.color.skyblue));
-            filterPaidColor.set(ContextCompat.getColor(A, R.color.divider));
+            filterAllColor.set(ContextCompat.getColor(context, R.color.divider));
+            filterFreeColor.set(ContextCompat.getColor(context, R.color.skyblue));
+            filterPaidColor.set(ContextCompat.getColor(context, R.color.divider));
             free = false;
             requestNetWorkitem1(2, selectedId, free, true, sortKey, 1, pageSize);
         }
@@ -88,9 +88,9 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.c {
         @Override
         public void call() {
             //刷新请求
-            filterAllColor.set(ContextCompat.getColor(A, R.color.divider));
-            filterFreeColor.set(ContextCompat.getColor(A, R.color.divider));
-            filterPaidColor.set(ContextCompat.getColor(A, R.color.skyblue));
+            filterAllColor.set(ContextCompat.getColor(context, R.color.divider));
+            filterFreeColor.set(ContextCompat.getColor(context, R.color.divider));
+            filterPaidColor.set(ContextCompat.getColor(context, R.color.skyblue));
             free = true;
             requestNetWorkitem1(2, selectedId, free, true, sortKey, 1, pageSize);
         }
@@ -100,11 +100,11 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.c {
         public void call() {
             //将全部书籍按钮设置为高亮
             RxBus.getDefault().send("", "TOKEN_Grade2ViewModel_allbook");
-            allBookColor.set(ContextCompat.getColor(A, R.color.skyblue));
+            allBookColor.set(ContextCompat.getColor(context, R.color.skyblue));
             //将其它按钮恢复
             if (sorts != null && sorts.size() > 0) {
                 for (int i = 0; i < sorts.size(); i++) {
-                    gradeItems.get(i).backgroundColor.set(ContextCompat.getColor(A, R.color.half_transparent));
+                    gradeItems.get(i).backgroundColor.set(ContextCompat.getColor(context, R.color.half_transparent));
                 }
             }
             selectedId=parentId;
@@ -183,7 +183,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.c {
     private void requestNetWorkitem() {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.findListByparentid(parentId)
-                .compose(RxUtils.<JsonBean<Sorts>>bindToLifecycle(A))
+                .compose(RxUtils.<JsonBean<Sorts>>bindToLifecycle(context))
                 .compose(RxUtils.<JsonBean<Sorts>>schedulersTransformer())  //线程调度
                 .compose(RxUtils.<JsonBean<Sorts>>exceptionTransformer())
                 .doOnSubscribe(new BindingConsumer<Disposable>() {
@@ -198,7 +198,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.c {
                         if (responseBean.getResult() == 0) {
                             for (Sorts sortItem : responseBean.getList()) {
                                 sorts = responseBean.getList();
-                                gradeItems.add(new SortItemViewModel2(A, sortItem));
+                                gradeItems.add(new SortItemViewModel2(context, sortItem));
                             }
                         } else {
                             ToastUtils2.showShort("数据错误");
@@ -220,7 +220,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.c {
                                      Integer page, Integer size) {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.findListBy(type, id, free, true, sortKey, page, size)
-                .compose(RxUtils.<JsonBean<BookByTypes>>bindToLifecycle(A))
+                .compose(RxUtils.<JsonBean<BookByTypes>>bindToLifecycle(context))
                 .compose(RxUtils.<JsonBean<BookByTypes>>schedulersTransformer())  //线程调度
                 .compose(RxUtils.<JsonBean<BookByTypes>>exceptionTransformer())
                 .doOnSubscribe(new BindingConsumer<Disposable>() {
@@ -238,7 +238,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.c {
                             lastPage = responseBean.getPageInfo().getLastPage();
                             pageNum = responseBean.getPageInfo().getPageNum();
                             for (BookByTypes bookByType : responseBean.getPageInfo().getList()) {
-                                bookItems.add(new BookByTypesItemViewModel(A, bookByType));
+                                bookItems.add(new BookByTypesItemViewModel(context, bookByType));
                             }
                         } else {
                             ToastUtils2.showShort("数据错误");
@@ -258,7 +258,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.c {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        RxBus.getDefault().register(A,"tOKEN_grade2ItemViewModel_clickitem", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context,"tOKEN_grade2ItemViewModel_clickitem", String.class, new BindingConsumer2<String>() {
             @Override
             public void call(String idText) {
                 selectedId = Integer.parseInt(idText);
@@ -266,16 +266,16 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.c {
                 if (sorts != null && sorts.size() > 0    ) {
                         for (int i = 0; i < sorts.size(); i++) {
                             if (sorts.get(i).getSid() == selectedId) {
-                                gradeItems.get(i).backgroundColor.set(ContextCompat.getColor(A, R.color.skyblue));
+                                gradeItems.get(i).backgroundColor.set(ContextCompat.getColor(context, R.color.skyblue));
                             } else {
-                                gradeItems.get(i).backgroundColor.set(ContextCompat.getColor(A, R.color.half_transparent));
+                                gradeItems.get(i).backgroundColor.set(ContextCompat.getColor(context, R.color.half_transparent));
                             }
 
                         }
 
                 }
                 //取消全部按钮的高亮
-                allBookColor.set(ContextCompat.getColor(A, R.color.half_transparent));
+                allBookColor.set(ContextCompat.getColor(context, R.color.half_transparent));
                 requestNetWorkitem1(2, selectedId, free, true, sortKey, 1, 10);
             }
         });

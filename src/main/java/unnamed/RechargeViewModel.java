@@ -23,7 +23,7 @@ import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import org.litepal.crud.DataSupport;
 
-public class RechargeViewModel extends me.goldze.mvvmhabit.base.c {
+public class RechargeViewModel extends me.goldze.mvvmhabit.base.BaseViewModel {
     public Boolean agreementChecked=false;
     public Boolean policyChecked=false;
     public AgreementState checkStates=new AgreementState();
@@ -97,7 +97,7 @@ public class RechargeViewModel extends me.goldze.mvvmhabit.base.c {
     private void requestNetWork(String money,String subject,String userId) {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.alipay(money,subject,userId)
-                .compose(RxUtils.<JsonBean<Object>>bindToLifecycle(A))
+                .compose(RxUtils.<JsonBean<Object>>bindToLifecycle(context))
                 .compose(RxUtils.<JsonBean<Object>>schedulersTransformer())  //线程调度
                 .compose(RxUtils.<JsonBean<Object>>exceptionTransformer())
                 .doOnSubscribe(new BindingConsumer<Disposable>() {
@@ -119,7 +119,7 @@ public class RechargeViewModel extends me.goldze.mvvmhabit.base.c {
 
                                 @Override
                                 public void run() {
-                                    PayTask alipay = new PayTask((Activity) A);
+                                    PayTask alipay = new PayTask((Activity) context);
                                     Map<String, String> result = alipay.payV2(orderInfo, true);
                                     Message msg = new Message();
                                     msg.what = 1;
@@ -166,7 +166,7 @@ public class RechargeViewModel extends me.goldze.mvvmhabit.base.c {
                     } else {
                         // 其他值判断为支付失败
 
-                        Toast.makeText(A, "支付失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
 
 
                     }
@@ -181,11 +181,11 @@ public class RechargeViewModel extends me.goldze.mvvmhabit.base.c {
                     // 判断resultStatus 为“9000”且result_code
                     // 为“200”则代表授权成功
                     if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
-                        Toast.makeText(A,
+                        Toast.makeText(context,
                                 "授权成功\n" + String.format("authCode:%s", authResult.getAuthCode()), Toast.LENGTH_SHORT).show();
                     } else {
                         // 其他状态值则为授权失败
-                        Toast.makeText(A,
+                        Toast.makeText(context,
                                 "授权失败" + String.format("authCode:%s", authResult.getAuthCode()), Toast.LENGTH_SHORT).show();
 
                     }
@@ -201,7 +201,7 @@ public class RechargeViewModel extends me.goldze.mvvmhabit.base.c {
     private void requestUpdateUserMoney(String tradeMessage,String userId) {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.AliPaySuccess(tradeMessage,userId)
-                .compose(RxUtils.<JsonBean<Object>>bindToLifecycle(A))
+                .compose(RxUtils.<JsonBean<Object>>bindToLifecycle(context))
                 .compose(RxUtils.<JsonBean<Object>>schedulersTransformer())  //线程调度
                 .compose(RxUtils.<JsonBean<Object>>exceptionTransformer())
                 .doOnSubscribe(new BindingConsumer<Disposable>() {

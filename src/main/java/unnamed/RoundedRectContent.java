@@ -6,6 +6,7 @@ import android.graphics.RectF;
 import android.support.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.model.content.RectangleShape;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
 import com.airbnb.lottie.model.layer.BaseLayer;
@@ -16,7 +17,7 @@ import java.util.List;
  * Lottie rectangle content. It builds a rounded-rect path from animated centre position, size and
  * corner radius, and caches the path until one of those animations or the trim path changes.
  */
-public class RoundedRectContent implements PathProvider, BaseKeyframeAnimation.AnimationListener {
+public class RoundedRectContent implements RoundedRectContentInterface, BaseKeyframeAnimation.AnimationListener {
 
   private final String name;
   private final LottieDrawable lottieDrawable;

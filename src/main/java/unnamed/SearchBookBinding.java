@@ -411,13 +411,13 @@ public class SearchBookBinding extends ViewDataBinding  {
         // model, every listener is bound with a null command.
         if ((dirtyFlags & 0xc0L) != 0) {
 
-            ViewCommandAdapter.onClickCommand(this.searchIcon, ViewModelSearchCommand, false);
-            ViewCommandAdapter.onClickCommand(this.backButton, ViewModelToggleStateCommand, false);
+            ViewAdapter.onClickCommand(this.searchIcon, ViewModelSearchCommand, false);
+            ViewAdapter.onClickCommand(this.backButton, ViewModelToggleStateCommand, false);
             TextChangeAdapter.addTextChangedListener(this.searchEdit, BindingCommandTextChangedCommand);
-            ViewCommandAdapter.onFocusChangeCommand(this.searchEdit, ViewBindingAdapterBindingCommandBooleanVisibilityCommand);
-            ViewCommandAdapter.onClickCommand(this.clearButton, ViewModelClearTextCommand, false);
-            ViewCommandAdapter.onClickCommand(this.searchButton, ViewModelDeleteHistoryCommand, false);
-            ViewCommandAdapter.onClickCommand(this.cancelText, ViewModelDeleteAllHistoryCommand, false);
+            ViewAdapter.onFocusChangeCommand(this.searchEdit, ViewBindingAdapterBindingCommandBooleanVisibilityCommand);
+            ViewAdapter.onClickCommand(this.clearButton, ViewModelClearTextCommand, false);
+            ViewAdapter.onClickCommand(this.searchButton, ViewModelDeleteHistoryCommand, false);
+            ViewAdapter.onClickCommand(this.cancelText, ViewModelDeleteAllHistoryCommand, false);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 

@@ -16,7 +16,7 @@ public class SearchHistoryItemViewModel extends BaseViewModel {
     public BindingCommand clickCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            tc.getDefault().send(searchHistory.getSearchtext(), "HistoryTextItemViewModel");
+            RxBus.getDefault().send(searchHistory.getSearchtext(), "HistoryTextItemViewModel");
         }
     });
     public SearchHistoryItemViewModel(Context context,Searchhistory searchHistory) {

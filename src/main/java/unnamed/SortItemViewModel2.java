@@ -24,7 +24,7 @@ public class SortItemViewModel2 extends BaseViewModel {
         @Override
         public void call() {
             //点击发送事件
-            tc.getDefault().send(""+sort.getSid(), "tOKEN_grade2ItemViewModel_clickitem");
+            RxBus.getDefault().send(""+sort.getSid(), "tOKEN_grade2ItemViewModel_clickitem");
         }
     });
 
@@ -41,10 +41,10 @@ public class SortItemViewModel2 extends BaseViewModel {
         super.registerRxBus();
         // Any message on this token resets the colour to half transparent. The string payload is
         // not read.
-        tc.getDefault().register(A, "TOKEN_Grade2ViewModel_allbook", String.class, new sw<String>() {
+        RxBus.getDefault().register(context, "TOKEN_Grade2ViewModel_allbook", String.class, new BindingConsumer2<String>() {
             @Override
             public void call(String s) {
-                backgroundColor.set(ContextCompat.getColor(A, R.color.half_transparent));
+                backgroundColor.set(ContextCompat.getColor(context, R.color.half_transparent));
             }
         });
     }

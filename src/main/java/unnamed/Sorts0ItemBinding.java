@@ -161,7 +161,7 @@ public class Sorts0ItemBinding extends ViewDataBinding {
         if ((15 & dirtyFlags) != 0) {
             if ((13 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    viewModelBackColor = viewModel.backColor;
+                    viewModelBackColor = viewModel.backgroundColor;
                 }
                 // Registered before reading, so later changes to backColor call back into slot 0.
                 // Registering null clears the old registration.
@@ -173,8 +173,8 @@ public class Sorts0ItemBinding extends ViewDataBinding {
             if ((12 & dirtyFlags) != 0) {
                 Sorts viewModelBean;
                 if (viewModel != null) {
-                    viewModelOnItemClick = viewModel.onItemClick;
-                    viewModelBean = viewModel.bean;
+                    viewModelOnItemClick = viewModel.clickCommand;
+                    viewModelBean = viewModel.sorts;
                 }
                 else {
                     viewModelBean = null;
@@ -186,7 +186,7 @@ public class Sorts0ItemBinding extends ViewDataBinding {
             if ((14 & dirtyFlags) != 0) {
                 ObservableInt viewModelSor0tnameTextColor;
                 if (viewModel != null) {
-                    viewModelSor0tnameTextColor = viewModel.sor0tnameTextColor;
+                    viewModelSor0tnameTextColor = viewModel.textColor;
                 }
                 else {
                     viewModelSor0tnameTextColor = null;

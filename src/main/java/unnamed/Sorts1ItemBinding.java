@@ -125,12 +125,12 @@ public class Sorts1ItemBinding extends ViewDataBinding {
         if ((3 & dirtyFlags) != 0) {
             // The prefix is read on every pass, so a changed prefix only shows on the next rebind
             // of each row.
-            String imageUrlPrefix = UrlConstants.imageUrlPrefix;
+            String imageUrlPrefix = RetrofitClient.imageBaseUrl;
             BookByTypes viewModel1Bean;
             if (viewModel != null) {
                 viewModel1CoverDrawable = viewModel.coverDrawable;
-                viewModel1Bean = viewModel.bean;
-                viewModel1OnItemClick = viewModel.onItemClick;
+                viewModel1Bean = viewModel.bookType;
+                viewModel1OnItemClick = viewModel.clickCommand;
             }
             else {
                 viewModel1OnItemClick = null;

@@ -81,12 +81,12 @@ public class SortsViewModel extends BaseViewModel {
                 .compose(RxUtils.bindToLifecycle(context))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
-                .doOnSubscribe(new ConsumerAdapter<Disposable>() {
+                .doOnSubscribe(new BindingConsumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .subscribe(new ConsumerAdapter<JsonBean<Sorts>>() {
+                .subscribe(new BindingConsumer<JsonBean<Sorts>>() {
                                @Override
                                public void accept(JsonBean<Sorts> data) throws Exception {
                                    pageNum = 0;
@@ -109,7 +109,7 @@ public class SortsViewModel extends BaseViewModel {
                                }
                            }
                         //异常处理
-                        , (ConsumerAdapter) new ConsumerAdapter<ResponseThrowable>() {
+                        , (BindingConsumer) new BindingConsumer<ResponseThrowable>() {
                             @Override
                             public void accept(ResponseThrowable responseThrowable) throws Exception {
                                 ToastUtils2.showShort(responseThrowable.message);
@@ -128,12 +128,12 @@ public class SortsViewModel extends BaseViewModel {
                 .compose(RxUtils.bindToLifecycle(context))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
-                .doOnSubscribe(new ConsumerAdapter<Disposable>() {
+                .doOnSubscribe(new BindingConsumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .subscribe(  new ConsumerAdapter<JsonBean<BookByTypes>>() {
+                .subscribe(  new BindingConsumer<JsonBean<BookByTypes>>() {
                                @Override
                                public void accept(JsonBean<BookByTypes> data) throws Exception {
                                    pageNum = 0;
@@ -149,7 +149,7 @@ public class SortsViewModel extends BaseViewModel {
                                }
                            }
                         //异常处理
-                        , (ConsumerAdapter) new ConsumerAdapter<ResponseThrowable>() {
+                        , (BindingConsumer) new BindingConsumer<ResponseThrowable>() {
                             @Override
                             public void accept(ResponseThrowable responseThrowable) throws Exception {
                                 ToastUtils2.showShort(responseThrowable.message);

@@ -11,14 +11,14 @@ import com.umeng.analytics.MobclickAgent;
 import com.belviren.reader.core.utils.PreferenceHelper;
 import com.belviren.reader.core.utils.ToastHelper;
 
-import me.goldze.mvvmhabit.base.c;
+import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import unnamed.RxBus;
 
 /**
  * @Description: mvvm模式的实现Activity
  */
-public abstract class BaseActivity<V extends ViewDataBinding, VM extends c> extends RxAppCompatActivity {
+public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends RxAppCompatActivity {
 
     protected V binding;
     protected VM viewModel;
@@ -42,7 +42,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends c> exte
 
         // finish() does not stop onCreate, so the binding and view model are still created and
         // later torn down as usual.
-        if(!me.goldze.mvvmhabit.http.c.isNetworkAvailable(this)){
+        if(!unnamed.NetworkUtils.isNetworkConnected(this)){
             ToastHelper.showToast("网络无可用");
             this.finish();
         }

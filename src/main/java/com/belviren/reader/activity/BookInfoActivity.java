@@ -43,7 +43,7 @@ public class BookInfoActivity extends BaseActivity<ActivityBookInfoBinding, Book
     @Override
     public void initViewObservable() {
         // Each change of the refresh flag rebinds the view model, so the layout picks up new data.
-        viewModel.state.refresh.addOnPropertyChangedCallback(new  Observable.OnPropertyChangedCallback() {
+        viewModel.state.loaded.addOnPropertyChangedCallback(new  Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 //刷新布局

@@ -67,7 +67,7 @@ public class BuychapterActivity extends me.goldze.mvvmhabit.base.BaseActivity<Ac
 
     @Override
     public void initViewObservable() {
-        viewModel.state.buySucceeded.addOnPropertyChangedCallback(new  Observable.OnPropertyChangedCallback() {
+        viewModel.state.canBuy.addOnPropertyChangedCallback(new  Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 Intent data = new Intent();
@@ -77,7 +77,7 @@ public class BuychapterActivity extends me.goldze.mvvmhabit.base.BaseActivity<Ac
                 BuychapterActivity.this.finish();
             }
         });
-        viewModel.state.closed.addOnPropertyChangedCallback(new  Observable.OnPropertyChangedCallback() {
+        viewModel.state.autoBuyEnabled.addOnPropertyChangedCallback(new  Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 BuychapterActivity.this.finish();

@@ -36,7 +36,7 @@ public class ColorParActivity extends BaseActivity<ActivityColorParBinding,Color
     @Override
     public void initViewObservable() {
         //主题色变化后刷新状态栏颜色
-        viewModel.state.colorChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.state.colorValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Read fresh from preferences on each change. Only the status bar is recoloured

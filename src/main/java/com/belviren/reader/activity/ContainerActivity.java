@@ -16,7 +16,7 @@ import com.belviren.reader.R;
 
 import java.lang.ref.WeakReference;
 
-import me.goldze.mvvmhabit.base.b;
+import me.goldze.mvvmhabit.base.BaseFragment;
 
 import unnamed.LogUtils;
 
@@ -61,14 +61,14 @@ public class ContainerActivity extends RxAppCompatActivity {
             throw new RuntimeException("you must provide a page info to display");
         }
         try {
-            // The "fragment" extra must be the full class name of a b subclass with a public
+            // The "fragment" extra must be the full class name of a BaseFragment subclass with a public
             // no-argument constructor. The optional "bundle" extra becomes its arguments.
             final String fragmentName = intent.getStringExtra("fragment");
             if (fragmentName == null || "".equals(fragmentName)) {
                 throw new IllegalArgumentException("can not find page fragmentName");
             }
             //通过类名反射创建Fragment
-            final b fragment = (b) Class.forName(fragmentName).newInstance();
+            final BaseFragment fragment = (BaseFragment) Class.forName(fragmentName).newInstance();
             final Bundle args = intent.getBundleExtra("bundle");
             if (args != null) {
                 fragment.setArguments(args);
@@ -93,10 +93,10 @@ public class ContainerActivity extends RxAppCompatActivity {
     public void onBackPressed() {
         final FragmentManager fm = this.getSupportFragmentManager();
         final Fragment fragment = fm.findFragmentById(container.getId());
-        if (fragment instanceof b) {
+        if (fragment instanceof BaseFragment) {
             // The fragment keeps the back press when its onBackPressed returns true. Otherwise the
             // default handling runs.
-            if (!((b) fragment).onBackPressed()) {
+            if (!((BaseFragment) fragment).onBackPressed()) {
                 super.onBackPressed();
             }
         } else {

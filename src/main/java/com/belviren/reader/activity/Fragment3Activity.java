@@ -39,7 +39,7 @@ public class Fragment3Activity extends BaseActivity<Fragment3Binding, SortsViewM
     }
     @Override
     public void initViewObservable() {
-        viewModel.uiState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uiState.isDrawerOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 refreshLayout();

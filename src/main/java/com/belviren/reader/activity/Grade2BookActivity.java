@@ -44,14 +44,14 @@ public class Grade2BookActivity extends BaseActivity<Grade2BookBinding, ProductL
     public void initViewObservable() {
         //ui显示改变封装的监听器
         //刷新事件
-        viewModel.loadState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 binding.refreshLayout.finishRefreshing();
             }
         });
         //加载更多事件
-        viewModel.loadState.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 binding.refreshLayout.finishLoadmore();

@@ -41,7 +41,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding,RechargeViewMod
 
     @Override
     public void initViewObservable() {
-        viewModel.uiChange.walletToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.checkStates.agreementChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 refreshLayout();
@@ -55,7 +55,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding,RechargeViewMod
                 }
             }
         });
-        viewModel.uiChange.alipayToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.checkStates.policyChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 refreshLayout();

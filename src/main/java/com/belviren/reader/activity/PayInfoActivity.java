@@ -34,13 +34,13 @@ public class PayInfoActivity extends BaseActivity<ActivityPayInfoBinding,PayReco
 
     @Override
     public void initViewObservable() {
-        viewModel.uiChange.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishRefreshing();
             }
         });
-        viewModel.uiChange.finishLoadmore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishLoadmore();

@@ -12,7 +12,7 @@ import unnamed.SearchViewModel;
 public class SearchBookActivity extends BaseActivity<SearchBookBinding,SearchViewModel> {
     @Override
     public Toolbar inittoolbar() {
-        return binding.toolbar;
+        return binding.searchToolbar;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class SearchBookActivity extends BaseActivity<SearchBookBinding,SearchVie
 
     @Override
     public void initViewObservable() {
-        viewModel.uiChange.finishActivity.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.historyState.visible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 SearchBookActivity.this.finish();

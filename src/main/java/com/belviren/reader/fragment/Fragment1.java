@@ -48,16 +48,16 @@ public class Fragment1 extends BaseFragment<Fragment1Binding, ShelfViewModel> {
 
     @Override
     public void initViewObservable() {
-        viewModel.uiState.refreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uiState.isEditMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // Any change to refreshEvent stops the pull-to-refresh spinner, whatever its new
-                // value.
+                // Any change to isEditMode (the pull-to-refresh command flips it) stops the
+                // pull-to-refresh spinner, whatever its new value.
                 binding.refreshLayout.finishRefreshing();
             }
         });
 //监听ViewModel 里面的事件改变
-        viewModel.uiState.dataLoadedEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uiState.isLocalBook.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Once data has loaded, the overlay is hidden. This class never makes it visible
@@ -66,7 +66,7 @@ public class Fragment1 extends BaseFragment<Fragment1Binding, ShelfViewModel> {
                 refreshLayout();
             }
         });
-        viewModel.uiState.colorChangedEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uiState.isColorPicking.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 //模式切换事件
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {

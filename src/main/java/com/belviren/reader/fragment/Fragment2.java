@@ -118,7 +118,7 @@ public class Fragment2 extends BaseFragment<Fragment2Binding, MainTabViewModel> 
 
     @Override
     public void initViewObservable() {
-        viewModel.uiState.colorChangedEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uiState.isNightMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             //模式切换事件
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {

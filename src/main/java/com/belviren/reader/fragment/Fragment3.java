@@ -69,15 +69,14 @@ public class Fragment3 extends BaseFragment<Fragment3Binding, SortsViewModel> {
     @Override
     public void initViewObservable() {
 //监听ViewModel 里面的事件改变
-        viewModel.uiState.refreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uiState.isDrawerOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // In this tab, refreshEvent rebuilds the layout. Fragment1 only stops the refresh
-                // spinner on the same event.
+                // isDrawerOpen flips on each category pick, and that rebuilds the layout.
                 refreshLayout();
             }
         });
-        viewModel.uiState.colorChangedEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uiState.isColorChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 //模式切换事件
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {

@@ -67,7 +67,7 @@ public class Fragment4 extends BaseFragment<Fragment4Binding, HomeFragmentViewMo
     @Override
     public void initViewObservable() {
         // The color event is read from themeState here, not from uiState as in the other tabs.
-        viewModel.themeState.colorChangedEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.themeState.enabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 //模式切换事件
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {

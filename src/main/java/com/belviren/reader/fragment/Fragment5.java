@@ -73,7 +73,7 @@ public class Fragment5 extends BaseFragment<Fragment5Binding, MineViewModel> {
     @Override
     public void initViewObservable() {
 //监听ViewModel 里面的事件改变
-        viewModel.colorState.colorChangedEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.colorState.enabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 //模式切换事件
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {

@@ -187,14 +187,14 @@ public class TabBar1Fragment extends BaseFragment<FragmentTabbar1Binding, BookPu
     public void initViewObservable() {
         // These events only stop the refresh and load-more indicators. The banner is not reloaded
         // here.
-        viewModel.loadState.refreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 //刷新
                 binding.refreshLayout.finishRefreshing();
             }
         });
-        viewModel.loadState.loadMoreEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 //加载更多

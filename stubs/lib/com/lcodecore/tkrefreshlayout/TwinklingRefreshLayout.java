@@ -1,0 +1,135 @@
+package com.lcodecore.tkrefreshlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for tkrefreshlayout's TwinklingRefreshLayout (the library is not served here).
+ * Holds the list (its first child). A drag down past a threshold while the list is at its top
+ * calls the listener's onRefresh; a drag up past it while the list is at its end calls
+ * onLoadMore. The list follows the finger (at half speed) and springs back on release. No new
+ * refresh / load more starts until finishRefreshing() / finishLoadmore().
+ */
+public class TwinklingRefreshLayout extends FrameLayout {
+
+    private static final float THRESHOLD_DP = 60;
+    private static final float MAX_SHIFT_DP = 100;
+
+    private final int touchSlop;
+    private final float threshold;
+    private final float maxShift;
+    private RefreshListenerAdapter listener;
+    private boolean refreshing;
+    private boolean loadingMore;
+    private float downY;
+    private boolean dragging;
+
+    public TwinklingRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        float density = getResources().getDisplayMetrics().density;
+        threshold = THRESHOLD_DP * density;
+        maxShift = MAX_SHIFT_DP * density;
+    }
+
+    public void setOnRefreshListener(RefreshListenerAdapter listener) {
+        this.listener = listener;
+    }
+
+    public void finishRefreshing() {
+        refreshing = false;
+    }
+
+    public void finishLoadmore() {
+        loadingMore = false;
+    }
+
+    private View content() {
+        return getChildCount() > 0 ? getChildAt(0) : null;
+    }
+
+    /** dy > 0: pulling down; dy < 0: pulling up. */
+    private boolean canPull(float dy) {
+        View content = content();
+        if (content == null) {
+            return false;
+        }
+        if (dy > 0) {
+            return !refreshing && !content.canScrollVertically(-1);
+        }
+        return !loadingMore && !content.canScrollVertically(1);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                dragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dy = ev.getY() - downY;
+                if (Math.abs(dy) > touchSlop && canPull(dy)) {
+                    dragging = true;
+                }
+                break;
+            default:
+                break;
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        float dy = ev.getY() - downY;
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (!dragging && Math.abs(dy) > touchSlop && canPull(dy)) {
+                    dragging = true;
+                }
+                if (dragging && content() != null) {
+                    float shift = Math.max(-maxShift, Math.min(maxShift, dy / 2));
+                    content().setTranslationY(canPull(dy) ? shift : 0);
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (content() != null) {
+                    content().animate().translationY(0).setDuration(200).start();
+                }
+                if (dragging && ev.getActionMasked() == MotionEvent.ACTION_UP
+                        && Math.abs(dy) >= threshold && canPull(dy)) {
+                    pulled(dy);
+                }
+                dragging = false;
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    private void pulled(float dy) {
+        if (dy > 0) {
+            refreshing = true;
+            if (listener != null) {
+                listener.onRefresh(this);
+            }
+        } else {
+            loadingMore = true;
+            if (listener != null) {
+                listener.onLoadMore(this);
+            }
+        }
+    }
+}
