@@ -80,8 +80,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadView 
 
     private static final Pattern CHAPTER_TITLE =
             Pattern.compile("^\\s*第[0-9０-９零〇一二三四五六七八九十百千万两]+[章回节卷].{0,30}$");
-    /** 没有“第…章”标题的本地书按这个长度分节 */
-    private static final int PART_LENGTH = 5000;
 
     @Inject
     ReadPresenterImpl presenter;
@@ -398,7 +396,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadView 
                 }));
     }
 
-    /** 按“第…章”开头的行分章；没有这样的行时按固定长度分节 */
+    /** 按“第…章”开头的行分章；第一个这样的行之前的文字（没有这样的行时是全文）为“序” */
     private static List<ChapterRead.Chapter> splitChapters(File file) throws IOException {
         String text = decode(readAll(file));
         List<ChapterRead.Chapter> chapters = new ArrayList<>();
@@ -414,13 +412,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadView 
             }
         }
         addChapter(chapters, title, body);
-        if (title == null) {
-            chapters.clear();
-            for (int start = 0; start < text.length(); start += PART_LENGTH) {
-                addChapter(chapters, "第" + (chapters.size() + 1) + "节",
-                        new StringBuilder(text.substring(start, Math.min(text.length(), start + PART_LENGTH))));
-            }
-        }
         return chapters;
     }
 
