@@ -170,7 +170,6 @@ public class MineViewModel extends BaseViewModel {
                     .setSingleChoiceItems(context.getResources().getStringArray(R.array.setting_dialog_style_autobuy), s, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            flipStyleText.set(context.getResources().getStringArray(R.array.setting_dialog_style_autobuy)[which]);
                             if (which == 0)//为0，用户选择的是false
                                 context.getSharedPreferences("usersetting", Context.MODE_PRIVATE).edit().putBoolean("autoBuyChapter", false).commit();
                             else
@@ -259,6 +258,7 @@ public class MineViewModel extends BaseViewModel {
                     }
                     nickname.set(user.getNickname());
                     signature.set(user.getGeqian());
+                    pointsText.set(user.getMoney() + "看点");
                 } else {
                     // These defaults must match the field initializers so a signed-out view looks
                     // the same as a fresh one.

@@ -18,6 +18,7 @@ import com.google.gson.GsonBuilder;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belviren.reader.R;
 import com.belviren.reader.bean.JsonBean;
+import com.belviren.reader.bean.User;
 import com.belviren.reader.core.utils.PreferenceHelper;
 
 import java.io.IOException;
@@ -26,6 +27,8 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import okhttp3.Request;
+
+import org.litepal.crud.DataSupport;
 
 import unnamed.ApiUrls;
 import unnamed.HttpClient;
@@ -174,6 +177,7 @@ public class RegisterActivity extends com.belviren.reader.BaseActivity implement
                 JsonBean jr = gson.fromJson(html,JsonBean.class);
                 if(jr.getResult()==0){
                     ToastUtils.showToast(0, getApplicationContext(), "注册成功");
+                    DataSupport.deleteAll(User.class);
                     jr.getUser().save();
                     Intent intent=new Intent(RegisterActivity.this, MainActivity.class);
                     startActivity(intent);
