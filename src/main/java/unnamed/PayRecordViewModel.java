@@ -27,7 +27,9 @@ public class PayRecordViewModel extends me.goldze.mvvmhabit.base.BaseViewModel {
         @Override
         public void call() {
             //刷新请求
-            requestNetWork(1,pageSize,users.get(0).getUid());
+            if (users != null && users.size() > 0) {
+                requestNetWork(1,pageSize,users.get(0).getUid());
+            }
             loadState.refreshing.set(!loadState.refreshing.get());
         }
     });
