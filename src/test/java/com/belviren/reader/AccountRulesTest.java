@@ -8,6 +8,7 @@ import com.belviren.reader.activity.LoginActivity;
 import com.belviren.reader.activity.RecoverPwdActivity;
 import com.belviren.reader.activity.RegisterActivity;
 import com.belviren.reader.activity.UserInfoActivity;
+import com.belviren.reader.bean.Orders;
 import com.belviren.reader.bean.User;
 
 import org.junit.Before;
@@ -150,7 +151,7 @@ public class AccountRulesTest {
         assertEquals(1, serverLogIn(phone, "oldpass33"));
     }
 
-    /** One stored user: logging in or registering replaces the one stored before, never adds a second. */
+    /** One stored user: logging in or registering replaces the one stored before (and its orders), never adds a second. */
     @Test
     public void storedUserIsReplaced() throws Exception {
         logIn(launch(LoginActivity.class), "13800000001", "123456");
@@ -173,6 +174,8 @@ public class AccountRulesTest {
         users = DataSupport.findAll(User.class);
         assertEquals(1, users.size());
         assertEquals("u1002", users.get(0).getUid());
+        // u1001's bought chapters don't stay with the next user (u1002 owns none)
+        assertTrue(DataSupport.findAll(Orders.class).isEmpty());
     }
 
     /** Profile: an empty (or blank) nickname or signature is refused on the phone; the stored user stays. */

@@ -133,6 +133,7 @@ public class LoginActivity extends com.belviren.reader.BaseActivity implements V
                 JsonBean result = gson.fromJson(responseContent, JsonBean.class);
                 if (result.getResult() == 1) {
                     DataSupport.deleteAll(User.class); // 清空之前的登录用户信息
+                    DataSupport.deleteAll(Orders.class);
                     result.getUser().save(); // 保存本次登录用户信息
                     List orderList = result.getList();
                     if (orderList != null && orderList.size() > 0) {
