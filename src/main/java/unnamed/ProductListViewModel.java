@@ -80,7 +80,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
             filterAllColor.set(ContextCompat.getColor(context, R.color.divider));
             filterFreeColor.set(ContextCompat.getColor(context, R.color.skyblue));
             filterPaidColor.set(ContextCompat.getColor(context, R.color.divider));
-            free = false;
+            free = true;
             requestNetWorkitem1(2, selectedId, free, true, sortKey, 1, pageSize);
         }
     });
@@ -91,7 +91,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
             filterAllColor.set(ContextCompat.getColor(context, R.color.divider));
             filterFreeColor.set(ContextCompat.getColor(context, R.color.divider));
             filterPaidColor.set(ContextCompat.getColor(context, R.color.skyblue));
-            free = true;
+            free = false;
             requestNetWorkitem1(2, selectedId, free, true, sortKey, 1, pageSize);
         }
     });
@@ -137,7 +137,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
                 return;
             }
             //请求下一页
-            requestNetWorkitem1(1, parentId, free, true, sortKey, pageNum + 1, pageSize);
+            requestNetWorkitem1(2, selectedId, free, true, sortKey, pageNum + 1, pageSize);
 
             loadState.loadingMore.set(!loadState.loadingMore.get());
 

@@ -137,7 +137,7 @@ public class MainActivity extends com.belviren.reader.BaseActivity {
         String requestCode = getIntent().getStringExtra("requestCode");
         if (requestCode != null) {
             Log.d("initHomeFragment", "initHomeFragment: " + requestCode);
-            initChannelFragment();
+            navigation.setSelectedItemId(R.id.na_channel);
         } else {
             initHomeFragment();
         }
