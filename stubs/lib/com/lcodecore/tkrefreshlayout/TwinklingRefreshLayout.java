@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 /**
@@ -12,7 +13,9 @@ import android.widget.FrameLayout;
  * Holds the list (its first child). A drag down past a threshold while the list is at its top
  * calls the listener's onRefresh; a drag up past it while the list is at its end calls
  * onLoadMore. The list follows the finger (at half speed) and springs back on release. No new
- * refresh / load more starts until finishRefreshing() / finishLoadmore().
+ * refresh / load more starts until finishRefreshing() / finishLoadmore(). Inside a scrolling
+ * view (the store pages' ScrollView) that view must be at its top / end too, and it keeps every
+ * other drag; there an unbounded height stays unbounded for the list, so all its rows show.
  */
 public class TwinklingRefreshLayout extends FrameLayout {
 
@@ -26,6 +29,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private boolean refreshing;
     private boolean loadingMore;
     private float downY;
+    private float downX;
     private boolean dragging;
 
     public TwinklingRefreshLayout(Context context) {
@@ -56,16 +60,43 @@ public class TwinklingRefreshLayout extends FrameLayout {
         return getChildCount() > 0 ? getChildAt(0) : null;
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /** dy > 0: pulling down; dy < 0: pulling up. */
     private boolean canPull(float dy) {
         View content = content();
-        if (content == null) {
+        if (content == null || (dy > 0 ? refreshing : loadingMore)) {
             return false;
         }
-        if (dy > 0) {
-            return !refreshing && !content.canScrollVertically(-1);
+        int direction = dy > 0 ? -1 : 1;
+        if (content.canScrollVertically(direction)) {
+            return false;
         }
-        return !loadingMore && !content.canScrollVertically(1);
+        for (ViewParent p = getParent(); p instanceof View; p = p.getParent()) {
+            if (((View) p).canScrollVertically(direction)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether this move starts a pull; any other drag is left to the scrolling views around. */
+    private boolean startsPull(MotionEvent ev) {
+        float dy = ev.getY() - downY;
+        float dx = ev.getX() - downX;
+        if (Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(dx) && canPull(dy)) {
+            return true;
+        }
+        if ((Math.abs(dy) > touchSlop || Math.abs(dx) > touchSlop) && getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(false);
+        }
+        return false;
     }
 
     @Override
@@ -73,11 +104,16 @@ public class TwinklingRefreshLayout extends FrameLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
+                downX = ev.getX();
                 dragging = false;
+                // a scrolling view around this one would take the drag first: hold it off until
+                // the drag shows whether it is a pull
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - downY;
-                if (Math.abs(dy) > touchSlop && canPull(dy)) {
+                if (startsPull(ev)) {
                     dragging = true;
                 }
                 break;
@@ -93,9 +129,10 @@ public class TwinklingRefreshLayout extends FrameLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
+                downX = ev.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && Math.abs(dy) > touchSlop && canPull(dy)) {
+                if (!dragging && startsPull(ev)) {
                     dragging = true;
                 }
                 if (dragging && content() != null) {

@@ -196,9 +196,9 @@ public class BrowseJobsTest {
                 assertEquals("99c605bc-f63d-4910-8d29-d441250c67a7", started(main, BookInfoActivity.class).getStringExtra("bid"));
                 findText(page, "全部分类 >").performClick();
                 assertNotNull(started(main, Fragment3Activity.class));
-                pull(find(page, TwinklingRefreshLayout.class), -400);
+                pullAtEdge(find(page, TwinklingRefreshLayout.class), -400);
                 BackEnd.waitFor(() -> rows.getAdapter().getItemCount() == 4);
-                pull(find(page, TwinklingRefreshLayout.class), 400);
+                pullAtEdge(find(page, TwinklingRefreshLayout.class), 400);
                 BackEnd.waitFor(() -> rows.getAdapter().getItemCount() == 2);
             } else if (i == 3) {
                 findText(page, "全部分类 >").performClick();
@@ -242,7 +242,7 @@ public class BrowseJobsTest {
         assertEquals("文学", texts(list.findViewById(R.id.toolbar)).replace("|", ""));
         assertNotNull(findText(root, "散文随笔"));
         assertEquals("听雨的人", bookName(books, 0));
-        loadMore(list);
+        pullAtEdge(find(root, TwinklingRefreshLayout.class), -400);
         BackEnd.waitFor(() -> books.getAdapter().getItemCount() == 14);
         ((View) findText(root, "诗歌").getParent()).performClick();
         BackEnd.waitFor(() -> books.getAdapter().getItemCount() == 2);
@@ -401,7 +401,7 @@ public class BrowseJobsTest {
         return Robolectric.buildActivity(BookInfoActivity.class, new Intent(app, BookInfoActivity.class).putExtra("bid", bid)).setup().get();
     }
 
-    private static void idle() throws Exception {
+    static void idle() throws Exception {
         BackEnd.waitFor(() -> true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
@@ -452,12 +452,15 @@ public class BrowseJobsTest {
         return ((unnamed.BookByTypesItemViewModel) item).bookByType.getName();
     }
 
-    /** Scrolls the list to its end and pulls up. */
-    static void loadMore(Activity list) throws Exception {
+    /**
+     * Scrolls to the end (dy < 0) or the top (dy > 0) of what scrolls there, then drags the finger
+     * dy pixels over the refresh layout's parent: up loads more, down refreshes.
+     */
+    static void pullAtEdge(TwinklingRefreshLayout refresh, float dy) throws Exception {
         idle();
-        TwinklingRefreshLayout refresh = find(list.getWindow().getDecorView(), TwinklingRefreshLayout.class);
-        refresh.getChildAt(0).scrollTo(0, Integer.MAX_VALUE / 2);
-        pull(refresh, -400);
+        View scroller = refresh.getParent() instanceof android.widget.ScrollView ? (View) refresh.getParent() : refresh.getChildAt(0);
+        scroller.scrollTo(0, dy < 0 ? Integer.MAX_VALUE / 2 : 0);
+        pull((View) refresh.getParent(), dy);
     }
 
     /** A finger drag of dy pixels on the refresh layout (down > 0: refresh; up < 0: load more). */

@@ -37,8 +37,8 @@ import static com.belviren.reader.BrowseJobsTest.bookName;
 import static com.belviren.reader.BrowseJobsTest.find;
 import static com.belviren.reader.BrowseJobsTest.findText;
 import static com.belviren.reader.BrowseJobsTest.grade2Books;
-import static com.belviren.reader.BrowseJobsTest.loadMore;
-import static com.belviren.reader.BrowseJobsTest.pull;
+import static com.belviren.reader.BrowseJobsTest.idle;
+import static com.belviren.reader.BrowseJobsTest.pullAtEdge;
 import static com.belviren.reader.BrowseJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -71,12 +71,12 @@ public class BrowseRulesTest {
         RecyclerView rows = find(page, RecyclerView.class);
         TwinklingRefreshLayout refresh = find(page, TwinklingRefreshLayout.class);
         BackEnd.waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        pull(refresh, -400);
+        pullAtEdge(refresh, -400);
         BackEnd.waitFor(() -> rows.getAdapter().getItemCount() == 4);
         // page 3 is empty; its reply comes in its own time: pull until the page says there is no more
         BackEnd.waitFor(() -> {
             ShadowToast.reset();
-            pull(refresh, -400);
+            pullAtEdge(refresh, -400);
             return NO_MORE.equals(ShadowToast.getTextOfLatestToast());
         });
         idle();
@@ -90,11 +90,11 @@ public class BrowseRulesTest {
         BackEnd.waitFor(() -> "白鹭诗抄".equals(bookName(books, 2))); // a 诗歌 book among 文学's best
         ((View) findText(root, "散文随笔").getParent()).performClick();
         BackEnd.waitFor(() -> "纸上山河".equals(bookName(books, 2)));
-        loadMore(list);
+        pullAtEdge(find(root, TwinklingRefreshLayout.class), -400);
         BackEnd.waitFor(() -> books.getAdapter().getItemCount() == 12);
         assertEquals("小镇来信,雨巷旧事", bookName(books, 10) + "," + bookName(books, 11));
         ShadowToast.reset();
-        loadMore(list);
+        pullAtEdge(find(root, TwinklingRefreshLayout.class), -400);
         assertEquals(NO_MORE, ShadowToast.getTextOfLatestToast());
         idle();
         assertEquals(12, books.getAdapter().getItemCount());
@@ -148,7 +148,7 @@ public class BrowseRulesTest {
         View page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
         RecyclerView rows = find(page, RecyclerView.class);
         BackEnd.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        pull(find(page, TwinklingRefreshLayout.class), -400);
+        pullAtEdge(find(page, TwinklingRefreshLayout.class), -400);
         BackEnd.waitFor(() -> rows.getAdapter().getItemCount() == 4);
         int[] types = {3, 13, 23, 33};
         int[] layouts = {R.layout.book3_item, R.layout.book13_item, R.layout.book23_item, R.layout.book33_item};
@@ -210,11 +210,6 @@ public class BrowseRulesTest {
 
     private static View searchButton(Activity search) {
         return ((ViewGroup) ((ViewGroup) search.findViewById(R.id.toolbar)).getChildAt(0)).getChildAt(3);
-    }
-
-    private static void idle() throws Exception {
-        BackEnd.waitFor(() -> true);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
     private static Set<String> set(String... names) {
