@@ -177,8 +177,10 @@ public class BrowseJobsTest {
         assertEquals("精选|男生|女生|VIP|出版|独家|", texts(main.findViewById(R.id.line_indicator)));
         String[] firstAds = {"蔓蔓青萝 新章上线", "星河剑主 完本", "古言专题", "出版好书", "免费专区", "独家首发"};
         String[] firstBlocks = {"主编力荐", "男生必读", "女生必读", "出版精品", "免费好书", "独家首发"};
+        ViewGroup titles = main.findViewById(R.id.line_indicator);
         for (int i = 0; i < 6; i++) {
-            pager.setCurrentItem(i, false);
+            titles.getChildAt(i).performClick();
+            assertEquals(i, pager.getCurrentItem());
             View page = page(main, i);
             RecyclerView rows = find(page, RecyclerView.class);
             BannerViewPager banner = find(page, BannerViewPager.class);
