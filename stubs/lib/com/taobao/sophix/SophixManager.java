@@ -13,7 +13,7 @@ import com.taobao.sophix.listener.PatchLoadStatusListener;
 public class SophixManager {
 
     /** Reported by initialize(): no patch service, nothing loaded. */
-    public static final int CODE_NO_PATCH_SERVICE = 0;
+    private static final int CODE_NO_PATCH_SERVICE = 0;
 
     private static final SophixManager INSTANCE = new SophixManager();
 

@@ -16,7 +16,7 @@ import com.tencent.tauth.UiError;
 public class UserInfo {
 
     /** The errorCode getUserInfo reports. */
-    public static final int ERROR_NO_SERVICE = -1;
+    private static final int ERROR_NO_SERVICE = -1;
 
     private final QQToken token;
 

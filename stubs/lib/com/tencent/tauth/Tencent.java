@@ -20,14 +20,14 @@ import org.json.JSONObject;
  */
 public class Tencent {
 
-    public static final int REQUEST_LOGIN = 11101;
-    public static final String QQ_PACKAGE = "com.tencent.mobileqq";
-    public static final String QQ_AUTH_ACTIVITY = "com.tencent.open.agent.AgentActivity";
-    public static final String KEY_RESPONSE = "key_response";
+    private static final int REQUEST_LOGIN = 11101;
+    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
+    private static final String QQ_AUTH_ACTIVITY = "com.tencent.open.agent.AgentActivity";
+    private static final String KEY_RESPONSE = "key_response";
     /** errorCode when the QQ app is not there. */
-    public static final int ERROR_NO_QQ = -1;
+    private static final int ERROR_NO_QQ = -1;
     /** errorCode when the QQ app's answer can not be read. */
-    public static final int ERROR_BAD_ANSWER = -4;
+    private static final int ERROR_BAD_ANSWER = -4;
 
     private final QQToken token;
 
@@ -81,8 +81,8 @@ public class Tencent {
         token.setOpenId(openId);
     }
 
+    /** No QQ service here asks for the access token: it is not kept. */
     public void setAccessToken(String accessToken, String expiresIn) {
-        token.setAccessToken(accessToken, expiresIn);
     }
 
     public QQToken getQQToken() {

@@ -14,8 +14,8 @@ import java.util.Map;
  */
 public class PayTask {
 
-    public static final String STATUS_PAID = "9000";
-    public static final String STATUS_CANCELLED = "6001";
+    private static final String STATUS_PAID = "9000";
+    private static final String STATUS_CANCELLED = "6001";
 
     private static volatile boolean answerPaid;
 

@@ -2,13 +2,11 @@ package com.tencent.connect.auth;
 
 /**
  * Stand-in for the QQ open SDK's QQToken (the QQ SDK is not served here).
- * The app id and, once signed in, the user's openid and access token.
+ * The app id and, once signed in, the user's openid.
  */
 public class QQToken {
     private final String appId;
     private String openId;
-    private String accessToken;
-    private String expiresIn;
 
     public QQToken(String appId) {
         this.appId = appId;
@@ -24,14 +22,5 @@ public class QQToken {
 
     public void setOpenId(String openId) {
         this.openId = openId;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken, String expiresIn) {
-        this.accessToken = accessToken;
-        this.expiresIn = expiresIn;
     }
 }
