@@ -73,8 +73,6 @@ public class GlideViewPager extends ViewPager {
                 }
             };
             addOnPageChangeListener(indicatorListener);
-        } else if (config.getOpenView() != null) {
-            config.getOpenView().setVisibility(count == 1 ? View.VISIBLE : View.GONE);
         }
         setCurrentItem(firstPage(count), false);
     }
