@@ -68,7 +68,6 @@ public class DownloadManager {
                     if (!response.isSuccessful() || body == null) {
                         throw new IOException("HTTP " + response.code() + " for " + url);
                     }
-                    info.setTotal(body.contentLength());
                     try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
                         byte[] buffer = new byte[8192];
                         int read;

@@ -9,12 +9,10 @@ import io.reactivex.disposables.Disposable;
  */
 public class DownloadObserver implements Observer<DownloadInfo> {
 
-    protected Disposable disposable;
     protected DownloadInfo downloadInfo;
 
     @Override
     public void onSubscribe(Disposable d) {
-        this.disposable = d;
     }
 
     @Override

@@ -3,14 +3,12 @@ package unnamed;
 import java.util.Map;
 
 /**
- * The answer of an Alipay payment (PayTask.payV2): resultStatus ("9000" means paid), result and
- * memo.
+ * The answer of an Alipay payment (PayTask.payV2): resultStatus ("9000" means paid) and result.
  */
 public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
@@ -18,7 +16,6 @@ public class PayResult {
         }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
@@ -27,9 +24,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

@@ -8,11 +8,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Logs each call: BASIC the request line and the reply status, BODY also the reply body.
+ * Logs each call at level BODY: the request line, the reply status and the reply body.
  */
 public class LoggingInterceptor implements Interceptor {
 
-    public enum Level {NONE, BASIC, BODY}
+    public enum Level {NONE, BODY}
 
     public interface Logger {
         void log(String message);
@@ -40,9 +40,7 @@ public class LoggingInterceptor implements Interceptor {
         long start = System.nanoTime();
         Response response = chain.proceed(request);
         logger.log("<-- " + response.code() + " " + request.url() + " (" + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start) + "ms)");
-        if (level == Level.BODY) {
-            logger.log(response.peekBody(1024 * 1024).string());
-        }
+        logger.log(response.peekBody(1024 * 1024).string());
         return response;
     }
 }
