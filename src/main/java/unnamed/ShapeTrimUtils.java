@@ -25,7 +25,7 @@ class ShapeTrimUtils {
         applyTrimPath(path, Math.min(start, end), Math.max(start, end), offset);
     }
 
-    static void applyTrimPath(Path path, float start, float end, float offset) {
+    private static void applyTrimPath(Path path, float start, float end, float offset) {
         float span = end - start;
         if (span >= 1f) {
             return;

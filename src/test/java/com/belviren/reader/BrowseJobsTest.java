@@ -164,8 +164,8 @@ public class BrowseJobsTest {
         card.performLongClick();
         clickItem(0); // 删除
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        BackEnd.waitFor(() -> CollectionsManager.getInstance().getCollectionList().size() == 1 && rows.getAdapter().getItemCount() == 0);
-        assertEquals(CollectionsManager.getInstance().getCollectionList().get(0).title, text(main, R.id.shelf_top_name));
+        BackEnd.waitFor(() -> CollectionsManager.getInstance().getCollectionListBySort().size() == 1 && rows.getAdapter().getItemCount() == 0);
+        assertEquals(CollectionsManager.getInstance().getCollectionListBySort().get(0).title, text(main, R.id.shelf_top_name));
     }
 
     /** J4: six titled store pages, each with its banner and push rows; taps open web page, detail, categories. */
@@ -323,7 +323,7 @@ public class BrowseJobsTest {
         assertEquals("是否将本书加入书架？", ((TextView) add.findViewById(android.R.id.message)).getText().toString());
         add.getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("bk1002", CollectionsManager.getInstance().getCollectionList().get(0)._id);
+        assertEquals("bk1002", CollectionsManager.getInstance().getCollectionListBySort().get(0)._id);
 
         ((View) info.findViewById(R.id.imgread).getParent()).performClick();
         Intent read = started(info, ReadActivity.class);

@@ -34,7 +34,7 @@ public class CollectionsManager {
     }
 
     /** 书架上的书，按加入顺序 */
-    public List<Recommend.RecommendBooks> getCollectionList() {
+    private List<Recommend.RecommendBooks> getCollectionList() {
         synchronized (CollectionsManager.class) {
             List<Recommend.RecommendBooks> list = new Gson().fromJson(preferences().getString(KEY, "[]"),
                     new TypeToken<List<Recommend.RecommendBooks>>() {}.getType());

@@ -71,8 +71,8 @@ import unnamed.RxBus;
  */
 public class ReadActivity extends BaseActivity implements ReadContract.ReadView {
 
-    public static final String INTENT_BEAN = "recommendBooksBean";
-    public static final String INTENT_SD = "isFromSD";
+    private static final String INTENT_BEAN = "recommendBooksBean";
+    private static final String INTENT_SD = "isFromSD";
 
     private static final int REQUEST_BUY_CHAPTER = 1;
     /** BuychapterActivity's result for a bought chapter, with extra "num" */
