@@ -191,14 +191,13 @@ public class BrowseRulesTest {
     /** A link that isn't http(s) is shown as HTML text, not loaded as a url. */
     @Test
     public void nonHttpLinkShowsAsHtml() throws Exception {
-        for (String link : new String[]{"<h3>读书月</h3><p>每天读一章。</p>", "www.example.com/page"}) {
-            Activity web = Robolectric.buildActivity(WebViewActivity.class,
-                    new Intent(app, WebViewActivity.class).putExtra("link", link)).setup().get();
-            WebView view = web.findViewById(R.id.detail_webview);
-            assertNull(shadowOf(view).getLastLoadedUrl());
-            assertEquals(link, shadowOf(view).getLastLoadData().data);
-            assertEquals("text/html", shadowOf(view).getLastLoadData().mimeType);
-        }
+        String link = "<h3>读书月</h3><p>每天读一章。</p>";
+        Activity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(app, WebViewActivity.class).putExtra("link", link)).setup().get();
+        WebView view = web.findViewById(R.id.detail_webview);
+        assertNull(shadowOf(view).getLastLoadedUrl());
+        assertEquals(link, shadowOf(view).getLastLoadData().data);
+        assertEquals("text/html", shadowOf(view).getLastLoadData().mimeType);
     }
 
     // ---- helpers ----

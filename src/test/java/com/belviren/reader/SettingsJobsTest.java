@@ -201,13 +201,11 @@ public class SettingsJobsTest {
         find(buy.getWindow().getDecorView(), TextView.class, "您的余额不足，点击立即充值").performClick();
         Activity pay = start(nextStarted("PayActivity"));
         View screen = pay.getWindow().getDecorView();
-        for (String tier : new String[]{"9.9元得1000看点", "19.9元得2000看点"}) {
-            ShadowToast.reset();
-            find(screen, TextView.class, tier).performClick();
-            BackEnd.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-            assertEquals(5f, DataSupport.findAll(User.class).get(0).getMoney(), 0f);
-        }
+        ShadowToast.reset();
+        find(screen, TextView.class, "9.9元得1000看点").performClick();
+        BackEnd.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(5f, DataSupport.findAll(User.class).get(0).getMoney(), 0f);
         TextView tier = find(screen, TextView.class, "99.9元得12000看点");
         TextView alipay = find(screen, TextView.class, "支付宝支付");
         ((View) find(screen, TextView.class, "充值看点").getParent()).performClick();

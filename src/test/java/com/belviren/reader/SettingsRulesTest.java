@@ -27,10 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-
-import unnamed.Md5Util;
 
 import static com.belviren.reader.SettingsJobsTest.find;
 import static com.belviren.reader.SettingsJobsTest.logIn;
@@ -97,9 +93,7 @@ public class SettingsRulesTest {
     public void paidTiersCreditTheirPoints() throws Exception {
         Activity main = mainOnMeTab().get();
         String phone = String.valueOf(13700000000L + System.nanoTime() % 100000000L);
-        call("/sms/sendCode?phoneNumber=" + phone);
-        call("/sms/checkCode?phoneNumber=" + phone + "&code=" + BackEnd.get().codeFor(phone));
-        call("/user/register?username=" + phone + "&password=" + Md5Util.MD5("pw1234"));
+        AccountJobsTest.registerOnServer(phone, "pw1234");
         logIn(phone, "pw1234");
         Activity pay = start(new Intent(main, PayActivity.class));
         PayTask.answerPaidForTests(true);
@@ -135,13 +129,5 @@ public class SettingsRulesTest {
         pull(layout, -1);
         assertEquals("没有更多了，看看别的吧！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, find(layout, RecyclerView.class).getAdapter().getItemCount());
-    }
-
-    private static void call(String path) throws Exception {
-        try (InputStream in = new URL(System.getProperty("reader.server.url") + path).openStream()) {
-            while (in.read() != -1) {
-                // drain the reply
-            }
-        }
     }
 }
