@@ -10,9 +10,9 @@ import unnamed.RxBus;
 
 /**
  * Stand-in for MVVMHabit's BaseActivity (the library is not served here).
- * onCreate: initParam, then the binding from initContentView with the view model from
- * initViewModel set under initVariableId, then initData, initViewObservable, the view model's
- * onCreate and registerRxBus. onDestroy undoes it.
+ * onCreate: the binding from initContentView with the view model from initViewModel set under
+ * initVariableId, then initViewObservable, the view model's onCreate and registerRxBus.
+ * onDestroy undoes it.
  */
 public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends RxAppCompatActivity {
 
@@ -22,9 +22,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initParam();
         initViewDataBinding(savedInstanceState);
-        initData();
         initViewObservable();
         viewModel.onCreate();
         viewModel.registerRxBus();
@@ -46,23 +44,11 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         binding.setVariable(initVariableId(), viewModel);
     }
 
-    public void refreshLayout() {
-        if (viewModel != null) {
-            binding.setVariable(initVariableId(), viewModel);
-        }
-    }
-
     public abstract int initContentView(Bundle savedInstanceState);
 
     public abstract int initVariableId();
 
     public abstract VM initViewModel();
-
-    public void initParam() {
-    }
-
-    public void initData() {
-    }
 
     public void initViewObservable() {
     }

@@ -15,8 +15,8 @@ import unnamed.RxBus;
 /**
  * Stand-in for MVVMHabit's BaseFragment (the library is not served here).
  * onCreateView inflates the binding from initContentView and sets the view model from
- * initViewModel under initVariableId; onViewCreated runs initData, initViewObservable, the view
- * model's onCreate and registerRxBus; onDestroy unregisters from RxBus and tears the view model
+ * initViewModel under initVariableId; onViewCreated runs initViewObservable, the view model's
+ * onCreate and registerRxBus; onDestroy unregisters from RxBus and tears the view model
  * and binding down. onBackPressed returns true when the fragment keeps the back press.
  */
 public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends RxFragment {
@@ -36,7 +36,6 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initData();
         initViewObservable();
         viewModel.onCreate();
         viewModel.registerRxBus();
@@ -71,9 +70,6 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
     public abstract int initVariableId();
 
     public abstract VM initViewModel();
-
-    public void initData() {
-    }
 
     public void initViewObservable() {
     }
