@@ -42,9 +42,9 @@ public interface ApiService {
     @GET("sort/children")
     Observable<JsonBean<Sorts>> findListByparentid(@Query("parentId") int parentId);
 
-    /** One page of the books in category id or below it; free null = all. */
+    /** One page of the books in category id or below it; charged: null all, false free books, true priced books. */
     @GET("book/list")
-    Observable<JsonBean<BookByTypes>> findListBy(@Query("type") Integer type, @Query("id") Integer id, @Query("free") Boolean free,
+    Observable<JsonBean<BookByTypes>> findListBy(@Query("type") Integer type, @Query("id") Integer id, @Query("charged") Boolean charged,
                                                  @Query("showAll") Boolean showAll, @Query("sortKey") String sortKey,
                                                  @Query("page") Integer page, @Query("size") Integer size);
 

@@ -174,7 +174,7 @@ public class BookDetailViewModel extends BaseViewModel {
     public  BindingCommand emptyCommand=new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            if (book != null) getchapterlistNetWork();
+            getchapterlistNetWork();
         }
     }) ;
 

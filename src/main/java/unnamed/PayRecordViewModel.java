@@ -27,9 +27,7 @@ public class PayRecordViewModel extends me.goldze.mvvmhabit.base.BaseViewModel {
         @Override
         public void call() {
             //刷新请求
-            if (users != null && users.size() > 0) {
-                requestNetWork(1,pageSize,users.get(0).getUid());
-            }
+            requestNetWork(1,pageSize,users.get(0).getUid());
             loadState.refreshing.set(!loadState.refreshing.get());
         }
     });

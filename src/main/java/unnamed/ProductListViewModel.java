@@ -80,7 +80,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
             filterAllColor.set(ContextCompat.getColor(context, R.color.divider));
             filterFreeColor.set(ContextCompat.getColor(context, R.color.skyblue));
             filterPaidColor.set(ContextCompat.getColor(context, R.color.divider));
-            free = true;
+            free = false;
             requestNetWorkitem1(2, selectedId, free, true, sortKey, 1, pageSize);
         }
     });
@@ -91,7 +91,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
             filterAllColor.set(ContextCompat.getColor(context, R.color.divider));
             filterFreeColor.set(ContextCompat.getColor(context, R.color.divider));
             filterPaidColor.set(ContextCompat.getColor(context, R.color.skyblue));
-            free = false;
+            free = true;
             requestNetWorkitem1(2, selectedId, free, true, sortKey, 1, pageSize);
         }
     });

@@ -33,6 +33,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -147,6 +148,7 @@ public class AccountJobsTest {
 
     /** J18: the profile shows the stored user; nickname, signature, address and avatar edits reach the server and the store. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start example's mode: the picked avatar is decoded for real
     public void editProfile() throws Exception {
         String phone = "14710100018";
         registerOnServer(phone, "secret18");

@@ -170,6 +170,9 @@ public class AccountRulesTest {
         List<User> users = DataSupport.findAll(User.class);
         assertEquals(1, users.size());
         assertEquals(phone, users.get(0).getMobile());
+        // u1001's bought chapters don't stay with the newly registered user
+        assertTrue(DataSupport.findAll(Orders.class).isEmpty());
+        logIn(launch(LoginActivity.class), "13800000001", "123456");
         logIn(launch(LoginActivity.class), "13900000002", "abcdef");
         users = DataSupport.findAll(User.class);
         assertEquals(1, users.size());

@@ -65,6 +65,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -307,7 +308,7 @@ public class BrowseJobsTest {
         assertTrue(search.isFinishing());
     }
 
-    /** J9: the detail shows the book; add to shelf, read and download (chapters cached) work. */
+    /** J9: the detail shows the book; add to shelf, read and download (free chapters cached, unbought priced ones not) work. */
     @Test
     public void bookDetail() throws Exception {
         Activity other = detail("bk1009");
@@ -333,8 +334,9 @@ public class BrowseJobsTest {
         ((View) info.findViewById(R.id.imgdown).getParent()).performClick();
         BackEnd.waitFor(() -> ShadowDialog.getLatestDialog() != add);
         clickItem(1); // 全部
-        BackEnd.waitFor(() -> CacheManager.getChapter("bk1002", 5) != null);
-        assertEquals("第1章 断剑", CacheManager.getChapter("bk1002", 1).title);
+        BackEnd.waitFor(() -> "缓存完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("第2章 剑里有人", CacheManager.getChapter("bk1002", 2).title);
+        assertNull(CacheManager.getChapter("bk1002", 5)); // priced, not bought
     }
 
     /** J10: an http link loads with the progress bar; a failed load shows the no-network view, which retries. */

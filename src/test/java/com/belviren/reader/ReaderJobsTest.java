@@ -164,14 +164,14 @@ public class ReaderJobsTest {
         assertNotNull(byText(list, "目录"));
     }
 
-    /** J29: core.ui.MainActivity runs the download service while it lives; toReader opens the sample book. */
+    /** J29: core.ui.MainActivity runs the download service while it lives; its button opens the sample book. */
     @Test
     public void sampleReaderEntry() throws Exception {
         ActivityController<com.belviren.reader.core.ui.MainActivity> controller =
                 Robolectric.buildActivity(com.belviren.reader.core.ui.MainActivity.class).setup();
         com.belviren.reader.core.ui.MainActivity main = controller.get();
         assertEquals(DownloadBookService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
-        main.toReader(new View(main));
+        byText(main, "开始阅读").performClick();
         ReadActivity read = Robolectric.buildActivity(ReadActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("蔓蔓青萝", ((TextView) read.findViewById(R.id.tvReadTitle)).getText().toString());
         waitForChapter((TextView) read.findViewById(R.id.tvReadContent), "第1章 雨夜来客");

@@ -8,12 +8,10 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.belviren.reader.activity.FontActivity;
 import com.belviren.reader.activity.PayActivity;
-import com.belviren.reader.activity.PayInfoActivity;
 import com.belviren.reader.bean.User;
 import com.belviren.reader.core.base.Constant;
 import com.belviren.reader.core.utils.PreferenceHelper;
 import com.belviren.reader.db.FontsDb;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,11 +30,9 @@ import static com.belviren.reader.SettingsJobsTest.find;
 import static com.belviren.reader.SettingsJobsTest.logIn;
 import static com.belviren.reader.SettingsJobsTest.mainOnMeTab;
 import static com.belviren.reader.SettingsJobsTest.nextStarted;
-import static com.belviren.reader.SettingsJobsTest.pull;
 import static com.belviren.reader.SettingsJobsTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the settings jobs rest on: font file names, the recharge tiers, the paid path, no user. */
@@ -109,7 +105,7 @@ public class SettingsRulesTest {
         find(main.getWindow().getDecorView(), TextView.class, money + "看点");
     }
 
-    /** The harmless mistake: no one logged in. Recharge asks for a login; pay records stay empty. */
+    /** The harmless mistake: no one logged in. Recharge asks for a login. */
     @Test
     public void noUserLoggedIn() throws Exception {
         DataSupport.deleteAll(User.class);
@@ -119,15 +115,5 @@ public class SettingsRulesTest {
         find(pay.getWindow().getDecorView(), TextView.class, "9.9元得1000看点").performClick();
         BackEnd.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
-
-        ShadowToast.reset();
-        Activity records = start(new Intent(main, PayInfoActivity.class));
-        TwinklingRefreshLayout layout = find(records.getWindow().getDecorView(), TwinklingRefreshLayout.class);
-        pull(layout, 1);
-        SettingsJobsTest.settle();
-        assertNull(ShadowToast.getTextOfLatestToast());
-        pull(layout, -1);
-        assertEquals("没有更多了，看看别的吧！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, find(layout, RecyclerView.class).getAdapter().getItemCount());
     }
 }

@@ -187,9 +187,9 @@ class Store {
         return ids;
     }
 
-    private static boolean isFree(Book b) {
-        for (Chapter c : b.chapters) if (c.price > 0) return false;
-        return true;
+    private static boolean isCharged(Book b) {
+        for (Chapter c : b.chapters) if (c.price > 0) return true;
+        return false;
     }
 
     private String newUid() {
@@ -353,11 +353,11 @@ class Store {
         return with(reply(0, ""), "list", list);
     }
 
-    /** Books of category id or below it; free null = all; sorted descending by score or downloads. */
-    synchronized Object bookList(int id, Boolean free, String sortKey, int page, int size) {
+    /** Books of category id or below it; charged null = all, false = free books, true = priced books; sorted descending by score or downloads. */
+    synchronized Object bookList(int id, Boolean charged, String sortKey, int page, int size) {
         Set<Integer> ids = subtree(id);
         List<Book> hits = new ArrayList<>();
-        for (Book b : s.books) if (ids.contains(b.sid) && (free == null || free == isFree(b))) hits.add(b);
+        for (Book b : s.books) if (ids.contains(b.sid) && (charged == null || charged == isCharged(b))) hits.add(b);
         Comparator<Book> order = "score".equals(sortKey)
                 ? Comparator.comparingDouble((Book b) -> b.score) : Comparator.comparingLong((Book b) -> b.downloadcounts);
         hits.sort(order.reversed());

@@ -18,6 +18,7 @@ import com.google.gson.GsonBuilder;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belviren.reader.R;
 import com.belviren.reader.bean.JsonBean;
+import com.belviren.reader.bean.Orders;
 import com.belviren.reader.bean.User;
 import com.belviren.reader.core.utils.PreferenceHelper;
 
@@ -178,6 +179,7 @@ public class RegisterActivity extends com.belviren.reader.BaseActivity implement
                 if(jr.getResult()==0){
                     ToastUtils.showToast(0, getApplicationContext(), "注册成功");
                     DataSupport.deleteAll(User.class);
+                    DataSupport.deleteAll(Orders.class);
                     jr.getUser().save();
                     Intent intent=new Intent(RegisterActivity.this, MainActivity.class);
                     startActivity(intent);

@@ -6,10 +6,12 @@ import android.os.IBinder;
 import android.widget.Toast;
 
 import com.belviren.reader.AppContext;
+import com.belviren.reader.core.bean.BookMixAToc;
 import com.belviren.reader.core.bean.ChapterRead;
 import com.belviren.reader.core.bean.support.DownloadQueue;
 import com.belviren.reader.core.manager.CacheManager;
 import com.belviren.reader.core.module.BookApiModule;
+import com.belviren.reader.core.ui.ReadActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +29,7 @@ import unnamed.BookService;
 import unnamed.LogUtils;
 
 /**
- * @Description: 章节缓存服务。post 把一段章节的正文取下来存进 CacheManager（阅读页先在那里找），
+ * @Description: 章节缓存服务。post 把一段章节（免费的和已购买的）的正文取下来存进 CacheManager（阅读页先在那里找），
  * cancel 停下所有未完成的缓存。
  */
 public class DownloadBookService extends Service {
@@ -47,7 +49,7 @@ public class DownloadBookService extends Service {
         cancel();
     }
 
-    /** 缓存 queue.list 的第 start 到第 end 章（从1数起，超出章节数的部分不算） */
+    /** 缓存 queue.list 的第 start 到第 end 章（从1数起，超出章节数的部分不算）；收费章节只缓存已购买的 */
     public static synchronized void post(final DownloadQueue queue) {
         if (bookService == null) {
             bookService = BookService.getInstance(new BookApiModule().provideOkHttpClient());
@@ -55,7 +57,10 @@ public class DownloadBookService extends Service {
         List<Integer> nums = new ArrayList<>();
         int end = Math.min(queue.end, queue.list == null ? 0 : queue.list.size());
         for (int i = Math.max(queue.start, 1); i <= end; i++) {
-            nums.add(queue.list.get(i - 1).num);
+            BookMixAToc.mixToc.Chapters chapter = queue.list.get(i - 1);
+            if (chapter.price <= 0 || ReadActivity.isBought(queue.bookId, chapter.num)) {
+                nums.add(chapter.num);
+            }
         }
         final BookService service = bookService;
         downloads.add(Observable.fromIterable(nums)

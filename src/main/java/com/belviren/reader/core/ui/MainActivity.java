@@ -18,7 +18,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_sample_reader);
 
         // Started here and stopped in onDestroy, so the service lives as long as this activity.
         startService(new Intent(this, DownloadBookService.class));

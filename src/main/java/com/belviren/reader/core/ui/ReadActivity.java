@@ -263,7 +263,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadView 
         pendingNum = chapter.num;
         if (isFromSD) {
             showChapterRead(localChapters.get(index), chapter.num);
-        } else if (chapter.price > 0 && !isBought(chapter.num)) {
+        } else if (chapter.price > 0 && !isBought(bookId, chapter.num)) {
             buyChapter(chapter, direction);
         } else {
             loadChapter(chapter.num);
@@ -281,7 +281,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadView 
     }
 
     /** 本机保存的订单（Orders.cids 形如 "3|7|"）里有没有这一章 */
-    private boolean isBought(int num) {
+    public static boolean isBought(String bookId, int num) {
         List<Orders> orders = DataSupport.where("bid = ?", bookId).find(Orders.class);
         if (orders != null) {
             for (Orders order : orders) {
