@@ -79,7 +79,7 @@ public class DownloadManager {
                     }
                 } catch (IOException e) {
                     file.delete();
-                    // after cancel the failure of the cancelled call is nobody's business
+                    // after cancel nobody waits for the cancelled call's failure, so tryOnError drops it
                     emitter.tryOnError(e);
                     return;
                 }

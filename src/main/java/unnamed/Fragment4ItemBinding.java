@@ -118,7 +118,7 @@ public class Fragment4ItemBinding extends ViewDataBinding  {
         BindingCommand viewModelClickCommand = null;
         java.lang.String imageUrl = null;
 
-        // Either bit re-reads all three properties together. IMAGE_BASE_URL is read on every pass,
+        // Either bit re-reads all three properties together. RetrofitClient.imageBaseUrl is read on every pass,
         // even with no view model.
         if ((dirtyFlags & 0x3L) != 0) {
                 java.lang.String imageBaseUrl = RetrofitClient.imageBaseUrl;

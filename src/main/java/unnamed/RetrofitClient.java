@@ -10,7 +10,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The app's Retrofit client. The back end's address is ONE setting: the system property
+ * The app's Retrofit client. The back end's address is one setting: the system property
  * "reader.server.url" when it is set, else the string resource server_url. baseUrl,
  * imageBaseUrl and BASE_URL all hold it, with no trailing slash; the paths the back end hands
  * out ("/resources/...") are appended to it as they are.

@@ -20,7 +20,7 @@ import com.belviren.reader.R;
 import com.belviren.reader.bean.Sorts;
 
 /**
- * Binds a SortItemViewModel to the sorts0_item row. Dirty bits: 1 means backColor changed, 2 means
+ * Binds a SortItemViewModel to the sorts0_item row. Dirty bits: 1 means backgroundColor changed, 2 means
  * sor0tnameTextColor changed, 4 means the view model was replaced, 8 means everything was
  * invalidated.
  */
@@ -43,7 +43,7 @@ public class Sorts0ItemBinding extends ViewDataBinding {
     private long dirtyFlags = -1L;
 
     public Sorts0ItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // Two observable fields are tracked: slot 0 for backColor and slot 1 for
+        // Two observable fields are tracked: slot 0 for backgroundColor and slot 1 for
         // sor0tnameTextColor.
         super(bindingComponent, root, 2);
         Object[] bindings = mapBindings(bindingComponent, root, 2, includedLayouts, sViewsWithIds);
@@ -126,7 +126,7 @@ public class Sorts0ItemBinding extends ViewDataBinding {
             return false;
         }
         synchronized (this) {
-            // Worked example: when backColor changes, dirty becomes 1. Only mask 13 (1|4|8)
+            // Worked example: when backgroundColor changes, dirty becomes 1. Only mask 13 (1|4|8)
             // matches, so just the background is reset.
             this.dirtyFlags |= 1L;
         }
@@ -163,7 +163,7 @@ public class Sorts0ItemBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     viewModelBackColor = viewModel.backgroundColor;
                 }
-                // Registered before reading, so later changes to backColor call back into slot 0.
+                // Registered before reading, so later changes to backgroundColor call back into slot 0.
                 // Registering null clears the old registration.
                 updateRegistration(0, viewModelBackColor);
                 if (viewModelBackColor != null) {

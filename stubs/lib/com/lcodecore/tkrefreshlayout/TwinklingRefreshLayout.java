@@ -12,19 +12,17 @@ import android.widget.FrameLayout;
  * Stand-in for tkrefreshlayout's TwinklingRefreshLayout (the library is not served here).
  * Holds the list (its first child). A drag down past a threshold while the list is at its top
  * calls the listener's onRefresh; a drag up past it while the list is at its end calls
- * onLoadMore. The list follows the finger (at half speed) and springs back on release. No new
- * refresh / load more starts until finishRefreshing() / finishLoadmore(). Inside a scrolling
- * view (the store pages' ScrollView) that view must be at its top / end too, and it keeps every
- * other drag; there an unbounded height stays unbounded for the list, so all its rows show.
+ * onLoadMore. No new refresh / load more starts until finishRefreshing() / finishLoadmore().
+ * Inside a scrolling view (the store pages' ScrollView) that view must be at its top / end too,
+ * and it keeps every other drag; there an unbounded height stays unbounded for the list, so all
+ * its rows show.
  */
 public class TwinklingRefreshLayout extends FrameLayout {
 
     private static final float THRESHOLD_DP = 60;
-    private static final float MAX_SHIFT_DP = 100;
 
     private final int touchSlop;
     private final float threshold;
-    private final float maxShift;
     private RefreshListenerAdapter listener;
     private boolean refreshing;
     private boolean loadingMore;
@@ -41,7 +39,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         float density = getResources().getDisplayMetrics().density;
         threshold = THRESHOLD_DP * density;
-        maxShift = MAX_SHIFT_DP * density;
     }
 
     public void setOnRefreshListener(RefreshListenerAdapter listener) {
@@ -135,16 +132,9 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 if (!dragging && startsPull(ev)) {
                     dragging = true;
                 }
-                if (dragging && content() != null) {
-                    float shift = Math.max(-maxShift, Math.min(maxShift, dy / 2));
-                    content().setTranslationY(canPull(dy) ? shift : 0);
-                }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (content() != null) {
-                    content().animate().translationY(0).setDuration(200).start();
-                }
                 if (dragging && ev.getActionMasked() == MotionEvent.ACTION_UP
                         && Math.abs(dy) >= threshold && canPull(dy)) {
                     pulled(dy);

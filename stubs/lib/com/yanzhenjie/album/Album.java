@@ -1,12 +1,10 @@
 package com.yanzhenjie.album;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 
 import java.io.File;
@@ -19,10 +17,10 @@ import java.util.ArrayList;
 /**
  * Stand-in for Album 1.x's com.yanzhenjie.album.Album (the 1.x library is not served here).
  * album(activity)...start(requestCode) asks the system's image picker (ACTION_GET_CONTENT for
- * image/*, or ACTION_PICK from the media store when nothing answers GET_CONTENT) for a result;
- * parseResult turns that result into file paths: a file uri gives its path, a content uri is
- * copied into the app's cache (cache/album/) and gives the copy's path. columnCount and camera
- * are kept for the callers only: the system picker lays itself out and offers what it offers.
+ * image/*) for one image; parseResult turns that result into a file path: a file uri gives its
+ * path, a content uri is copied into the app's cache (cache/album/) and gives the copy's path.
+ * selectCount, columnCount and camera are kept for the callers only: the app picks one image, and
+ * the system picker lays itself out and offers what it offers.
  */
 public class Album {
 
@@ -37,14 +35,12 @@ public class Album {
 
     public static class AlbumWrapper {
         private final Activity activity;
-        private int selectCount = 1;
 
         AlbumWrapper(Activity activity) {
             this.activity = activity;
         }
 
         public AlbumWrapper selectCount(int count) {
-            this.selectCount = count;
             return this;
         }
 
@@ -60,49 +56,29 @@ public class Album {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
-            if (intent.resolveActivity(activity.getPackageManager()) == null) {
-                Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                if (pick.resolveActivity(activity.getPackageManager()) != null) {
-                    intent = pick;
-                }
-            }
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectCount > 1);
             activity.startActivityForResult(intent, requestCode);
         }
     }
 
-    /** The picked images as file paths (empty when the result holds none). */
+    /** The picked image as a file path (empty when the result holds none). */
     public static ArrayList<String> parseResult(Intent data) {
-        ArrayList<Uri> uris = new ArrayList<>();
-        if (data != null) {
-            ClipData clip = data.getClipData();
-            if (clip != null) {
-                for (int i = 0; i < clip.getItemCount(); i++) {
-                    uris.add(clip.getItemAt(i).getUri());
-                }
-            } else if (data.getData() != null) {
-                uris.add(data.getData());
-            }
-        }
         ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < uris.size(); i++) {
-            Uri uri = uris.get(i);
-            if (uri == null) {
-                continue;
-            }
-            if ("file".equals(uri.getScheme()) || uri.getScheme() == null) {
-                paths.add(uri.getPath());
-            } else {
-                paths.add(copyToCache(uri, i));
-            }
+        Uri uri = data == null ? null : data.getData();
+        if (uri == null) {
+            return paths;
+        }
+        if ("file".equals(uri.getScheme()) || uri.getScheme() == null) {
+            paths.add(uri.getPath());
+        } else {
+            paths.add(copyToCache(uri));
         }
         return paths;
     }
 
-    private static String copyToCache(Uri uri, int index) {
+    private static String copyToCache(Uri uri) {
         File dir = new File(appContext.getCacheDir(), CACHE_DIR);
         dir.mkdirs();
-        File file = new File(dir, System.currentTimeMillis() + "_" + index + "_" + displayName(uri));
+        File file = new File(dir, System.currentTimeMillis() + "_" + displayName(uri));
         try {
             InputStream in = appContext.getContentResolver().openInputStream(uri);
             if (in == null) {

@@ -8,14 +8,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belviren.reader.activity.AboutActivity;
 import com.belviren.reader.activity.AccountActivity;
-import com.belviren.reader.activity.AppIntroActivity;
 import com.belviren.reader.activity.ColorParActivity;
 import com.belviren.reader.activity.FontActivity;
 import com.belviren.reader.activity.HobbyActivity;
@@ -30,9 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,13 +36,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 
 import unnamed.ApiUrls;
 import unnamed.Md5Util;
 
+import static com.belviren.reader.Screens.find;
+import static com.belviren.reader.Screens.findText;
+import static com.belviren.reader.Screens.idle;
+import static com.belviren.reader.Screens.launch;
+import static com.belviren.reader.Screens.meTab;
+import static com.belviren.reader.Screens.start;
+import static com.belviren.reader.Screens.text;
+import static com.belviren.reader.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,11 +67,11 @@ public class AccountJobsTest {
     /** J13: the Me tab's card opens the login screen; phone + password stores the user and orders, opens MainActivity. */
     @Test
     public void logIn() throws Exception {
-        Activity main = meTab();
+        Activity main = meTab().get();
         click(main, "留下你的脚印吧！");
         Activity login = start(shadowOf(main).getNextStartedActivity());
         assertTrue(login instanceof LoginActivity);
-        logIn(login, "13800000001", "123456");
+        Screens.logIn(login, "13800000001", "123456");
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("u1001", storedUser().getUid());
         assertFalse(DataSupport.findAll(Orders.class).isEmpty());
@@ -129,7 +130,7 @@ public class AccountJobsTest {
     @Test
     public void recoverPassword() throws Exception {
         String phone = "14710100017";
-        registerOnServer(phone, "oldpass17");
+        BackEnd.register(phone, "oldpass17");
         Activity login = launch(LoginActivity.class);
         login.findViewById(R.id.forgetPassword).performClick();
         Activity rec = start(shadowOf(login).getNextStartedActivity());
@@ -142,7 +143,7 @@ public class AccountJobsTest {
         rec.findViewById(R.id.reover_Pwd).performClick();
         BackEnd.waitFor(rec::isFinishing);
         Activity again = start(shadowOf(rec).getNextStartedActivity());
-        logIn(again, phone, "newpass17");
+        Screens.logIn(again, phone, "newpass17");
         assertEquals(phone, storedUser().getMobile());
     }
 
@@ -151,9 +152,9 @@ public class AccountJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start example's mode: the picked avatar is decoded for real
     public void editProfile() throws Exception {
         String phone = "14710100018";
-        registerOnServer(phone, "secret18");
-        logIn(launch(LoginActivity.class), phone, "secret18");
-        Activity main = meTab();
+        BackEnd.register(phone, "secret18");
+        Screens.logIn(launch(LoginActivity.class), phone, "secret18");
+        Activity main = meTab().get();
         click(main, "书友0018");
         Activity info = start(shadowOf(main).getNextStartedActivity());
         assertEquals(phone, text(info, R.id.info_phonenum));
@@ -186,7 +187,7 @@ public class AccountJobsTest {
 
         User stored = storedUser();
         assertEquals(1, DataSupport.findAll(User.class).size());
-        String server = serverReply(ApiUrls.LOGIN_URL + "?username=" + phone + "&password=" + Md5Util.MD5("secret18"));
+        String server = BackEnd.call(ApiUrls.LOGIN_URL, "username", phone, "password", Md5Util.MD5("secret18")).toString();
         for (String value : new String[]{"新昵称", "天天读书", "深圳市", "南山区", "广东省", stored.getHeadimgurl()}) {
             assertTrue(value, server.contains(value));
         }
@@ -195,8 +196,8 @@ public class AccountJobsTest {
     /** J20: the account screen shows the stored user's balance; login opens LoginActivity; logout clears the user. */
     @Test
     public void account() throws Exception {
-        logIn(launch(LoginActivity.class), "13900000002", "abcdef");
-        Activity main = meTab();
+        Screens.logIn(launch(LoginActivity.class), "13900000002", "abcdef");
+        Activity main = meTab().get();
         click(main, "账户管理");
         Activity account = start(shadowOf(main).getNextStartedActivity());
         assertTrue(account instanceof AccountActivity);
@@ -212,8 +213,8 @@ public class AccountJobsTest {
     /** J21: the Me tab's card and entries, the two setting dialogs, and logout. */
     @Test
     public void meTabEntries() throws Exception {
-        logIn(launch(LoginActivity.class), "13800000001", "123456");
-        Activity main = meTab();
+        Screens.logIn(launch(LoginActivity.class), "13800000001", "123456");
+        Activity main = meTab().get();
         assertNotNull(findText(main.getWindow().getDecorView(), storedUser().getMoney() + "看点"));
         Object[][] entries = {{"书友小林", UserInfoActivity.class}, {"关于我们", AboutActivity.class}, {"字体设置", FontActivity.class},
                 {"主题颜色", ColorParActivity.class}, {"阅读喜好", HobbyActivity.class}, {"账户管理", AccountActivity.class}};
@@ -246,48 +247,6 @@ public class AccountJobsTest {
 
     // ---- helpers (AccountRulesTest uses them too) ----
 
-    static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    static Activity launch(Class<? extends Activity> type) throws Exception {
-        return start(new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    /** Launcher -> (intro start button on first boot) -> MainActivity -> the 我的 tab. */
-    static Activity meTab() throws Exception {
-        Activity intro = Robolectric.buildActivity(AppIntroActivity.class).setup().get();
-        if (!intro.isFinishing()) {
-            intro.findViewById(R.id.splase_start_btn).performClick();
-        }
-        Activity main = start(shadowOf(intro).getNextStartedActivity());
-        main.findViewById(R.id.na_me).performClick();
-        idle();
-        return main;
-    }
-
-    static void logIn(Activity login, String phone, String password) throws Exception {
-        type(login, R.id.username, phone);
-        type(login, R.id.pwd, password);
-        login.findViewById(R.id.PhoneNumLogin).performClick();
-        BackEnd.waitFor(login::isFinishing);
-    }
-
-    static void idle() throws Exception {
-        BackEnd.waitFor(() -> true);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static User storedUser() {
         List<User> users = DataSupport.findAll(User.class);
         return users.isEmpty() ? null : users.get(0);
@@ -312,50 +271,7 @@ public class AccountJobsTest {
         idle();
     }
 
-    static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** A user of our own on the back end stand-in, registered as the app does it (code, check, register). */
-    static void registerOnServer(String phone, String password) throws Exception {
-        serverReply(ApiUrls.SEND_CODE + "?phoneNumber=" + phone);
-        serverReply(ApiUrls.CHECK_CODE + "?phoneNumber=" + phone + "&code=" + BackEnd.get().codeFor(phone));
-        assertTrue(serverReply(ApiUrls.REGISTER + "?username=" + phone + "&password=" + Md5Util.MD5(password)).contains("\"result\":0"));
-    }
-
     static int serverLogIn(String phone, String password) throws Exception {
-        String reply = serverReply(ApiUrls.LOGIN_URL + "?username=" + phone + "&password=" + Md5Util.MD5(password));
-        return reply.contains("\"result\":1") ? 1 : 0;
-    }
-
-    static String serverReply(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
+        return BackEnd.call(ApiUrls.LOGIN_URL, "username", phone, "password", Md5Util.MD5(password)).get("result").getAsInt();
     }
 }

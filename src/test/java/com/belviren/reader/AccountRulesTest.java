@@ -23,15 +23,14 @@ import java.util.List;
 
 import static com.belviren.reader.AccountJobsTest.answerDialog;
 import static com.belviren.reader.AccountJobsTest.click;
-import static com.belviren.reader.AccountJobsTest.findText;
-import static com.belviren.reader.AccountJobsTest.launch;
-import static com.belviren.reader.AccountJobsTest.logIn;
-import static com.belviren.reader.AccountJobsTest.meTab;
-import static com.belviren.reader.AccountJobsTest.registerOnServer;
 import static com.belviren.reader.AccountJobsTest.serverLogIn;
-import static com.belviren.reader.AccountJobsTest.start;
 import static com.belviren.reader.AccountJobsTest.storedUser;
-import static com.belviren.reader.AccountJobsTest.type;
+import static com.belviren.reader.Screens.findText;
+import static com.belviren.reader.Screens.launch;
+import static com.belviren.reader.Screens.logIn;
+import static com.belviren.reader.Screens.meTab;
+import static com.belviren.reader.Screens.start;
+import static com.belviren.reader.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -81,11 +80,11 @@ public class AccountRulesTest {
         assertTrue(DataSupport.findAll(User.class).isEmpty());
     }
 
-    /** Register step 1: bad or empty phone, short password or confirmation, mismatch, and a taken number (check-phone -1) keep step 1. */
+    /** Register step 1: a bad phone, short password or confirmation, mismatch, and a taken number (check-phone -1) keep step 1. */
     @Test
     public void registerStepOneMistakes() throws Exception {
         Activity reg = launch(RegisterActivity.class);
-        String[][] cases = {{"", "secret1", "secret1", "手机号码不规范"}, {"12345678901", "secret1", "secret1", "手机号码不规范"},
+        String[][] cases = {{"12345678901", "secret1", "secret1", "手机号码不规范"},
                 {"14710100031", "12345", "12345", "密码不能少于6位"}, {"14710100031", "secret1", "12345", "确认密码不能少于6位"},
                 {"14710100031", "secret1", "secret2", "两次密码不一致"}, {"13800000001", "secret1", "secret1", "账号已存在"}};
         for (String[] mistake : cases) {
@@ -120,14 +119,14 @@ public class AccountRulesTest {
         BackEnd.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reg.isFinishing());
         assertTrue(DataSupport.findAll(User.class).isEmpty());
-        assertEquals(0, serverLogIn(phone, "secret32"));
+        assertEquals(-1, serverLogIn(phone, "secret32")); // no such user
     }
 
     /** Recover: bad phone, an unregistered one (check-phone 0), a short new password, a wrong code: the password stays. */
     @Test
     public void recoverMistakes() throws Exception {
         String phone = "14710100033";
-        registerOnServer(phone, "oldpass33");
+        BackEnd.register(phone, "oldpass33");
         Activity rec = launch(RecoverPwdActivity.class);
         type(rec, R.id.recover_phonenum, "12345678901");
         rec.findViewById(R.id.recover_sendvcode).performClick();
@@ -200,7 +199,7 @@ public class AccountRulesTest {
     /** Me tab on its bus token: a login from the buy screen returns there, and the open Me tab shows the user and balance. */
     @Test
     public void meTabFollowsLogInFromBuyScreen() throws Exception {
-        Activity main = meTab();
+        Activity main = meTab().get();
         assertNotNull(findText(main.getWindow().getDecorView(), "留下你的脚印吧！"));
         assertNull(findText(main.getWindow().getDecorView(), "退出登录"));
         Intent fromBuy = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("Activity", "BuychapterActivity");

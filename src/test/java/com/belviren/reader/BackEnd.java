@@ -3,9 +3,18 @@ package com.belviren.reader;
 import android.os.Looper;
 
 import com.belviren.reader.server.BackendServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
+import unnamed.ApiUrls;
+import unnamed.Md5Util;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,5 +48,25 @@ public final class BackEnd {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** The back end's JSON reply to a GET of url with these name, value pairs. */
+    public static JsonObject call(String url, String... params) throws Exception {
+        StringBuilder query = new StringBuilder(url);
+        for (int i = 0; i < params.length; i += 2) {
+            query.append(i == 0 ? '?' : '&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        try (InputStream in = new URL(query.toString()).openStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), "UTF-8"), JsonObject.class);
+        }
+    }
+
+    /** A user of our own, registered as the app does it (code, check, register); returns its uid. */
+    public static String register(String phone, String password) throws Exception {
+        call(ApiUrls.SEND_CODE, "phoneNumber", phone);
+        call(ApiUrls.CHECK_CODE, "phoneNumber", phone, "code", get().codeFor(phone));
+        JsonObject reply = call(ApiUrls.REGISTER, "username", phone, "password", Md5Util.MD5(password));
+        assertEquals(0, reply.get("result").getAsInt());
+        return reply.getAsJsonObject("user").get("uid").getAsString();
     }
 }

@@ -62,6 +62,12 @@ import java.time.Duration;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
+import static com.belviren.reader.Screens.find;
+import static com.belviren.reader.Screens.findText;
+import static com.belviren.reader.Screens.idle;
+import static com.belviren.reader.Screens.nextStarted;
+import static com.belviren.reader.Screens.pull;
+import static com.belviren.reader.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -95,11 +101,11 @@ public class BrowseJobsTest {
         pages.setCurrentItem(count - 1, false);
         assertEquals(View.VISIBLE, startButton.getVisibility());
         startButton.performClick();
-        assertNotNull(started(intro, MainActivity.class));
+        nextStarted("MainActivity");
         assertFalse(PreferenceHelper.getInstance().getBoolean("firstBoot", true));
 
         AppIntroActivity again = Robolectric.buildActivity(AppIntroActivity.class).setup().get();
-        assertNotNull(started(again, MainActivity.class));
+        nextStarted("MainActivity");
         assertTrue(again.isFinishing());
     }
 
@@ -132,18 +138,18 @@ public class BrowseJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J3: scanned .txt books land on the shelf (card + row), open the reader, and can be removed. */
+    /** J3: scanned .txt books land on the shelf (card + row), open the reader on their text, and can be removed. */
     @Test
     public void bookshelf() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
         write(new File(storage, "旅途.txt"), "旅途的第一天。");
-        write(new File(storage, "books/山中记.txt"), "山中无事。");
+        write(new File(storage, "books/山中记.txt"), "山中记的第一天。");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup bar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.toolbar)).getChildAt(0);
         bar.getChildAt(1).performClick();
-        assertNotNull(started(main, Fragment3Activity.class));
+        nextStarted("Fragment3Activity");
         bar.getChildAt(2).performClick();
-        Activity scan = build(started(main, ScanLocalBookActivity.class));
+        Activity scan = Screens.start(nextStarted("ScanLocalBookActivity"));
         ListView list = scan.findViewById(R.id.lvLocalBooks);
         BackEnd.waitFor(() -> list.getAdapter().getCount() == 2);
         shadowOf(list).performItemClick(0);
@@ -160,8 +166,11 @@ public class BrowseJobsTest {
         assertTrue(shelf, shelf.equals("旅途|山中记|") || shelf.equals("山中记|旅途|"));
 
         card.performClick();
-        Intent read = started(main, ReadActivity.class);
-        assertEquals(text(main, R.id.shelf_top_name), ((Recommend.RecommendBooks) read.getSerializableExtra("recommendBooksBean")).title);
+        Intent read = nextStarted("ReadActivity");
+        String title = text(main, R.id.shelf_top_name);
+        assertEquals(title, ((Recommend.RecommendBooks) read.getSerializableExtra("recommendBooksBean")).title);
+        Activity reader = Screens.start(read);
+        BackEnd.waitFor(() -> text(reader, R.id.tvReadContent).equals(title + "\n\n" + title + "的第一天。"));
         card.performLongClick();
         clickItem(0); // 删除
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -191,21 +200,21 @@ public class BrowseJobsTest {
             assertEquals(firstAds[i], ((TextView) shown.findViewById(R.id.loop_text)).getText().toString());
             assertTrue(texts(rows.getChildAt(0)).startsWith(firstBlocks[i] + "|"));
             shown.performClick();
-            Intent web = started(main, WebViewActivity.class);
+            Intent web = nextStarted("WebViewActivity");
             assertEquals(firstAds[i], web.getStringExtra("title"));
             assertTrue(web.getStringExtra("link").startsWith("http://127.0.0.1:"));
             if (i == 0) {
                 ((ViewGroup) rows.getChildAt(0)).getChildAt(1).performClick();
-                assertEquals("99c605bc-f63d-4910-8d29-d441250c67a7", started(main, BookInfoActivity.class).getStringExtra("bid"));
+                assertEquals("99c605bc-f63d-4910-8d29-d441250c67a7", nextStarted("BookInfoActivity").getStringExtra("bid"));
                 findText(page, "全部分类 >").performClick();
-                assertNotNull(started(main, Fragment3Activity.class));
+                nextStarted("Fragment3Activity");
                 pullAtEdge(find(page, TwinklingRefreshLayout.class), -400);
                 BackEnd.waitFor(() -> rows.getAdapter().getItemCount() == 4);
                 pullAtEdge(find(page, TwinklingRefreshLayout.class), 400);
                 BackEnd.waitFor(() -> rows.getAdapter().getItemCount() == 2);
             } else if (i == 3) {
                 findText(page, "全部分类 >").performClick();
-                assertEquals(Fragment3.class.getCanonicalName(), started(main, ContainerActivity.class).getStringExtra("fragment"));
+                assertEquals(Fragment3.class.getCanonicalName(), nextStarted("ContainerActivity").getStringExtra("fragment"));
             }
         }
     }
@@ -227,11 +236,11 @@ public class BrowseJobsTest {
         assertEquals(app.getResources().getColor(R.color.white), ((TextView) ((ViewGroup) left.getChildAt(1)).getChildAt(0)).getCurrentTextColor());
         assertEquals(app.getResources().getColor(R.color.defaultback), ((TextView) ((ViewGroup) left.getChildAt(0)).getChildAt(0)).getCurrentTextColor());
         tiles.getChildAt(1).performClick();
-        Intent list = started(sorts, Grade2BookActivity.class);
+        Intent list = nextStarted("Grade2BookActivity");
         assertEquals(22, list.getIntExtra("sid", 0));
         assertEquals("现代言情", list.getStringExtra("sname"));
         ((ViewGroup) ((ViewGroup) sorts.findViewById(R.id.toolbar)).getChildAt(0)).getChildAt(1).performClick();
-        assertNotNull(started(sorts, SearchBookActivity.class));
+        nextStarted("SearchBookActivity");
     }
 
     /** J6: chips and rows of a category, load more by page, a chip narrows the list, a row opens the detail. */
@@ -252,7 +261,7 @@ public class BrowseJobsTest {
         assertEquals("白鹭诗抄,山居吟", bookName(books, 0) + "," + bookName(books, 1));
         idle();
         books.getChildAt(1).performClick();
-        assertEquals("bk1024", started(list, BookInfoActivity.class).getStringExtra("bid"));
+        assertEquals("bk1024", nextStarted("BookInfoActivity").getStringExtra("bid"));
     }
 
     /** J7: the promotions tab shows the position-7 ads; a tap opens the web page; search button. */
@@ -266,11 +275,11 @@ public class BrowseJobsTest {
         BackEnd.waitFor(() -> ads.getAdapter() != null && ads.getAdapter().getItemCount() == 4);
         idle();
         ads.getChildAt(1).performClick();
-        assertEquals("<h3>充值优惠</h3><p>充得越多送得越多。</p>", started(main, WebViewActivity.class).getStringExtra("link"));
+        assertEquals("<h3>充值优惠</h3><p>充得越多送得越多。</p>", nextStarted("WebViewActivity").getStringExtra("link"));
         ads.getChildAt(0).performClick();
-        assertTrue(started(main, WebViewActivity.class).getStringExtra("link").endsWith("/resources/page/7-1.html"));
+        assertTrue(nextStarted("WebViewActivity").getStringExtra("link").endsWith("/resources/page/7-1.html"));
         ((ViewGroup) ((ViewGroup) tab.findViewById(R.id.toolbar)).getChildAt(0)).getChildAt(1).performClick();
-        assertNotNull(started(main, SearchBookActivity.class));
+        nextStarted("SearchBookActivity");
     }
 
     /** J8: suggestions while typing, results and a saved word on search, history, clear, delete, close. */
@@ -290,7 +299,7 @@ public class BrowseJobsTest {
         idle();
         assertTrue(texts(results).startsWith("星河剑主|作者：顾长风|万象归一|"));
         results.getChildAt(0).performClick();
-        assertEquals("bk1002", started(search, BookInfoActivity.class).getStringExtra("bid"));
+        assertEquals("bk1002", nextStarted("BookInfoActivity").getStringExtra("bid"));
 
         bar.getChildAt(2).performClick(); // clear text
         idle();
@@ -327,7 +336,7 @@ public class BrowseJobsTest {
         assertEquals("bk1002", CollectionsManager.getInstance().getCollectionListBySort().get(0)._id);
 
         ((View) info.findViewById(R.id.imgread).getParent()).performClick();
-        Intent read = started(info, ReadActivity.class);
+        Intent read = nextStarted("ReadActivity");
         assertEquals("星河剑主", ((Recommend.RecommendBooks) read.getSerializableExtra("recommendBooksBean")).title);
         assertFalse(read.getBooleanExtra("isFromSD", true));
 
@@ -405,25 +414,6 @@ public class BrowseJobsTest {
         return Robolectric.buildActivity(BookInfoActivity.class, new Intent(app, BookInfoActivity.class).putExtra("bid", bid)).setup().get();
     }
 
-    static void idle() throws Exception {
-        BackEnd.waitFor(() -> true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** The next activity started from a whose class is type (others started meanwhile are skipped). */
-    private static Intent started(Activity a, Class<?> type) {
-        for (Intent next; (next = shadowOf(a).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return next;
-            }
-        }
-        return null;
-    }
-
-    private static Activity build(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
     private static Fragment shownFragment(FragmentActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             // the store's pages live in the same manager: only the tabs and the container's page count
@@ -467,16 +457,6 @@ public class BrowseJobsTest {
         pull((View) refresh.getParent(), dy);
     }
 
-    /** A finger drag of dy pixels on the refresh layout (down > 0: refresh; up < 0: load more). */
-    static void pull(View layout, float dy) {
-        long t = android.os.SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 300, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 50, 300 + dy * i / 10, 0));
-        }
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 50, 300 + dy, 0));
-    }
-
     private static void clickItem(int which) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog.getListView()).performItemClick(which);
@@ -487,10 +467,6 @@ public class BrowseJobsTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes("UTF-8"));
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The texts of the visible TextViews under v, in order, each followed by "|". */
@@ -508,35 +484,5 @@ public class BrowseJobsTest {
             }
         }
         return b.toString();
-    }
-
-    static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

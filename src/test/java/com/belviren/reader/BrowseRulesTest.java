@@ -34,15 +34,15 @@ import java.util.Set;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 import static com.belviren.reader.BrowseJobsTest.bookName;
-import static com.belviren.reader.BrowseJobsTest.find;
-import static com.belviren.reader.BrowseJobsTest.findText;
 import static com.belviren.reader.BrowseJobsTest.grade2Books;
-import static com.belviren.reader.BrowseJobsTest.idle;
 import static com.belviren.reader.BrowseJobsTest.pullAtEdge;
 import static com.belviren.reader.BrowseJobsTest.texts;
+import static com.belviren.reader.Screens.find;
+import static com.belviren.reader.Screens.findText;
+import static com.belviren.reader.Screens.idle;
+import static com.belviren.reader.Screens.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules and error paths the browsing jobs rest on. */
@@ -181,11 +181,7 @@ public class BrowseRulesTest {
         View prompt = findText(main.getWindow().getDecorView(), "书架空空如也");
         assertEquals(View.VISIBLE, ((View) prompt.getParent()).getVisibility());
         ((View) prompt.getParent()).performClick();
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity();
-        } while (next != null && !SearchBookActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName()));
-        assertEquals(SearchBookActivity.class.getName(), next.getComponent().getClassName());
+        nextStarted("SearchBookActivity");
     }
 
     /** A link that isn't http(s) is shown as HTML text, not loaded as a url. */

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belviren.reader.activity.BookInfoActivity;
@@ -20,8 +19,6 @@ import com.belviren.reader.core.bean.Recommend;
 import com.belviren.reader.core.service.DownloadBookService;
 import com.belviren.reader.core.ui.ReadActivity;
 import com.belviren.reader.core.utils.PreferenceHelper;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,18 +33,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BindingConsumer2;
-import unnamed.Md5Util;
+import unnamed.RetrofitClient;
 import unnamed.RxBus;
 
+import static com.belviren.reader.Screens.findText;
+import static com.belviren.reader.Screens.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -79,7 +75,7 @@ public class ReaderJobsTest {
 
         BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BookInfoActivity.class).putExtra("bid", "bk1006")).setup().get();
-        BackEnd.waitFor(() -> byText(info, "长安旧梦") != null);
+        BackEnd.waitFor(() -> findText(info.getWindow().getDecorView(), "长安旧梦") != null);
         ((View) info.findViewById(R.id.imgbooktable).getParent()).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((View) info.findViewById(R.id.imgread).getParent()).performClick();
@@ -134,19 +130,15 @@ public class ReaderJobsTest {
         assertEquals(1, toBuy.intent.getBundleExtra("chapterbundle").getInt("direction"));
 
         BuychapterActivity buy = Robolectric.buildActivity(BuychapterActivity.class, toBuy.intent).setup().get();
-        assertNotNull(byText(buy, "价格:10.0看点"));
-        byText(buy, "您还未登录").performClick();
+        assertNotNull(findText(buy.getWindow().getDecorView(), "价格:10.0看点"));
+        findText(buy.getWindow().getDecorView(), "您还未登录").performClick();
         Intent toLogin = shadowOf(buy).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         assertEquals("BuychapterActivity", toLogin.getStringExtra("Activity"));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("17690000001");
-        ((EditText) login.findViewById(R.id.pwd)).setText("pw1234");
-        login.findViewById(R.id.PhoneNumLogin).performClick();
-        BackEnd.waitFor(login::isFinishing);
+        logIn(Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get(), "17690000001", "pw1234");
 
-        assertNotNull(byText(buy, "您还有1000.0看点"));
-        byText(buy, "点击购买").performClick();
+        assertNotNull(findText(buy.getWindow().getDecorView(), "您还有1000.0看点"));
+        findText(buy.getWindow().getDecorView(), "点击购买").performClick();
         BackEnd.waitFor(buy::isFinishing);
         assertEquals(111, shadowOf(buy).getResultCode());
         assertEquals(3, shadowOf(buy).getResultIntent().getIntExtra("num", 0));
@@ -161,7 +153,7 @@ public class ReaderJobsTest {
     @Test
     public void chapterListOpens() {
         ChapterListActivity list = Robolectric.buildActivity(ChapterListActivity.class).setup().get();
-        assertNotNull(byText(list, "目录"));
+        assertNotNull(findText(list.getWindow().getDecorView(), "目录"));
     }
 
     /** J29: core.ui.MainActivity runs the download service while it lives; its button opens the sample book. */
@@ -171,7 +163,7 @@ public class ReaderJobsTest {
                 Robolectric.buildActivity(com.belviren.reader.core.ui.MainActivity.class).setup();
         com.belviren.reader.core.ui.MainActivity main = controller.get();
         assertEquals(DownloadBookService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
-        byText(main, "开始阅读").performClick();
+        findText(main.getWindow().getDecorView(), "开始阅读").performClick();
         ReadActivity read = Robolectric.buildActivity(ReadActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("蔓蔓青萝", ((TextView) read.findViewById(R.id.tvReadTitle)).getText().toString());
         waitForChapter((TextView) read.findViewById(R.id.tvReadContent), "第1章 雨夜来客");
@@ -194,30 +186,12 @@ public class ReaderJobsTest {
         BackEnd.waitFor(() -> content.getText().toString().startsWith(title + "\n"));
     }
 
-    static View byText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
     /** Registers the number on the back end (code checked) and credits it 1000 through a paid recharge. */
     static String newUserWith1000(String phone, String password) throws Exception {
-        call("/sms/sendCode", "phoneNumber", phone);
-        call("/sms/checkCode", "phoneNumber", phone, "code", BackEnd.get().codeFor(phone));
-        String uid = call("/user/register", "username", phone, "password", Md5Util.MD5(password))
-                .getAsJsonObject("user").get("uid").getAsString();
-        String trade = call("/pay/alipay", "money", "9.9", "subject", "recharge", "uid", uid).get("message").getAsString();
-        assertEquals(0, call("/pay/success", "tradeNumber", trade, "uid", uid).get("result").getAsInt());
+        String uid = BackEnd.register(phone, password);
+        String trade = BackEnd.call(RetrofitClient.BASE_URL + "/pay/alipay", "money", "9.9", "subject", "recharge", "uid", uid)
+                .get("message").getAsString();
+        assertEquals(0, BackEnd.call(RetrofitClient.BASE_URL + "/pay/success", "tradeNumber", trade, "uid", uid).get("result").getAsInt());
         return uid;
-    }
-
-    private static JsonObject call(String path, String... params) throws Exception {
-        StringBuilder query = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            query.append(i == 0 ? '?' : '&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        try (InputStream in = new URL("http://127.0.0.1:" + BackEnd.get().port() + path + query).openStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), "UTF-8"), JsonObject.class);
-        }
     }
 }

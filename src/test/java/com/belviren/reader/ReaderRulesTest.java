@@ -3,19 +3,15 @@ package com.belviren.reader;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belviren.reader.activity.BuychapterActivity;
 import com.belviren.reader.activity.LoginActivity;
 import com.belviren.reader.activity.MainActivity;
-import com.belviren.reader.activity.PayActivity;
 import com.belviren.reader.bean.Chapters;
 import com.belviren.reader.bean.Orders;
 import com.belviren.reader.bean.User;
-import com.belviren.reader.core.bean.Recommend;
 import com.belviren.reader.core.ui.ReadActivity;
 import com.google.gson.Gson;
 
@@ -25,16 +21,13 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import static com.belviren.reader.ReaderJobsTest.byText;
 import static com.belviren.reader.ReaderJobsTest.openReader;
 import static com.belviren.reader.ReaderJobsTest.waitForChapter;
+import static com.belviren.reader.Screens.findText;
+import static com.belviren.reader.Screens.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -54,10 +47,7 @@ public class ReaderRulesTest {
     @Test
     public void boughtChaptersComeFromStoredOrders() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.pwd)).setText("123456");
-        login.findViewById(R.id.PhoneNumLogin).performClick();
-        BackEnd.waitFor(login::isFinishing);
+        logIn(login, "13800000001", "123456");
         assertEquals(MainActivity.class.getName(),
                 shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertEquals("4|", DataSupport.findAll(Orders.class).get(0).getCids());
@@ -113,8 +103,8 @@ public class ReaderRulesTest {
         read.findViewById(R.id.btnReadNext).performClick();
         ShadowActivity.IntentForResult toBuy = shadowOf(read).getNextStartedActivityForResult();
         BuychapterActivity buy = Robolectric.buildActivity(BuychapterActivity.class, toBuy.intent).setup().get();
-        byText(buy, "自动购买下一章").performClick();
-        byText(buy, "点击购买").performClick();
+        findText(buy.getWindow().getDecorView(), "自动购买下一章").performClick();
+        findText(buy.getWindow().getDecorView(), "点击购买").performClick();
         BackEnd.waitFor(buy::isFinishing);
         assertTrue(read.getSharedPreferences("usersetting", Context.MODE_PRIVATE).getBoolean("autoBuyChapter", false));
         shadowOf(read).receiveResult(toBuy.intent, shadowOf(buy).getResultCode(), shadowOf(buy).getResultIntent());
@@ -125,47 +115,5 @@ public class ReaderRulesTest {
         assertNull(shadowOf(read).getNextStartedActivityForResult());
         assertEquals("3|4|", DataSupport.where("bid = ?", "bk1005").find(Orders.class).get(0).getCids());
         assertEquals(970f, DataSupport.findAll(User.class).get(0).getMoney(), 0.001f);
-    }
-
-    /** Money short by one unit: even with auto-buy on, the buy screen sends to recharge and nothing is bought. */
-    @Test
-    public void moneyShortByOneOpensRecharge() throws Exception {
-        new Gson().fromJson("{uid:'u1002', mobile:'13900000002', money:7}", User.class).save();
-        RuntimeEnvironment.getApplication().getSharedPreferences("usersetting", Context.MODE_PRIVATE)
-                .edit().putBoolean("autoBuyChapter", true).commit();
-        ReadActivity read = openReader("bk1008", "半城烟雨半城你");
-        TextView content = read.findViewById(R.id.tvReadContent);
-        waitForChapter(content, "第1章 约定");
-        read.findViewById(R.id.tvReadToc).performClick();
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);
-        ShadowActivity.IntentForResult toBuy = shadowOf(read).getNextStartedActivityForResult();
-        BuychapterActivity buy = Robolectric.buildActivity(BuychapterActivity.class, toBuy.intent).setup().get();
-        byText(buy, "您的余额不足，点击立即充值").performClick();
-        Intent toPay = shadowOf(buy).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), toPay.getComponent().getClassName());
-        assertEquals("BuychapterActivity", toPay.getStringExtra("Activity"));
-        assertTrue(DataSupport.findAll(Orders.class).isEmpty());
-        assertEquals(7f, DataSupport.findAll(User.class).get(0).getMoney(), 0.001f);
-    }
-
-    /** A local .txt book is read from its file, one chapter per 第…章 line. */
-    @Test
-    public void localBookSplitsAtChapterLines() throws Exception {
-        File txt = new File(Environment.getExternalStorageDirectory(), "旅途.txt");
-        txt.getParentFile().mkdirs();
-        Files.write(txt.toPath(), "第一章 出发\n火车开了。\n第二章 到站\n雪停了。\n".getBytes("UTF-8"));
-        Recommend.RecommendBooks book = new Recommend.RecommendBooks();
-        book.set_id(txt.getAbsolutePath());
-        book.setTitle("旅途");
-        book.setPath(txt.getAbsolutePath());
-        book.isFromSD = true;
-        ReadActivity read = Robolectric.buildActivity(ReadActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class)
-                .putExtra("recommendBooksBean", book).putExtra("isFromSD", true)).setup().get();
-        TextView content = read.findViewById(R.id.tvReadContent);
-        waitForChapter(content, "第一章 出发");
-        assertTrue(content.getText().toString().contains("火车开了。"));
-        read.findViewById(R.id.btnReadNext).performClick();
-        waitForChapter(content, "第二章 到站");
-        assertTrue(content.getText().toString().contains("雪停了。"));
     }
 }

@@ -10,13 +10,10 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +28,6 @@ import com.airbnb.lottie.model.content.RectangleShape;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.value.Keyframe;
-import com.belviren.reader.activity.AppIntroActivity;
 import com.belviren.reader.activity.BuychapterActivity;
 import com.belviren.reader.activity.LoginActivity;
 import com.belviren.reader.activity.MainActivity;
@@ -48,9 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,10 +61,19 @@ import unnamed.FontsItemBinding;
 import unnamed.RoundedRectContent;
 import unnamed.ShapeTrimPathContent;
 
+import static com.belviren.reader.Screens.all;
+import static com.belviren.reader.Screens.find;
+import static com.belviren.reader.Screens.findText;
+import static com.belviren.reader.Screens.idle;
+import static com.belviren.reader.Screens.launch;
+import static com.belviren.reader.Screens.logIn;
+import static com.belviren.reader.Screens.meTab;
+import static com.belviren.reader.Screens.nextStarted;
+import static com.belviren.reader.Screens.pull;
+import static com.belviren.reader.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The settings jobs of the Me tab (J22-J26) and the Lottie shape (J31), one test each. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,10 +98,10 @@ public class SettingsJobsTest {
     /** J22: a colour picked on ColorParActivity is saved and taken by the open bars and the tab colour. */
     @Test
     public void themeColour() throws Exception {
-        ActivityController<MainActivity> main = mainOnMeTab();
+        ActivityController<MainActivity> main = meTab();
         for (int tab : new int[]{R.id.na_channel, R.id.na_workbench, R.id.na_framework, R.id.na_me}) {
             main.get().findViewById(tab).performClick();
-            settle();
+            idle();
         }
         Activity colours = open(main.get(), "主题颜色");
         main.pause().stop();
@@ -106,7 +109,7 @@ public class SettingsJobsTest {
         BackEnd.waitFor(() -> grid.getChildCount() == 8);
         for (int i : new int[]{2, 5}) {
             grid.getChildAt(i).performClick();
-            settle();
+            idle();
             int picked = ((ColorDrawable) find(grid.getChildAt(i), View.class, 1).getBackground()).getColor();
             assertEquals(picked, PreferenceHelper.getInstance().getInt("colorStyle"));
             assertEquals(picked, colours.getWindow().getStatusBarColor());
@@ -121,15 +124,15 @@ public class SettingsJobsTest {
         colours.finish();
         main.restart().start().resume();
         main.get().findViewById(R.id.na_home).performClick();
-        settle();
-        TextView home = find(main.get().findViewById(R.id.na_home), TextView.class, "书架");
+        idle();
+        TextView home = findText(main.get().findViewById(R.id.na_home), "书架");
         assertEquals(PreferenceHelper.getInstance().getInt("colorStyle"), home.getCurrentTextColor());
     }
 
     /** J23: fonts from the server; download with progress, use, delete, reset; back warns while downloading. */
     @Test
     public void fonts() throws Exception {
-        Activity fonts = open(mainOnMeTab().get(), "字体设置");
+        Activity fonts = open(meTab().get(), "字体设置");
         RecyclerView list = find(fonts.getWindow().getDecorView(), RecyclerView.class);
         BackEnd.waitFor(() -> list.getChildCount() == 2);
         FontItemViewModel first = item(list, 0);
@@ -142,7 +145,7 @@ public class SettingsJobsTest {
                 shown.add(first.buttonText.get());
             }
         });
-        find(list.getChildAt(0), TextView.class, "免费下载").performClick();
+        findText(list.getChildAt(0), "免费下载").performClick();
         fonts.onBackPressed();
         assertEquals("您还有任务在进行，双击将退出取消下载", ShadowToast.getTextOfLatestToast());
         assertFalse(fonts.isFinishing());
@@ -170,7 +173,7 @@ public class SettingsJobsTest {
         assertEquals(0, DataSupport.where("filename = ?", name).find(FontsDb.class).size());
         assertEquals("免费下载", first.buttonText.get());
 
-        find(fonts.getWindow().getDecorView(), TextView.class, "恢复默认").performClick();
+        findText(fonts.getWindow().getDecorView(), "恢复默认").performClick();
         assertEquals("", PreferenceHelper.getInstance().getString("fontType", "?"));
         assertEquals("立即使用", second.buttonText.get());
         new File(Constant.PATH_Font, second.font.getFonturl().substring("/resources/font/".length())).delete();
@@ -179,7 +182,7 @@ public class SettingsJobsTest {
     /** J24: the reading preference shows boy chosen, girl not, as the view model says. */
     @Test
     public void readingPreference() throws Exception {
-        Activity hobby = open(mainOnMeTab().get(), "阅读喜好");
+        Activity hobby = open(meTab().get(), "阅读喜好");
         List<View> radios = all(hobby.getWindow().getDecorView(), CompoundButton.class);
         assertEquals(2, radios.size());
         assertTrue(((CompoundButton) radios.get(0)).isChecked());
@@ -189,8 +192,8 @@ public class SettingsJobsTest {
     /** J25: from the buy screen with too little money; tier -> server order -> billing answers unpaid. */
     @Test
     public void recharge() throws Exception {
-        Activity main = mainOnMeTab().get();
-        logIn("13900000002", "abcdef");
+        Activity main = meTab().get();
+        logIn(launch(LoginActivity.class), "13900000002", "abcdef");
         Chapters chapter = new Chapters();
         chapter.setBid("99c605bc-f63d-4910-8d29-d441250c67a7");
         chapter.setNum(5);
@@ -198,47 +201,47 @@ public class SettingsJobsTest {
         Bundle bundle = new Bundle();
         bundle.putSerializable("chapters", chapter);
         Activity buy = start(new Intent(main, BuychapterActivity.class).putExtra("chapterbundle", bundle));
-        find(buy.getWindow().getDecorView(), TextView.class, "您的余额不足，点击立即充值").performClick();
+        findText(buy.getWindow().getDecorView(), "您的余额不足，点击立即充值").performClick();
         Activity pay = start(nextStarted("PayActivity"));
         View screen = pay.getWindow().getDecorView();
         ShadowToast.reset();
-        find(screen, TextView.class, "9.9元得1000看点").performClick();
+        findText(screen, "9.9元得1000看点").performClick();
         BackEnd.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(5f, DataSupport.findAll(User.class).get(0).getMoney(), 0f);
-        TextView tier = find(screen, TextView.class, "99.9元得12000看点");
-        TextView alipay = find(screen, TextView.class, "支付宝支付");
-        ((View) find(screen, TextView.class, "充值看点").getParent()).performClick();
-        ((View) find(screen, TextView.class, "支付方式").getParent()).performClick();
-        settle();
+        TextView tier = findText(screen, "99.9元得12000看点");
+        TextView alipay = findText(screen, "支付宝支付");
+        ((View) findText(screen, "充值看点").getParent()).performClick();
+        ((View) findText(screen, "支付方式").getParent()).performClick();
+        idle();
         assertFalse(tier.isShown());
         assertFalse(alipay.isShown());
-        ((View) find(screen, TextView.class, "充值看点").getParent()).performClick();
-        settle();
+        ((View) findText(screen, "充值看点").getParent()).performClick();
+        idle();
         assertTrue(tier.isShown());
     }
 
     /** J26: the logged-in user's payments, ten a page; load more adds the rest, refresh goes back to page one. */
     @Test
     public void payRecords() throws Exception {
-        Activity main = mainOnMeTab().get();
-        logIn("13800000001", "123456");
+        Activity main = meTab().get();
+        logIn(launch(LoginActivity.class), "13800000001", "123456");
         Activity records = start(new Intent(main, PayInfoActivity.class));
         RecyclerView list = find(records.getWindow().getDecorView(), RecyclerView.class);
         BackEnd.waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("19.9元得2000看点", find(list.getChildAt(0), TextView.class, 0).getText().toString());
         TwinklingRefreshLayout layout = find(records.getWindow().getDecorView(), TwinklingRefreshLayout.class);
         list.scrollToPosition(9);
-        settle();
-        pull(layout, -1);
+        idle();
+        pull(layout, -300);
         BackEnd.waitFor(() -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(11);
-        settle();
-        pull(layout, -1);
+        idle();
+        pull(layout, -300);
         assertEquals("没有更多了，看看别的吧！", ShadowToast.getTextOfLatestToast());
         list.scrollToPosition(0);
-        settle();
-        pull(layout, 1);
+        idle();
+        pull(layout, 300);
         BackEnd.waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
 
@@ -286,67 +289,10 @@ public class SettingsJobsTest {
         return new AnimatableFloatValue(Collections.singletonList(new Keyframe<>(value)));
     }
 
-    /** Launcher -> intro start -> MainActivity -> 我的 tab. */
-    static ActivityController<MainActivity> mainOnMeTab() throws Exception {
-        AppIntroActivity intro = Robolectric.buildActivity(AppIntroActivity.class).setup().get();
-        if (!intro.isFinishing()) {
-            intro.findViewById(R.id.splase_start_btn).performClick();
-        }
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted("MainActivity")).setup();
-        main.get().findViewById(R.id.na_me).performClick();
-        settle();
-        return main;
-    }
-
     /** Clicks the Me tab's entry and opens the screen it starts. */
     static Activity open(Activity main, String entry) throws Exception {
-        find(main.getWindow().getDecorView(), TextView.class, entry).performClick();
+        findText(main.getWindow().getDecorView(), entry).performClick();
         return start(nextStarted(""));
-    }
-
-    static Activity start(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    /** The next started intent whose class name ends with name (other starts are passed over). */
-    static Intent nextStarted(String name) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().endsWith(name)));
-        assertTrue("nothing started: " + name, intent != null);
-        return intent;
-    }
-
-    /** Logs in through the app's own LoginActivity. */
-    static void logIn(String phone, String password) throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.username)).setText(phone);
-        ((TextView) login.findViewById(R.id.pwd)).setText(password);
-        login.findViewById(R.id.PhoneNumLogin).performClick();
-        BackEnd.waitFor(login::isFinishing);
-        assertEquals(phone, DataSupport.findAll(User.class).get(0).getMobile());
-    }
-
-    static void settle() throws Exception {
-        for (int i = 0; i < 5; i++) {
-            BackEnd.waitFor(() -> true);
-            Thread.sleep(20);
-        }
-    }
-
-    /** A finger drag on the refresh layout: dir 1 pulls down (refresh), -1 pulls up (load more). */
-    static void pull(View view, int dir) {
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f, to = y + dir * 300;
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {y, (y + to) / 2, to, to};
-        for (int i = 0; i < 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], x, ys[i], 0));
-        }
     }
 
     private static FontItemViewModel item(RecyclerView list, int i) {
@@ -355,37 +301,5 @@ public class SettingsJobsTest {
 
     private static int colorOf(View view) {
         return ((ColorDrawable) view.getBackground()).getColor();
-    }
-
-    static List<View> all(View view, Class<?> type) {
-        List<View> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        return find(root, type, 0);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View root, Class<T> type, int index) {
-        return (T) all(root, type).get(index);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View root, Class<T> type, String text) {
-        for (View view : all(root, type)) {
-            if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-                return (T) view;
-            }
-        }
-        throw new AssertionError("no view shows " + text);
     }
 }

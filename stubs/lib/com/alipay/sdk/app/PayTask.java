@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Billing stand-in for Alipay's PayTask (the real one waits for the Alipay app or its web page,
  * which never answers here). payV2 takes no money and answers unpaid: resultStatus "6001" (the
- * user cancelled) with a memo saying so. Only a test's own call to
+ * user cancelled). Only a test's own call to
  * {@link #answerPaidForTests(boolean)} makes it answer paid (resultStatus "9000"); the app never
  * calls it.
  */
@@ -32,11 +32,9 @@ public class PayTask {
         if (answerPaid) {
             result.put("resultStatus", STATUS_PAID);
             result.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"msg\":\"Success\"}}");
-            result.put("memo", "paid (test answer)");
         } else {
             result.put("resultStatus", STATUS_CANCELLED);
             result.put("result", "");
-            result.put("memo", "用户取消 (no payment service here)");
         }
         return result;
     }

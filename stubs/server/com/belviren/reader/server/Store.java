@@ -46,7 +46,6 @@ class Store {
 
     static class User {
         String uid, mobile, password, nickname, geqian, headimgurl, city, country, province, openid;
-        int sex;
         float money;
     }
 
@@ -216,7 +215,6 @@ class Store {
             user = new User();
             user.uid = newUid();
             user.openid = openid;
-            user.sex = p.get("sex") == null ? 0 : Integer.parseInt(p.get("sex"));
             user.nickname = p.get("nickname");
             user.headimgurl = p.get("headimgurl");
             user.city = p.get("city");

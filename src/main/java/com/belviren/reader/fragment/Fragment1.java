@@ -60,8 +60,8 @@ public class Fragment1 extends BaseFragment<Fragment1Binding, ShelfViewModel> {
         viewModel.uiState.isLocalBook.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // Once data has loaded, the overlay is hidden. This class never makes it visible
-                // again.
+                // Joined to uiState.isLocalBook: any change hides the overlay (this class never shows
+                // it again) and reloads the shelf.
                 binding.frameLayout.setVisibility(View.GONE);
                 refreshLayout();
             }

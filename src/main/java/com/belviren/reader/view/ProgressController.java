@@ -2,8 +2,8 @@ package com.belviren.reader.view;
 
 /**
  * @Description: drives a page-load progress bar. preloading() starts a load and shows a first bit
- * of progress; setCurrentValue passes the page's progress on (never backwards) and at 100 ends
- * the load.
+ * of progress; setCurrentValue passes the page's progress on (never backwards) while a load runs
+ * and at 100 ends it.
  */
 public class ProgressController {
 
@@ -35,13 +35,7 @@ public class ProgressController {
 
     public void setCurrentValue(int value) {
         if (!loading) {
-            // a finished load reports 100 again now and then: nothing to do
-            if (value >= 100) {
-                return;
-            }
-            loading = true;
-            current = 0;
-            listener.start();
+            return;
         }
         if (value > current) {
             current = Math.min(value, 100);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.belviren.reader.R;
 import com.belviren.reader.activity.BuychapterActivity;
+import com.belviren.reader.bean.JsonBean;
 import com.belviren.reader.bean.Chapters;
 import com.belviren.reader.bean.Orders;
 import com.belviren.reader.bean.User;
@@ -36,14 +37,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.ByteBuffer;
-import java.nio.charset.CharacterCodingException;
-import java.nio.charset.Charset;
-import java.nio.charset.CodingErrorAction;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
@@ -60,6 +56,7 @@ import org.litepal.crud.DataSupport;
 
 import unnamed.ApiService;
 import unnamed.BookService;
+import unnamed.InstanceProvider;
 import unnamed.LogUtils;
 import unnamed.ReadPresenterImpl;
 import unnamed.RetrofitClient;
@@ -78,9 +75,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadView 
     /** BuychapterActivity's result for a bought chapter, with extra "num" */
     private static final int RESULT_BOUGHT = 111;
 
-    private static final Pattern CHAPTER_TITLE =
-            Pattern.compile("^\\s*第[0-9０-９零〇一二三四五六七八九十百千万两]+[章回节卷].{0,30}$");
-
     @Inject
     ReadPresenterImpl presenter;
 
@@ -89,8 +83,8 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadView 
     private String bookId;
 
     private List<BookMixAToc.mixToc.Chapters> chapterList = new ArrayList<>();
-    /** 本地书的各章，与 chapterList 一一对应 */
-    private List<ChapterRead.Chapter> localChapters;
+    /** 本地书的全文，作为唯一的一章 */
+    private ChapterRead.Chapter localChapter;
     /** 当前所在章节在 chapterList 中的位置，-1 表示还没有 */
     private int currentIndex = -1;
     /** 正在等待显示的章节号；更早请求的回答不再显示 */
@@ -120,9 +114,18 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadView 
         BookApiModule module = new BookApiModule();
         final Factory<OkHttpClient> okHttpClientFactory = BookApiModule_ProvideOkHttpClientFactory.create(module);
         final Factory<BookService> bookServiceFactory =
-                BookApiModule_ProvideBookServiceFactory.create(module, okHttpClientFactory::get);
-        ReadActivityMembersInjector.create(MembersInjectors.<BaseActivity>noOp(),
-                () -> new ReadPresenterImpl(bookServiceFactory.get())).injectMembers(this);
+                BookApiModule_ProvideBookServiceFactory.create(module, new InstanceProvider<OkHttpClient>() {
+                    @Override
+                    public OkHttpClient get() {
+                        return okHttpClientFactory.get();
+                    }
+                });
+        ReadActivityMembersInjector.create(MembersInjectors.<BaseActivity>noOp(), new InstanceProvider<ReadPresenterImpl>() {
+            @Override
+            public ReadPresenterImpl get() {
+                return new ReadPresenterImpl(bookServiceFactory.get());
+            }
+        }).injectMembers(this);
         presenter.attachView(this);
     }
 
@@ -262,7 +265,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadView 
         BookMixAToc.mixToc.Chapters chapter = chapterList.get(index);
         pendingNum = chapter.num;
         if (isFromSD) {
-            showChapterRead(localChapters.get(index), chapter.num);
+            showChapterRead(localChapter, chapter.num);
         } else if (chapter.price > 0 && !isBought(bookId, chapter.num)) {
             buyChapter(chapter, direction);
         } else {
@@ -309,29 +312,35 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadView 
                 .insertOrders(user.getUid(), bookId, chapter.num + "|", chapter.price)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(jsonBean -> {
-                    if (jsonBean.getResult() == 0) {
-                        // Stored as the buy screen stores it: one Orders row per book.
-                        Orders orders = jsonBean.getOrders();
-                        List<Orders> oldorders = DataSupport.where("bid = ?", orders.getBid()).find(Orders.class);
-                        if (oldorders == null || oldorders.size() == 0) {
-                            orders.save();
+                .subscribe(new Consumer<JsonBean<Object>>() {
+                    @Override
+                    public void accept(JsonBean<Object> jsonBean) throws Exception {
+                        if (jsonBean.getResult() == 0) {
+                            // Stored as the buy screen stores it: one Orders row per book.
+                            Orders orders = jsonBean.getOrders();
+                            List<Orders> oldorders = DataSupport.where("bid = ?", orders.getBid()).find(Orders.class);
+                            if (oldorders == null || oldorders.size() == 0) {
+                                orders.save();
+                            } else {
+                                Orders old = oldorders.get(0);
+                                old.setCids(orders.getCids());
+                                old.setPrices(orders.getPrices());
+                                old.setUpdtime(orders.getUpdtime());
+                                old.save();
+                            }
+                            user.setMoney(user.getMoney() - chapter.price);
+                            user.save();
+                            loadChapter(chapter.num);
                         } else {
-                            Orders old = oldorders.get(0);
-                            old.setCids(orders.getCids());
-                            old.setPrices(orders.getPrices());
-                            old.setUpdtime(orders.getUpdtime());
-                            old.save();
+                            openBuyChapter(chapter, direction);
                         }
-                        user.setMoney(user.getMoney() - chapter.price);
-                        user.save();
-                        loadChapter(chapter.num);
-                    } else {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtils.printStackTrace(throwable);
                         openBuyChapter(chapter, direction);
                     }
-                }, throwable -> {
-                    LogUtils.printStackTrace(throwable);
-                    openBuyChapter(chapter, direction);
                 }));
     }
 
@@ -366,25 +375,28 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadView 
         // Otherwise the chapter shown before stays.
     }
 
+    /** 本地 .txt 书按 UTF-8 整本读出，作为一章显示 */
     private void loadLocalBook() {
-        disposables.add(Observable.fromCallable(new Callable<List<ChapterRead.Chapter>>() {
+        disposables.add(Observable.fromCallable(new Callable<ChapterRead.Chapter>() {
             @Override
-            public List<ChapterRead.Chapter> call() throws Exception {
-                return splitChapters(new File(recommendBooks.getPath()));
+            public ChapterRead.Chapter call() throws Exception {
+                ChapterRead.Chapter chapter = new ChapterRead.Chapter();
+                chapter.num = 1;
+                chapter.title = recommendBooks.title;
+                chapter.body = new String(readAll(new File(recommendBooks.getPath())), "UTF-8");
+                return chapter;
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<List<ChapterRead.Chapter>>() {
+                .subscribe(new Consumer<ChapterRead.Chapter>() {
                     @Override
-                    public void accept(List<ChapterRead.Chapter> chapters) throws Exception {
-                        localChapters = chapters;
+                    public void accept(ChapterRead.Chapter chapter) throws Exception {
+                        localChapter = chapter;
+                        BookMixAToc.mixToc.Chapters item = new BookMixAToc.mixToc.Chapters();
+                        item.num = chapter.num;
+                        item.title = chapter.title;
                         List<BookMixAToc.mixToc.Chapters> toc = new ArrayList<>();
-                        for (ChapterRead.Chapter chapter : chapters) {
-                            BookMixAToc.mixToc.Chapters item = new BookMixAToc.mixToc.Chapters();
-                            item.num = chapter.num;
-                            item.title = chapter.title;
-                            toc.add(item);
-                        }
+                        toc.add(item);
                         showBookToc(toc);
                     }
                 }, new Consumer<Throwable>() {
@@ -394,36 +406,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadView 
                         tvContent.setText("无法读取文件：" + recommendBooks.getPath());
                     }
                 }));
-    }
-
-    /** 按“第…章”开头的行分章；第一个这样的行之前的文字（没有这样的行时是全文）为“序” */
-    private static List<ChapterRead.Chapter> splitChapters(File file) throws IOException {
-        String text = decode(readAll(file));
-        List<ChapterRead.Chapter> chapters = new ArrayList<>();
-        String title = null;
-        StringBuilder body = new StringBuilder();
-        for (String line : text.split("\r\n|\n|\r")) {
-            if (CHAPTER_TITLE.matcher(line).matches()) {
-                addChapter(chapters, title, body);
-                title = line.trim();
-                body = new StringBuilder();
-            } else {
-                body.append(line).append('\n');
-            }
-        }
-        addChapter(chapters, title, body);
-        return chapters;
-    }
-
-    private static void addChapter(List<ChapterRead.Chapter> chapters, String title, StringBuilder body) {
-        if (title == null && body.toString().trim().isEmpty()) {
-            return;
-        }
-        ChapterRead.Chapter chapter = new ChapterRead.Chapter();
-        chapter.num = chapters.size() + 1;
-        chapter.title = title != null ? title : "序";
-        chapter.body = body.toString();
-        chapters.add(chapter);
     }
 
     private static byte[] readAll(File file) throws IOException {
@@ -436,20 +418,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadView 
             }
         }
         return out.toByteArray();
-    }
-
-    /** UTF-8，不是合法的 UTF-8 时按 GBK */
-    private static String decode(byte[] bytes) throws IOException {
-        String text;
-        try {
-            text = Charset.forName("UTF-8").newDecoder()
-                    .onMalformedInput(CodingErrorAction.REPORT)
-                    .onUnmappableCharacter(CodingErrorAction.REPORT)
-                    .decode(ByteBuffer.wrap(bytes)).toString();
-        } catch (CharacterCodingException e) {
-            text = new String(bytes, "GBK");
-        }
-        return text.startsWith("\uFEFF") ? text.substring(1) : text;
     }
 
     @Override

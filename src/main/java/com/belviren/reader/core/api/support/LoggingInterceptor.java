@@ -12,30 +12,25 @@ import okhttp3.Response;
  */
 public class LoggingInterceptor implements Interceptor {
 
-    public enum Level {NONE, BODY}
+    public enum Level {BODY}
 
     public interface Logger {
         void log(String message);
     }
 
     private final Logger logger;
-    private volatile Level level = Level.NONE;
 
     public LoggingInterceptor(Logger logger) {
         this.logger = logger;
     }
 
     public LoggingInterceptor setLevel(Level level) {
-        this.level = level;
         return this;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        if (level == Level.NONE) {
-            return chain.proceed(request);
-        }
         logger.log("--> " + request.method() + " " + request.url());
         long start = System.nanoTime();
         Response response = chain.proceed(request);
