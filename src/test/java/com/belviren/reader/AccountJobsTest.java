@@ -228,7 +228,7 @@ public class AccountJobsTest {
 
         String[] styles = main.getResources().getStringArray(R.array.setting_dialog_style_choice);
         int style = (PreferenceHelper.getInstance().getInt("flipStyle") + 1) % styles.length;
-        click(main, "翻页效果");
+        click(main, styles[PreferenceHelper.getInstance().getInt("flipStyle")]);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, style, style);
         boolean autoBuy = !main.getSharedPreferences("usersetting", 0).getBoolean("autoBuyChapter", false);
         click(main, "自动购买下一章");

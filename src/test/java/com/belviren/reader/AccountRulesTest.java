@@ -111,7 +111,7 @@ public class AccountRulesTest {
         reg.findViewById(R.id.checkPhone).performClick();
         BackEnd.waitFor(() -> reg.findViewById(R.id.register2).getVisibility() == View.VISIBLE);
         reg.findViewById(R.id.sendvcode).performClick();
-        BackEnd.waitFor(() -> BackEnd.get().codeFor(phone) != null);
+        BackEnd.waitFor(() -> "请查收验证码".equals(ShadowToast.getTextOfLatestToast()));
         type(reg, R.id.vcode, "12345");
         reg.findViewById(R.id.checkCode).performClick();
         assertEquals("验证码不规范", ShadowToast.getTextOfLatestToast());

@@ -140,9 +140,9 @@ public class BrowseJobsTest {
         write(new File(storage, "books/山中记.txt"), "山中无事。");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup bar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.toolbar)).getChildAt(0);
-        bar.getChildAt(1).performClick();
+        bar.getChildAt(0).performClick();
         assertNotNull(started(main, Fragment3Activity.class));
-        bar.getChildAt(2).performClick();
+        bar.getChildAt(1).performClick();
         Activity scan = build(started(main, ScanLocalBookActivity.class));
         ListView list = scan.findViewById(R.id.lvLocalBooks);
         BackEnd.waitFor(() -> list.getAdapter().getCount() == 2);
@@ -230,7 +230,7 @@ public class BrowseJobsTest {
         Intent list = started(sorts, Grade2BookActivity.class);
         assertEquals(22, list.getIntExtra("sid", 0));
         assertEquals("现代言情", list.getStringExtra("sname"));
-        ((ViewGroup) ((ViewGroup) sorts.findViewById(R.id.toolbar)).getChildAt(0)).getChildAt(1).performClick();
+        ((ViewGroup) ((ViewGroup) sorts.findViewById(R.id.toolbar)).getChildAt(0)).getChildAt(0).performClick();
         assertNotNull(started(sorts, SearchBookActivity.class));
     }
 
@@ -269,7 +269,7 @@ public class BrowseJobsTest {
         assertEquals("<h3>充值优惠</h3><p>充得越多送得越多。</p>", started(main, WebViewActivity.class).getStringExtra("link"));
         ads.getChildAt(0).performClick();
         assertTrue(started(main, WebViewActivity.class).getStringExtra("link").endsWith("/resources/page/7-1.html"));
-        ((ViewGroup) ((ViewGroup) tab.findViewById(R.id.toolbar)).getChildAt(0)).getChildAt(1).performClick();
+        ((ViewGroup) ((ViewGroup) tab.findViewById(R.id.toolbar)).getChildAt(0)).getChildAt(0).performClick();
         assertNotNull(started(main, SearchBookActivity.class));
     }
 
@@ -448,7 +448,7 @@ public class BrowseJobsTest {
     }
 
     static RecyclerView grade2Books(Activity list) {
-        return (RecyclerView) ((ViewGroup) list.findViewById(R.id.grade2LinearLayout1).getParent()).getChildAt(4);
+        return (RecyclerView) ((ViewGroup) list.findViewById(R.id.grade2LinearLayout1).getParent()).getChildAt(3);
     }
 
     static String bookName(RecyclerView books, int i) {

@@ -178,9 +178,9 @@ public class BrowseRulesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         assertEquals(View.GONE, ((View) main.findViewById(R.id.shelf_top_cover).getParent().getParent()).getVisibility());
-        View prompt = findText(main.getWindow().getDecorView(), "书架空空如也");
-        assertEquals(View.VISIBLE, ((View) prompt.getParent()).getVisibility());
-        ((View) prompt.getParent()).performClick();
+        View prompt = ((unnamed.Fragment1Binding) android.databinding.DataBindingUtil.findBinding(main.findViewById(R.id.shelf_top_cover))).layoutBookItem;
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        prompt.performClick();
         Intent next;
         do {
             next = shadowOf(main).getNextStartedActivity();

@@ -208,12 +208,12 @@ public class SettingsJobsTest {
         assertEquals(5f, DataSupport.findAll(User.class).get(0).getMoney(), 0f);
         TextView tier = find(screen, TextView.class, "99.9元得12000看点");
         TextView alipay = find(screen, TextView.class, "支付宝支付");
-        ((View) find(screen, TextView.class, "充值看点").getParent()).performClick();
-        ((View) find(screen, TextView.class, "支付方式").getParent()).performClick();
+        ((View) screen.findViewById(R.id.wallet_arrow).getParent()).performClick();
+        ((View) screen.findViewById(R.id.alipay_arrow).getParent()).performClick();
         settle();
         assertFalse(tier.isShown());
         assertFalse(alipay.isShown());
-        ((View) find(screen, TextView.class, "充值看点").getParent()).performClick();
+        ((View) screen.findViewById(R.id.wallet_arrow).getParent()).performClick();
         settle();
         assertTrue(tier.isShown());
     }
