@@ -178,7 +178,7 @@ public class BrowseRulesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         assertEquals(View.GONE, ((View) main.findViewById(R.id.shelf_top_cover).getParent().getParent()).getVisibility());
-        View prompt = findText(main.getWindow().getDecorView(), "书架空空如也");
+        View prompt = findText(main.getWindow().getDecorView(), "搜索好书");
         assertEquals(View.VISIBLE, ((View) prompt.getParent()).getVisibility());
         ((View) prompt.getParent()).performClick();
         nextStarted("SearchBookActivity");

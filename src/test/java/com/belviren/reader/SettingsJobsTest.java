@@ -211,12 +211,12 @@ public class SettingsJobsTest {
         assertEquals(5f, DataSupport.findAll(User.class).get(0).getMoney(), 0f);
         TextView tier = findText(screen, "99.9元得12000看点");
         TextView alipay = findText(screen, "支付宝支付");
-        ((View) findText(screen, "充值看点").getParent()).performClick();
-        ((View) findText(screen, "支付方式").getParent()).performClick();
+        ((View) screen.findViewById(R.id.wallet_arrow).getParent()).performClick();
+        ((View) screen.findViewById(R.id.alipay_arrow).getParent()).performClick();
         idle();
         assertFalse(tier.isShown());
         assertFalse(alipay.isShown());
-        ((View) findText(screen, "充值看点").getParent()).performClick();
+        ((View) screen.findViewById(R.id.wallet_arrow).getParent()).performClick();
         idle();
         assertTrue(tier.isShown());
     }
