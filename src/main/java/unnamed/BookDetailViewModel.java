@@ -100,6 +100,7 @@ public class BookDetailViewModel extends BaseViewModel {
                     public void accept(ResponseThrowable throwable) throws Exception {
 
                         dismissDialog();
+                        ToastUtils2.showShort(throwable.message);
                         LogUtils.printStackTrace(throwable);
                     }
                 });

@@ -131,7 +131,8 @@ public class BookPushActivityViewModel extends BaseViewModel {
 
     /**
      * Inside the callbacks, pageNumber means this parameter (the page that was requested), not the
-     * field. A late page-1 reply therefore still clears the list.
+     * field. A late successful page-1 reply therefore still clears the
+     * list.
      */
     private void requestNetWorkitem(Integer categoryId,Integer pageNumber,Integer pageSize) {
         RetrofitClient.getInstance().create(ApiService.class)
@@ -148,12 +149,12 @@ public class BookPushActivityViewModel extends BaseViewModel {
                     @Override
                     public void accept(JsonBean<BookPush> bean) throws Exception {
                         dismissDialog();
-                        // This runs before the result check, so a page-1 reply with a non-zero
-                        // result still leaves the list empty.
-                        if (pageNumber == 1) {    //下拉刷新首页数据时，需要将之前的数据清空
-                            items.clear();
-                        }
                         if (bean.getResult() == 0) {     // 数据获取成功
+                            // pageNumber here is this request's parameter, not the field, so only
+                            // a page-1 reply with result 0 clears the list.
+                            if (pageNumber == 1) {    //下拉刷新首页数据时，需要将之前的数据清空
+                                items.clear();
+                            }
                             if (bean.getList().size() == 0) {
                                 noMoreData = true;
                             }else {
@@ -179,12 +180,20 @@ public class BookPushActivityViewModel extends BaseViewModel {
 
                         } else {
                             ToastUtils.showShort("数据错误");
+                            // A failed load-more asks for the same page next time.
+                            if (pageNumber > 1) {
+                                BookPushActivityViewModel.this.pageNumber = pageNumber - 1;
+                            }
                         }
                     }
                 }, (BindingConsumer) new BindingConsumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {    // 请求失败
                         ToastUtils.showShort(throwable.message);
+                        // A failed load-more asks for the same page next time.
+                        if (pageNumber > 1) {
+                            BookPushActivityViewModel.this.pageNumber = pageNumber - 1;
+                        }
                         LogUtils.printStackTrace(throwable);
                     }
                 });

@@ -127,8 +127,8 @@ public class BookPushFragmentViewModelC extends BaseViewModel {
     }
 
     /**
-     * The callbacks read this pageNumber parameter, the requested page, not the field. Any page-1
-     * reply clears the list, even a late one.
+     * The callbacks read this pageNumber parameter, the requested page, not the field. Any
+     * successful page-1 reply clears the list, even a late one.
      */
     private void requestNetWorkitem(Integer categoryId,Integer pageNumber,Integer pageSize) {
         RetrofitClient.getInstance().create(ApiService.class)
@@ -145,12 +145,12 @@ public class BookPushFragmentViewModelC extends BaseViewModel {
                     @Override
                     public void accept(JsonBean<BookPush> bean) throws Exception {
                         dismissDialog();
-                        // Clearing precedes the result check, so a page-1 reply with a non-zero
-                        // result still empties the list.
-                        if (pageNumber == 1) {    //下拉刷新首页数据时，需要将之前的数据清空
-                            items.clear();
-                        }
                         if (bean.getResult() == 0) {     // 数据获取成功
+                            // pageNumber here is this request's parameter, not the field, so only
+                            // a page-1 reply with result 0 clears the list.
+                            if (pageNumber == 1) {    //下拉刷新首页数据时，需要将之前的数据清空
+                                items.clear();
+                            }
                             if (bean.getList().size() == 0) {
                                 noMoreData = true;
                             }else {
@@ -176,12 +176,20 @@ public class BookPushFragmentViewModelC extends BaseViewModel {
 
                         } else {
                             ToastUtils.showShort("数据错误");
+                            // A failed load-more asks for the same page next time.
+                            if (pageNumber > 1) {
+                                BookPushFragmentViewModelC.this.pageNumber = pageNumber - 1;
+                            }
                         }
                     }
                 }, (BindingConsumer) new BindingConsumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {    // 请求失败
                         ToastUtils.showShort(throwable.message);
+                        // A failed load-more asks for the same page next time.
+                        if (pageNumber > 1) {
+                            BookPushFragmentViewModelC.this.pageNumber = pageNumber - 1;
+                        }
                         LogUtils.printStackTrace(throwable);
                     }
                 });

@@ -120,14 +120,12 @@ public class BookPushPageViewModel extends BaseViewModel {
                     public void accept(JsonBean<BookPush> bean) throws Exception {
                         //如果是主动刷新的，则需要清空原先集合
                         dismissDialog();//请求数据后 关闭加载圈
-                        // pageNo here is this request's parameter, not the field, so only a page-1
-                        // response clears the list. Clearing happens before the result code is
-                        // checked, so a page-1 response with a nonzero result also leaves the list
-                        // empty.
-                        if (pageNo == 1) {
-                            items.clear();
-                        }
                         if (bean.getResult() == 0) {
+                            // pageNo here is this request's parameter, not the field, so only
+                            // a page-1 reply with result 0 clears the list.
+                            if (pageNo == 1) {
+                                items.clear();
+                            }
                             //没有数据则标记为没有更多
                             List<BookPush> list = bean.getList();
                             if (list.size() == 0) {
@@ -161,12 +159,20 @@ public class BookPushPageViewModel extends BaseViewModel {
                             }
                         } else {
                             ToastUtils2.showShort("数据错误");
+                            // A failed load-more asks for the same page next time.
+                            if (pageNo > 1) {
+                                BookPushPageViewModel.this.pageNo = pageNo - 1;
+                            }
                         }
                     }
                 }, new BindingConsumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {
                         ToastUtils2.showShort(throwable.message);
+                        // A failed load-more asks for the same page next time.
+                        if (pageNo > 1) {
+                            BookPushPageViewModel.this.pageNo = pageNo - 1;
+                        }
                         LogUtils.printStackTrace(throwable);
                     }
                 });

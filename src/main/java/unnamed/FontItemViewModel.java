@@ -77,6 +77,7 @@ public class FontItemViewModel extends BaseViewModel {
             //设置使用字体
             if(PreferenceHelper.getInstance().getString("fontType", "").equals(fileName))
             {
+                buttonText.set("正在使用");
                 buttonBackground.set(context.getResources().getDrawable(R.drawable.btn_bg_sky));
             }
         }
@@ -116,7 +117,7 @@ public class FontItemViewModel extends BaseViewModel {
                                 int intProgre = (int) value.getProgress();
                                 // Bytes become MB, then a percentage of sizeMb. 1048576 bytes of a
                                 // 2.0M font gives 100 / 2.0 = "50%".
-                                buttonText.set((int) (intProgre * 100 / 1024 / 1024 / sizeMb) + "%");
+                                buttonText.set((int) (intProgre * 100L / 1024 / 1024 / sizeMb) + "%");
                             }
 
                             @Override

@@ -73,6 +73,7 @@ public class FontListViewModel extends BaseViewModel {
                 }, new BindingConsumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {
+                        dismissDialog();
                         ToastUtils2.showShort(throwable.message);
                         LogUtils.printStackTrace(throwable);
                     }

@@ -215,8 +215,12 @@ public class ShelfViewModel extends BaseViewModel {
                             protected void onPostExecute(String s) {
                                 super.onPostExecute(s);
                                 ToastHelper.showToast("成功移除书籍");
-                                selectAllCollection();
-                                dismissDialog();
+                                // shelfItems is null once the screen is destroyed, and then there
+                                // is no shelf to reload. An emptied shelf leaves no current book.
+                                if (shelfItems != null) {
+                                    refreshCollections();
+                                    dismissDialog();
+                                }
                             }
                         }.execute();
                     }

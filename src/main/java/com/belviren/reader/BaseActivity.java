@@ -81,9 +81,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             initImmersionBar();
         }
         int colorStyle = PreferenceHelper.getInstance().getInt("colorStyle");
-        // Applies the saved theme colour to the status bar at full opacity. This needs
-        // immersionBar to be set, which only initImmersionBar does.
-        immersionBar.barAlpha(1f).statusBarColorTransformInt(colorStyle).init();
+        // Applies the saved theme colour to the status bar at full opacity, when initImmersionBar
+        // has set immersionBar.
+        if (immersionBar != null) {
+            immersionBar.barAlpha(1f).statusBarColorTransformInt(colorStyle).init();
+        }
         // Views are set up first, then initPage, which by default only calls initData.
         initViews();
         initPage();

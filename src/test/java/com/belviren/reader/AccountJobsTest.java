@@ -6,9 +6,11 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.belviren.reader.activity.AboutActivity;
@@ -52,6 +54,7 @@ import static com.belviren.reader.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,7 +186,7 @@ public class AccountJobsTest {
         ShadowActivity.IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(999, album.requestCode);
         shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        BackEnd.waitFor(() -> !oldAvatar.equals(storedUser().getHeadimgurl()));
+        BackEnd.waitFor(() -> storedUser() != null && !oldAvatar.equals(storedUser().getHeadimgurl())); // saved off the main thread
 
         User stored = storedUser();
         assertEquals(1, DataSupport.findAll(User.class).size());
@@ -191,6 +194,18 @@ public class AccountJobsTest {
         for (String value : new String[]{"新昵称", "天天读书", "深圳市", "南山区", "广东省", stored.getHeadimgurl()}) {
             assertTrue(value, server.contains(value));
         }
+
+        // a picture the server refuses: the user is told, and the preview goes back to the avatar kept
+        ImageView face = info.findViewById(R.id.userimginfo);
+        Drawable kept = face.getDrawable();
+        File empty = new File(info.getFilesDir(), "empty.png");
+        empty.createNewFile();
+        face.performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(empty)));
+        BackEnd.waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(kept, face.getDrawable());
+        assertEquals(stored.getHeadimgurl(), storedUser().getHeadimgurl());
     }
 
     /** J20: the account screen shows the stored user's balance; login opens LoginActivity; logout clears the user. */

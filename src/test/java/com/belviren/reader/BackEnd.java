@@ -5,8 +5,10 @@ import android.os.Looper;
 import com.belviren.reader.server.BackendServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
@@ -35,6 +37,21 @@ public final class BackEnd {
             System.setProperty("reader.server.url", "http://127.0.0.1:" + server.port());
         }
         return server;
+    }
+
+    /** While failing, the back end answers calls under path with HTTP 500, as a broken server does. */
+    public static void failing(String path, boolean failing) throws Exception {
+        Field field = BackendServer.class.getDeclaredField("http");
+        field.setAccessible(true);
+        HttpServer http = (HttpServer) field.get(get());
+        if (failing) {
+            http.createContext(path, exchange -> {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            });
+        } else {
+            http.removeContext(path);
+        }
     }
 
     /** Runs the main looper until the condition holds: replies arrive on other threads. */

@@ -53,12 +53,16 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
@@ -144,7 +148,8 @@ public class BrowseJobsTest {
         File storage = Environment.getExternalStorageDirectory();
         write(new File(storage, "旅途.txt"), "旅途的第一天。");
         write(new File(storage, "books/山中记.txt"), "山中记的第一天。");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         ViewGroup bar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.toolbar)).getChildAt(0);
         bar.getChildAt(0).performClick();
         nextStarted("Fragment3Activity");
@@ -176,6 +181,18 @@ public class BrowseJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         BackEnd.waitFor(() -> CollectionsManager.getInstance().getCollectionListBySort().size() == 1 && rows.getAdapter().getItemCount() == 0);
         assertEquals(CollectionsManager.getInstance().getCollectionListBySort().get(0).title, text(main, R.id.shelf_top_name));
+
+        // the screen closes while the last book is being removed
+        List<Runnable> removal = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(removal::add);
+        card.performLongClick();
+        clickItem(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        screen.pause().stop().destroy();
+        removal.get(0).run();
+        idle();
+        assertTrue(CollectionsManager.getInstance().getCollectionListBySort().isEmpty());
     }
 
     /** J4: six titled store pages, each with its banner and push rows; taps open web page, detail, categories. */
@@ -217,6 +234,13 @@ public class BrowseJobsTest {
                 assertEquals(Fragment3.class.getCanonicalName(), nextStarted("ContainerActivity").getStringExtra("fragment"));
             }
         }
+        // the store's view built again holds the six pages once, each page shown in the new pager
+        Fragment store = shownFragment(main);
+        main.getSupportFragmentManager().beginTransaction().detach(store).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(store).commitNow();
+        assertEquals("精选|男生|女生|VIP|出版|独家|", texts(main.findViewById(R.id.line_indicator)));
+        RecyclerView rows = find(main.findViewById(R.id.viewpager), RecyclerView.class);
+        BackEnd.waitFor(() -> rows.getAdapter().getItemCount() == 2);
     }
 
     /** J5: grade-0 list and grade-1 tiles; picking a category reloads the tiles; a tile opens its book list. */
@@ -416,16 +440,21 @@ public class BrowseJobsTest {
 
     private static Fragment shownFragment(FragmentActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            // the store's pages live in the same manager: only the tabs and the container's page count
-            if (f.isVisible() && !f.getClass().getSimpleName().startsWith("TabBar")) {
+            if (f.isVisible()) {
                 return f;
             }
         }
         return null;
     }
 
-    private static View page(FragmentActivity a, int i) {
-        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i).getView();
+    /** The store's page i, which lives in the store tab's own manager. */
+    static View page(FragmentActivity a, int i) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Fragment2) {
+                return f.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i).getView();
+            }
+        }
+        return null;
     }
 
     private static View currentBannerPage(BannerViewPager banner) {

@@ -35,6 +35,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 import static com.belviren.reader.BrowseJobsTest.bookName;
 import static com.belviren.reader.BrowseJobsTest.grade2Books;
+import static com.belviren.reader.BrowseJobsTest.page;
 import static com.belviren.reader.BrowseJobsTest.pullAtEdge;
 import static com.belviren.reader.BrowseJobsTest.texts;
 import static com.belviren.reader.Screens.find;
@@ -60,17 +61,22 @@ public class BrowseRulesTest {
     }
 
     /**
-     * Paging ends: a store page stops after the first empty page, and a category list stops at its
-     * last page; load more keeps to the chosen grade-2 category.
+     * Paging ends: a store page stops after the first empty page (a failed page is asked again),
+     * and a category list stops at its last page; load more keeps to the chosen grade-2 category.
      */
     @Test
     public void pagingStopsAtTheEnd() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("requestCode", "store")).setup().get();
-        View page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+        View page = page(main, 0);
         RecyclerView rows = find(page, RecyclerView.class);
         TwinklingRefreshLayout refresh = find(page, TwinklingRefreshLayout.class);
         BackEnd.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        ShadowToast.reset();
+        BackEnd.failing("/push/list", true);
+        pullAtEdge(refresh, -400);
+        BackEnd.waitFor(() -> ShadowToast.getLatestToast() != null);
+        BackEnd.failing("/push/list", false);
         pullAtEdge(refresh, -400);
         BackEnd.waitFor(() -> rows.getAdapter().getItemCount() == 4);
         // page 3 is empty; its reply comes in its own time: pull until the page says there is no more
@@ -145,7 +151,7 @@ public class BrowseRulesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("requestCode", "store")).setup().get();
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2, false);
-        View page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
+        View page = page(main, 2);
         RecyclerView rows = find(page, RecyclerView.class);
         BackEnd.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         pullAtEdge(find(page, TwinklingRefreshLayout.class), -400);

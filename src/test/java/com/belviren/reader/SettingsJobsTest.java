@@ -129,7 +129,7 @@ public class SettingsJobsTest {
         assertEquals(PreferenceHelper.getInstance().getInt("colorStyle"), home.getCurrentTextColor());
     }
 
-    /** J23: fonts from the server; download with progress, use, delete, reset; back warns while downloading. */
+    /** J23: fonts from the server; download with progress, use, delete, reset; back warns while downloading; a failed list closes its dialog. */
     @Test
     public void fonts() throws Exception {
         Activity fonts = open(meTab().get(), "字体设置");
@@ -177,6 +177,16 @@ public class SettingsJobsTest {
         assertEquals("", PreferenceHelper.getInstance().getString("fontType", "?"));
         assertEquals("立即使用", second.buttonText.get());
         new File(Constant.PATH_Font, second.font.getFonturl().substring("/resources/font/".length())).delete();
+
+        BackEnd.failing("/font/list", true);
+        try {
+            ShadowToast.reset();
+            open(meTab().get(), "字体设置");
+            BackEnd.waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            BackEnd.failing("/font/list", false);
+        }
     }
 
     /** J24: the reading preference shows boy chosen, girl not, as the view model says. */

@@ -74,7 +74,7 @@ public class SettingsRulesTest {
             RecyclerView list = find(fonts.getWindow().getDecorView(), RecyclerView.class);
             BackEnd.waitFor(() -> list.getChildCount() == 2);
             TextView first = find(list.getChildAt(0), TextView.class, 2);
-            assertEquals("立即使用", first.getText().toString());
+            assertEquals("正在使用", first.getText().toString());
             assertEquals(R.drawable.btn_bg_sky, shadowOf(first.getBackground()).getCreatedFromResId());
             assertEquals("免费下载", find(list.getChildAt(1), TextView.class, 2).getText().toString());
         } finally {

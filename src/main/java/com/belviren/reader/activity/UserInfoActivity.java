@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -118,9 +119,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             country = user.getCountry();
         else
             country = "";
-        // Shown in the order city, county, province, space separated. A null county becomes an
-        // empty string, so the address has two spaces with nothing between them.
-        addressView.setText(user.getCity()+" "+country+" "+user.getProvince());
+        // Shown in the order city, county, province, space separated. A null part becomes an
+        // empty string, so the address may have spaces with nothing between them.
+        addressView.setText((user.getCity() == null ? "" : user.getCity())+" "+country+" "
+                +(user.getProvince() == null ? "" : user.getProvince()));
 
         signatureView.setText(user.getGeqian());
         // The + "" forces the String overload of setText, so a numeric value is never taken as a
@@ -218,11 +220,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                                 ToastUtils.showToast(-1, getApplicationContext(), jsonBean.getMessage());
                                             }
                                         }
-                                        // Network failures are dropped; the dialog has already
-                                        // closed and no message is shown.
+                                        // The dialog has already closed, so a network failure
+                                        // is shown as a toast.
                                         @Override
                                         public void requestFailure(Request request, IOException e) {
-
+                                            ToastUtils.showToast(-1, getApplicationContext(), e.getMessage());
                                         }
                                     });
                                 }
@@ -276,6 +278,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                         }
                                         @Override
                                         public void requestFailure(Request request, IOException e) {
+                                            ToastUtils.showToast(-1, getApplicationContext(), e.getMessage());
                                         }
                                     });
                                 }
@@ -296,8 +299,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 selector.setOnAddressSelectedListener(this);
                 // Both the inline selector and the bottom dialog report to onAddressSelected. That
                 // method dismisses addressDialog, so it must be assigned before a selection
-                // arrives.
+                // arrives. The previous tap's selector is taken out first.
                 assert addressContainer != null;
+                addressContainer.removeAllViews();
                 addressContainer.addView(selector.getView());
 
                 addressDialog = new BottomDialog(this);
@@ -318,6 +322,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             headImgUrl = ImageUtils.compressImageUpload(selectedImagePath);
             Log.i("data", "imgPath-------" + headImgUrl);
             avatarBitmap = BitmapFactory.decodeFile(headImgUrl);
+            // Shown again if the upload fails, since the server and the stored user keep it.
+            final Drawable previousAvatar = avatarView.getDrawable();
 
             //更新ImageView
             this.runOnUiThread(new Runnable() {
@@ -344,7 +350,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             OkHttpClient mOkHttpClient = client.newBuilder().readTimeout(10000, TimeUnit.MILLISECONDS).build();
             mOkHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(Call call, IOException e) {
+                public void onFailure(Call call, final IOException e) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            avatarView.setImageDrawable(previousAvatar);
+                            ToastUtils.showToast(-1, getApplicationContext(), e.getMessage());
+                        }
+                    });
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
@@ -356,6 +368,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     if(jsonBean.getResult()==1){
                         DataSupport.deleteAll(User.class);
                         jsonBean.getUser().save();
+                    }else {
+                        onFailure(call, new IOException(jsonBean.getMessage()));
                     }
                 }
             });
@@ -410,7 +424,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     }
                     @Override
                     public void requestFailure(Request request, IOException e) {
-
+                        ToastUtils.showToast(-1, getApplicationContext(), e.getMessage());
                     }
                 });
             }

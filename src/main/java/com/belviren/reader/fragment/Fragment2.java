@@ -72,6 +72,9 @@ public class Fragment2 extends BaseFragment<Fragment2Binding, MainTabViewModel> 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated root must exist before the pager and indicator are looked up in it.
         view = super.onCreateView(inflater, container, savedInstanceState);
+        // Emptied first, so a view built again holds the six pages once.
+        mTitle.clear();
+        mFragments.clear();
         mTitle.add("精选");
         mTitle.add("男生");
         mTitle.add("女生");
@@ -88,9 +91,8 @@ public class Fragment2 extends BaseFragment<Fragment2Binding, MainTabViewModel> 
         mFragments.add(new TabBar6Fragment());
         final ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         TabIndicator mTabIndicator = (TabIndicator) view.findViewById(R.id.line_indicator);
-        // The pages are added to getFragmentManager(), the manager this fragment itself lives in,
-        // not to its child manager.
-        viewPager.setAdapter(new TabPagerAdapter(getFragmentManager()));
+        // The pages are added to this fragment's child manager, so they live and go with it.
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
 
         //进行tab切换的动画时长
         mTabIndicator.setViewPagerSwitchSpeed(viewPager, 600);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belviren.reader.R;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.belviren.reader.activity.WebViewActivity;
 import com.belviren.reader.bean.Ad;
 import com.belviren.reader.bean.JsonBean;
@@ -85,11 +86,11 @@ public class TabBar1Fragment extends BaseFragment<FragmentTabbar1Binding, BookPu
     }
 
     private void requestNetWork() {
-        // Byte.parseByte("1") yields the byte 1. The lifecycle binding uses the activity, not this
-        // fragment.
+        // Byte.parseByte("1") yields the byte 1. The request ends when this fragment's view is
+        // destroyed.
         RetrofitClient.getInstance().create(ApiService.class)
                 .findAdList(position, Byte.parseByte("1"))
-                .compose(RxUtils.bindToLifecycle(getActivity()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new BindingConsumer<Disposable>() {

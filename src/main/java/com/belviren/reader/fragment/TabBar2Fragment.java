@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belviren.reader.R;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.belviren.reader.activity.WebViewActivity;
 import com.belviren.reader.bean.Ad;
 import com.belviren.reader.bean.JsonBean;
@@ -59,11 +60,10 @@ public class TabBar2Fragment extends BaseFragment<FragmentTabbar2Binding, BookPu
         return view;
     }
     private void requestNetWork(){
-        // The request is bound to the host activity's lifecycle, not this fragment's. Both
-        // callbacks touch views, so the scheduler transformer must deliver them on the main
-        // thread.
+        // The request ends when this fragment's view is destroyed. Both callbacks touch views, so
+        // the scheduler transformer must deliver them on the main thread.
         RetrofitClient.getInstance().create(ApiService.class).findAdList(position ,Byte.parseByte("1"))
-                .compose(RxUtils.bindToLifecycle(getActivity()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new BindingConsumer<Disposable>() {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belviren.reader.R;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.belviren.reader.activity.WebViewActivity;
 import com.belviren.reader.bean.Ad;
 import com.belviren.reader.bean.JsonBean;
@@ -59,11 +60,11 @@ public class TabBar4Fragment extends BaseFragment<FragmentTabbar4Binding, BookPu
         return view;
     }
     private void requestNetWork(){
-        // The request is tied to the host activity's lifecycle, not this fragment's. Both
+        // The request is tied to this fragment's view. Both
         // callbacks touch views, so the scheduler transformer must deliver them on the main
         // thread.
         RetrofitClient.getInstance().create(ApiService.class).findAdList(position ,Byte.parseByte("1"))
-                .compose(RxUtils.bindToLifecycle(getActivity()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new BindingConsumer<Disposable>() {
