@@ -113,13 +113,7 @@ public class AccountJobsTest {
         Activity login = launch(LoginActivity.class);
         login.findViewById(R.id.toRegister).performClick();
         Activity reg = start(shadowOf(login).getNextStartedActivity());
-        type(reg, R.id.phoneNumber, phone);
-        type(reg, R.id.regPassword, "secret16");
-        type(reg, R.id.reregPassword, "secret16");
-        reg.findViewById(R.id.checkPhone).performClick();
-        BackEnd.waitFor(() -> reg.findViewById(R.id.register2).getVisibility() == View.VISIBLE);
-        reg.findViewById(R.id.sendvcode).performClick();
-        BackEnd.waitFor(() -> "请查收验证码".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.registerUpToCode(reg, phone, "secret16");
         assertFalse(reg.findViewById(R.id.sendvcode).isEnabled());
         type(reg, R.id.vcode, BackEnd.get().codeFor(phone));
         reg.findViewById(R.id.checkCode).performClick();

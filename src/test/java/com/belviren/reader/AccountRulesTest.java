@@ -104,13 +104,7 @@ public class AccountRulesTest {
     public void registerWrongCode() throws Exception {
         String phone = "14710100032";
         Activity reg = launch(RegisterActivity.class);
-        type(reg, R.id.phoneNumber, phone);
-        type(reg, R.id.regPassword, "secret32");
-        type(reg, R.id.reregPassword, "secret32");
-        reg.findViewById(R.id.checkPhone).performClick();
-        BackEnd.waitFor(() -> reg.findViewById(R.id.register2).getVisibility() == View.VISIBLE);
-        reg.findViewById(R.id.sendvcode).performClick();
-        BackEnd.waitFor(() -> "请查收验证码".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.registerUpToCode(reg, phone, "secret32");
         type(reg, R.id.vcode, "12345");
         reg.findViewById(R.id.checkCode).performClick();
         assertEquals("验证码不规范", ShadowToast.getTextOfLatestToast());
@@ -156,13 +150,7 @@ public class AccountRulesTest {
         logIn(launch(LoginActivity.class), "13800000001", "123456");
         String phone = "14710100035";
         Activity reg = launch(RegisterActivity.class);
-        type(reg, R.id.phoneNumber, phone);
-        type(reg, R.id.regPassword, "secret35");
-        type(reg, R.id.reregPassword, "secret35");
-        reg.findViewById(R.id.checkPhone).performClick();
-        BackEnd.waitFor(() -> reg.findViewById(R.id.register2).getVisibility() == View.VISIBLE);
-        reg.findViewById(R.id.sendvcode).performClick();
-        BackEnd.waitFor(() -> BackEnd.get().codeFor(phone) != null);
+        Screens.registerUpToCode(reg, phone, "secret35");
         type(reg, R.id.vcode, BackEnd.get().codeFor(phone));
         reg.findViewById(R.id.checkCode).performClick();
         BackEnd.waitFor(reg::isFinishing);

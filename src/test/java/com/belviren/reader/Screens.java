@@ -16,6 +16,7 @@ import com.belviren.reader.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -70,6 +71,17 @@ public final class Screens {
         type(login, R.id.pwd, password);
         login.findViewById(R.id.PhoneNumLogin).performClick();
         BackEnd.waitFor(login::isFinishing);
+    }
+
+    /** Register step 1 (phone, password twice, check), then the code is sent: waits for step 2 and the sent code. */
+    static void registerUpToCode(Activity reg, String phone, String password) throws Exception {
+        type(reg, R.id.phoneNumber, phone);
+        type(reg, R.id.regPassword, password);
+        type(reg, R.id.reregPassword, password);
+        reg.findViewById(R.id.checkPhone).performClick();
+        BackEnd.waitFor(() -> reg.findViewById(R.id.register2).getVisibility() == View.VISIBLE);
+        reg.findViewById(R.id.sendvcode).performClick();
+        BackEnd.waitFor(() -> "请查收验证码".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Runs the main looper, lets replies from other threads arrive, then lets 50 ms of app time pass. */
