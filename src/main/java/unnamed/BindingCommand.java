@@ -2,18 +2,18 @@ package unnamed;
 
 /**
  * A command a layout binds to a view: runs its BindingAction on execute(), or its
- * BindingConsumer2 with the value on execute(T).
+ * BindingConsumer with the value on execute(T).
  */
 public class BindingCommand<T> {
 
     private BindingAction execute;
-    private BindingConsumer2<T> consumer;
+    private BindingConsumer<T> consumer;
 
     public BindingCommand(BindingAction execute) {
         this.execute = execute;
     }
 
-    public BindingCommand(BindingConsumer2<T> consumer) {
+    public BindingCommand(BindingConsumer<T> consumer) {
         this.consumer = consumer;
     }
 

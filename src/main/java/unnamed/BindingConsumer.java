@@ -1,9 +1,8 @@
 package unnamed;
 
-import io.reactivex.functions.Consumer;
-
 /**
- * An RxJava Consumer, as the view models pass to doOnSubscribe and subscribe.
+ * A command body or bus consumer taking one argument (see BindingCommand, RxBus).
  */
-public interface BindingConsumer<T> extends Consumer<T> {
+public interface BindingConsumer<T> {
+    void call(T t);
 }

@@ -22,6 +22,7 @@ import com.belviren.reader.core.ui.ReadActivity;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.DownLoadManager;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
@@ -61,7 +62,7 @@ public class BookDetailViewModel extends BaseViewModel {
                 .compose(RxUtils.bindToLifecycle(context))
                 .compose(RxUtils.schedulersTransformer()) //线程调度
                 .compose(RxUtils.exceptionTransformer())
-                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // The progress dialog opens on subscribe. The success consumer and the
@@ -70,7 +71,7 @@ public class BookDetailViewModel extends BaseViewModel {
 
                     }
                 })
-                .subscribe(new BindingConsumer<JsonBean<Object>>() {
+                .subscribe(new Consumer<JsonBean<Object>>() {
                     @Override
                     public void accept(JsonBean<Object> jsonBean) throws Exception {
                         requestCount = 0;
@@ -92,15 +93,15 @@ public class BookDetailViewModel extends BaseViewModel {
                             // repeat, fires an event.
                             state.loaded.set(!state.loaded.get());
                         }else {
-                            ToastUtils2.showShort("数据错误");
+                            ToastUtils.showShort("数据错误");
                         }
                     }
-                }, new BindingConsumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {
 
                         dismissDialog();
-                        ToastUtils2.showShort(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                         LogUtils.printStackTrace(throwable);
                     }
                 });
@@ -133,9 +134,9 @@ public class BookDetailViewModel extends BaseViewModel {
                                 // both cases.
                                 RxBus.getDefault().send("", "tOKEN_BookInfoReaderBook");
                                 if (result) {
-                                    ToastUtils2.showShort("已放入您的书架中");
+                                    ToastUtils.showShort("已放入您的书架中");
                                 } else {
-                                    ToastUtils2.showShort("已放入您的书架中");
+                                    ToastUtils.showShort("已放入您的书架中");
                                 }
 
                             }
@@ -230,7 +231,7 @@ public class BookDetailViewModel extends BaseViewModel {
             @Override
             public void onError(Throwable e) {
                 LogUtils.printStackTrace(e);
-                ToastUtils2.showShort("文件下载失败！");
+                ToastUtils.showShort("文件下载失败！");
             }
         });
         return cacheUrl + "/" + fileName;
@@ -242,13 +243,13 @@ public class BookDetailViewModel extends BaseViewModel {
                 .compose(RxUtils.bindToLifecycle(context))
                 .compose(RxUtils.schedulersTransformer()) //线程调度
                 .compose(RxUtils.exceptionTransformer())
-                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
 
                     }
                 })
-                .subscribe(new BindingConsumer<BookMixAToc>() {
+                .subscribe(new Consumer<BookMixAToc>() {
                     @Override
                     public void accept(BookMixAToc bookMixAToc) throws Exception {
                         if (bookMixAToc.ok){
@@ -272,13 +273,13 @@ public class BookDetailViewModel extends BaseViewModel {
                             });
                             builder.show();//如果没这句代码是不会出现对话框的
                         }else {
-                            ToastUtils2.showShort("数据错误");
+                            ToastUtils.showShort("数据错误");
                         }
                     }
-                }, new BindingConsumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {
-                        ToastUtils2.showShort(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                         LogUtils.printStackTrace(throwable);
                     }
                 });

@@ -12,6 +12,7 @@ import com.belviren.reader.bean.BookPush;
 import com.belviren.reader.bean.JsonBean;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -140,12 +141,12 @@ public class BookPushActivityViewModel extends BaseViewModel {
                 .compose(RxUtils.bindToLifecycle(context))    //请求与View声明周期同步
                 .compose(RxUtils.schedulersTransformer()) //线程调度
                 .compose(RxUtils.exceptionTransformer())    // 网路错误的异常转换
-                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .subscribe(new BindingConsumer<JsonBean<BookPush>>() {
+                .subscribe(new Consumer<JsonBean<BookPush>>() {
                     @Override
                     public void accept(JsonBean<BookPush> bean) throws Exception {
                         dismissDialog();
@@ -186,7 +187,7 @@ public class BookPushActivityViewModel extends BaseViewModel {
                             }
                         }
                     }
-                }, (BindingConsumer) new BindingConsumer<ResponseThrowable>() {
+                }, (Consumer) new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {    // 请求失败
                         ToastUtils.showShort(throwable.message);

@@ -14,6 +14,7 @@ import com.belviren.reader.bean.JsonBean;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -89,7 +90,7 @@ public class BookPushPageViewModel extends BaseViewModel {
             // Set once a page comes back empty; while set, no request is made, and only a later
             // non-empty response clears it.
             if (noMoreData) {
-                ToastUtils2.showLong("没有更多了，看看别的吧！");
+                ToastUtils.showLong("没有更多了，看看别的吧！");
                 loadState.loadingMore.set(!loadState.loadingMore.get());//更改状态为加载结束
                 return;
             }
@@ -110,12 +111,12 @@ public class BookPushPageViewModel extends BaseViewModel {
                 .compose(RxUtils.bindToLifecycle(context))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
-                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .subscribe(new BindingConsumer<JsonBean<BookPush>>() {
+                .subscribe(new Consumer<JsonBean<BookPush>>() {
                     @Override
                     public void accept(JsonBean<BookPush> bean) throws Exception {
                         //如果是主动刷新的，则需要清空原先集合
@@ -158,17 +159,17 @@ public class BookPushPageViewModel extends BaseViewModel {
                                 }
                             }
                         } else {
-                            ToastUtils2.showShort("数据错误");
+                            ToastUtils.showShort("数据错误");
                             // A failed load-more asks for the same page next time.
                             if (pageNo > 1) {
                                 BookPushPageViewModel.this.pageNo = pageNo - 1;
                             }
                         }
                     }
-                }, new BindingConsumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {
-                        ToastUtils2.showShort(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                         // A failed load-more asks for the same page next time.
                         if (pageNo > 1) {
                             BookPushPageViewModel.this.pageNo = pageNo - 1;

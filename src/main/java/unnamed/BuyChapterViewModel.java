@@ -16,6 +16,7 @@ import com.belviren.reader.bean.User;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
@@ -76,7 +77,7 @@ public class BuyChapterViewModel extends BaseViewModel {
         super.registerRxBus();
         // Rereads the stored user after login so the button text and balance refresh. If no row
         // exists, the user field keeps its old value.
-        RxBus.getDefault().register(context, "TOKEN_ActivityBuychapterViewModel_login", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context, "TOKEN_ActivityBuychapterViewModel_login", String.class, new BindingConsumer<String>() {
             @Override
             public void call(String s) {
                 getUser();
@@ -133,7 +134,7 @@ public class BuyChapterViewModel extends BaseViewModel {
     });
 
 
-    public BindingCommand<Boolean> autoBuyChangedCommand = new BindingCommand<>(new BindingConsumer2<Boolean>() {
+    public BindingCommand<Boolean> autoBuyChangedCommand = new BindingCommand<>(new BindingConsumer<Boolean>() {
         @Override
         public void call(Boolean aBoolean) {
             if (aBoolean) {
@@ -150,13 +151,13 @@ public class BuyChapterViewModel extends BaseViewModel {
                 .compose(RxUtils.bindToLifecycle(context))
                 .compose(RxUtils.schedulersTransformer()) //线程调度
                 .compose(RxUtils.exceptionTransformer())
-                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new BindingConsumer<JsonBean<Object>>() {
+                .subscribe(new Consumer<JsonBean<Object>>() {
                     @Override
                     public void accept(JsonBean<Object> jsonBean) throws Exception {
                         // A non-zero result only closes the dialog. The balance and orders stay
@@ -187,12 +188,12 @@ public class BuyChapterViewModel extends BaseViewModel {
                             state.canBuy.set(!state.canBuy.get());
                         }
                     }
-                }, new BindingConsumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {
 
                         dismissDialog();
-                        ToastUtils2.showShort(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                         LogUtils.printStackTrace(throwable);
                     }
                 });

@@ -10,6 +10,7 @@ import com.belviren.reader.bean.JsonBean;
 import com.belviren.reader.core.utils.PreferenceHelper;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -28,7 +29,7 @@ public class FontListViewModel extends BaseViewModel {
             // Runs before the preference is cleared, so it still matches the font that was in use.
             selectbutton();
             PreferenceHelper.getInstance().putString("fontType","");
-            ToastUtils2.showShort("恢复默认字体");
+            ToastUtils.showShort("恢复默认字体");
 
         }
     });
@@ -47,13 +48,13 @@ public class FontListViewModel extends BaseViewModel {
                 .compose(RxUtils.bindToLifecycle(context))//请求与View周期同步
                 .compose(RxUtils.schedulersTransformer()) //线程调度
                 .compose(RxUtils.exceptionTransformer())
-                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new BindingConsumer<JsonBean<Fonts>>() {
+                .subscribe(new Consumer<JsonBean<Fonts>>() {
                     @Override
                     public void accept(JsonBean<Fonts> fontsJsonBeen) throws Exception {
                         dismissDialog();
@@ -67,14 +68,14 @@ public class FontListViewModel extends BaseViewModel {
                             }
 
                         }else {
-                            ToastUtils2.showShort("数据错误");
+                            ToastUtils.showShort("数据错误");
                         }
                     }
-                }, new BindingConsumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {
                         dismissDialog();
-                        ToastUtils2.showShort(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                         LogUtils.printStackTrace(throwable);
                     }
                 });
@@ -91,7 +92,7 @@ public class FontListViewModel extends BaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        RxBus.getDefault().register(context, "FontsItemViewModel", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context, "FontsItemViewModel", String.class, new BindingConsumer<String>() {
             @Override
             public void call(String s) {
                // Any message on this token reruns the match. The string itself is ignored.

@@ -14,6 +14,7 @@ import com.belviren.reader.bean.Ad;
 import com.belviren.reader.bean.JsonBean;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -72,13 +73,13 @@ public class HomeFragmentViewModel extends BaseViewModel {
                 .compose(RxUtils.bindToLifecycle(context))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
-                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
 
                     }
                 })
-                .subscribe(new BindingConsumer<JsonBean<Ad>>() {
+                .subscribe(new Consumer<JsonBean<Ad>>() {
                     @Override
                     public void accept(JsonBean<Ad> bean) throws Exception {
                         if (bean.getResult() == 0) {
@@ -89,13 +90,13 @@ public class HomeFragmentViewModel extends BaseViewModel {
                                 items.add(new AdItemViewModel(context, ad));
                             }
                         } else {
-                            ToastUtils2.showShort("数据错误");
+                            ToastUtils.showShort("数据错误");
                         }
                     }
-                }, new BindingConsumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {
-                        ToastUtils2.showShort(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                         LogUtils.printStackTrace(throwable);
                     }
                 });
@@ -111,7 +112,7 @@ public class HomeFragmentViewModel extends BaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        RxBus.getDefault().register(context, "Token_ActivityColorParItemViewModel", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context, "Token_ActivityColorParItemViewModel", String.class, new BindingConsumer<String>() {
             @Override
             public void call(String s) {
                 // Flipping rather than setting true makes every event change the value, and an

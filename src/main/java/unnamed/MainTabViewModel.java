@@ -52,7 +52,7 @@ public class MainTabViewModel extends BaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         //订阅者参数通信
-        RxBus.getDefault().register(context, "Token_ActivityColorParItemViewModel", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context, "Token_ActivityColorParItemViewModel", String.class, new BindingConsumer<String>() {
             @Override
             public void call(String s) {
                 // The flag flips on every color event rather than being read from preferences. It

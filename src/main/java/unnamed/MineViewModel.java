@@ -242,7 +242,7 @@ public class MineViewModel extends BaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         //注册RxBus
-        RxBus.getDefault().register(context, "Token_UserInfoBack", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context, "Token_UserInfoBack", String.class, new BindingConsumer<String>() {
             @Override
             public void call(String s) {
                 List<User> items = DataSupport.findAll(User.class);
@@ -271,7 +271,7 @@ public class MineViewModel extends BaseViewModel {
                 }
             }
         });
-        RxBus.getDefault().register(context, "Token_ActivityColorParItemViewModel", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context, "Token_ActivityColorParItemViewModel", String.class, new BindingConsumer<String>() {
             @Override
             public void call(String s) {
                 // colorStyle is read before the flag flips, so anything reacting to the flip
@@ -281,7 +281,7 @@ public class MineViewModel extends BaseViewModel {
                 colorState.enabled.set(!colorState.enabled.get());
             }
         });
-        RxBus.getDefault().register(context, "Token_paySuccessUpdateMoney", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context, "Token_paySuccessUpdateMoney", String.class, new BindingConsumer<String>() {
             @Override
             public void call(String s) {
                 // With no stored user the event is ignored and the last points text stays.

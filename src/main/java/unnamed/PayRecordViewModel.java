@@ -13,6 +13,7 @@ import com.belviren.reader.bean.User;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -37,7 +38,7 @@ public class PayRecordViewModel extends me.goldze.mvvmhabit.base.BaseViewModel {
         public void call() {
             //加载更多时，先判断是否还有更多项，
             if (pageNum== lastPage){
-                ToastUtils2.showLong("没有更多了，看看别的吧！");
+                ToastUtils.showLong("没有更多了，看看别的吧！");
                 loadState.loadingMore.set(!loadState.loadingMore.get());
                 return;
             }
@@ -70,12 +71,12 @@ public class PayRecordViewModel extends me.goldze.mvvmhabit.base.BaseViewModel {
                 .compose(RxUtils.<JsonBean<Pay>>bindToLifecycle(context))
                 .compose(RxUtils.<JsonBean<Pay>>schedulersTransformer())  //线程调度
                 .compose(RxUtils.<JsonBean<Pay>>exceptionTransformer())
-                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .subscribe(new BindingConsumer<JsonBean<Pay>>() {
+                .subscribe(new Consumer<JsonBean<Pay>>() {
                     @Override
                     public void accept(JsonBean<Pay> responseBean) throws Exception {
                         if (page==1){
@@ -88,14 +89,14 @@ public class PayRecordViewModel extends me.goldze.mvvmhabit.base.BaseViewModel {
                                 payItems.add(new PayItemViewModel(context, pay));
                             }
                         } else {
-                            ToastUtils2.showShort("数据错误");
+                            ToastUtils.showShort("数据错误");
                         }
                     }
-                }, new BindingConsumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {
                         dismissDialog();
-                        ToastUtils2.showShort(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                         LogUtils.printStackTrace(throwable);
 
                     }

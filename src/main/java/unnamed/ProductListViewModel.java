@@ -16,6 +16,7 @@ import com.belviren.reader.bean.Sorts;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -132,7 +133,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
         public void call() {
             //加载更多时，先判断是否还有更多项，
             if (pageNum == lastPage) {
-                ToastUtils2.showLong("没有更多了，看看别的吧！");
+                ToastUtils.showLong("没有更多了，看看别的吧！");
                 loadState.loadingMore.set(!loadState.loadingMore.get());
                 return;
             }
@@ -186,12 +187,12 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
                 .compose(RxUtils.<JsonBean<Sorts>>bindToLifecycle(context))
                 .compose(RxUtils.<JsonBean<Sorts>>schedulersTransformer())  //线程调度
                 .compose(RxUtils.<JsonBean<Sorts>>exceptionTransformer())
-                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .subscribe(new BindingConsumer<JsonBean<Sorts>>() {
+                .subscribe(new Consumer<JsonBean<Sorts>>() {
                     @Override
                     public void accept(JsonBean<Sorts> responseBean) throws Exception {
                         gradeItems.clear();
@@ -201,14 +202,14 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
                                 gradeItems.add(new SortItemViewModel2(context, sortItem));
                             }
                         } else {
-                            ToastUtils2.showShort("数据错误");
+                            ToastUtils.showShort("数据错误");
                         }
                     }
-                }, new BindingConsumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {
                         dismissDialog();
-                        ToastUtils2.showShort(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                         LogUtils.printStackTrace(throwable);
 
                     }
@@ -223,12 +224,12 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
                 .compose(RxUtils.<JsonBean<BookByTypes>>bindToLifecycle(context))
                 .compose(RxUtils.<JsonBean<BookByTypes>>schedulersTransformer())  //线程调度
                 .compose(RxUtils.<JsonBean<BookByTypes>>exceptionTransformer())
-                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .subscribe(new BindingConsumer<JsonBean<BookByTypes>>() {
+                .subscribe(new Consumer<JsonBean<BookByTypes>>() {
                     @Override
                     public void accept(JsonBean<BookByTypes> responseBean) throws Exception {
                         if (page == 1) {
@@ -241,14 +242,14 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
                                 bookItems.add(new BookByTypesItemViewModel(context, bookByType));
                             }
                         } else {
-                            ToastUtils2.showShort("数据错误");
+                            ToastUtils.showShort("数据错误");
                         }
                     }
-                }, new BindingConsumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {
                         dismissDialog();
-                        ToastUtils2.showShort(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                         LogUtils.printStackTrace(throwable);
 
                     }
@@ -258,7 +259,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        RxBus.getDefault().register(context,"tOKEN_grade2ItemViewModel_clickitem", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context,"tOKEN_grade2ItemViewModel_clickitem", String.class, new BindingConsumer<String>() {
             @Override
             public void call(String idText) {
                 selectedId = Integer.parseInt(idText);

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import org.litepal.crud.DataSupport;
@@ -100,13 +101,13 @@ public class RechargeViewModel extends me.goldze.mvvmhabit.base.BaseViewModel {
                 .compose(RxUtils.<JsonBean<Object>>bindToLifecycle(context))
                 .compose(RxUtils.<JsonBean<Object>>schedulersTransformer())  //线程调度
                 .compose(RxUtils.<JsonBean<Object>>exceptionTransformer())
-                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new BindingConsumer<JsonBean<Object>>() {
+                .subscribe(new Consumer<JsonBean<Object>>() {
                     @Override
                     public void accept(JsonBean<Object> responseBean) throws Exception {
 
@@ -134,13 +135,13 @@ public class RechargeViewModel extends me.goldze.mvvmhabit.base.BaseViewModel {
 
                         } else {
                             dismissDialog();
-                            ToastUtils2.showShort("数据错误");
+                            ToastUtils.showShort("数据错误");
                         }
                     }
-                }, new BindingConsumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {
-                        ToastUtils2.showShort(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                         LogUtils.printStackTrace(throwable);
 
                     }
@@ -204,13 +205,13 @@ public class RechargeViewModel extends me.goldze.mvvmhabit.base.BaseViewModel {
                 .compose(RxUtils.<JsonBean<Object>>bindToLifecycle(context))
                 .compose(RxUtils.<JsonBean<Object>>schedulersTransformer())  //线程调度
                 .compose(RxUtils.<JsonBean<Object>>exceptionTransformer())
-                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new BindingConsumer<JsonBean<Object>>() {
+                .subscribe(new Consumer<JsonBean<Object>>() {
                     @Override
                     public void accept(JsonBean<Object> responseBean) throws Exception {
 
@@ -221,16 +222,16 @@ public class RechargeViewModel extends me.goldze.mvvmhabit.base.BaseViewModel {
                             user.save();
                             RxBus.getDefault().send("", "Token_paySuccessUpdateMoney");
                             RxBus.getDefault().send("", "Token_paySuccessUpdateMoney");
-                            ToastUtils2.showShort("恭喜您，充值成功");
+                            ToastUtils.showShort("恭喜您，充值成功");
                         } else {
-                            ToastUtils2.showShort("数据错误");
+                            ToastUtils.showShort("数据错误");
                         }
                         dismissDialog();
                     }
-                }, new BindingConsumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {
-                        ToastUtils2.showShort(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                         LogUtils.printStackTrace(throwable);
 
                     }

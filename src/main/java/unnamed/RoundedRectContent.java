@@ -5,6 +5,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.support.annotation.Nullable;
 
+import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.model.content.RectangleShape;
@@ -65,9 +66,9 @@ public class RoundedRectContent implements RoundedRectContentInterface, BaseKeyf
     lottieDrawable.invalidateSelf();
   }
 
-  @Override public void setContents(List<ContentModel> contentsBefore, List<ContentModel> contentsAfter) {
+  @Override public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
     for (int i = 0; i < contentsBefore.size(); i++) {
-      ContentModel content = contentsBefore.get(i);
+      Content content = contentsBefore.get(i);
       // Only simultaneous trim paths placed before this shape apply. If several match, the last
       // one wins.
       if (content instanceof ShapeTrimPathContent

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.animation.content.Content;
+
 /**
- * Adds a single Path accessor to the ContentModel contract.
+ * Adds a single Path accessor to the Content contract.
  */
-interface RoundedRectContentInterface extends ContentModel {
+interface RoundedRectContentInterface extends Content {
     Path getPath();
 }

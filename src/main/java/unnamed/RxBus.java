@@ -22,9 +22,9 @@ public class RxBus {
         final Object recipient;
         final Object token;
         final Class<T> clazz;
-        final BindingConsumer2<T> consumer;
+        final BindingConsumer<T> consumer;
 
-        Registration(Object recipient, Object token, Class<T> clazz, BindingConsumer2<T> consumer) {
+        Registration(Object recipient, Object token, Class<T> clazz, BindingConsumer<T> consumer) {
             this.recipient = recipient;
             this.token = token;
             this.clazz = clazz;
@@ -40,7 +40,7 @@ public class RxBus {
         return DEFAULT;
     }
 
-    public <T> void register(Object recipient, Object token, Class<T> clazz, BindingConsumer2<T> consumer) {
+    public <T> void register(Object recipient, Object token, Class<T> clazz, BindingConsumer<T> consumer) {
         synchronized (registrations) {
             registrations.add(new Registration<>(recipient, token, clazz, consumer));
         }

@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -122,7 +123,7 @@ public class SearchViewModel extends BaseViewModel {
         public ObservableBoolean visible = new ObservableBoolean(false);
     }
 
-    public BindingCommand<Boolean> visibilityCommand = new BindingCommand<>(new BindingConsumer2<Boolean>() {
+    public BindingCommand<Boolean> visibilityCommand = new BindingCommand<>(new BindingConsumer<Boolean>() {
         @Override
         public void call(Boolean visible) {
             if (visible) {
@@ -133,7 +134,7 @@ public class SearchViewModel extends BaseViewModel {
         }
     });
 
-    public BindingCommand<String> textChangedCommand = new BindingCommand<>(new BindingConsumer2<String>() {
+    public BindingCommand<String> textChangedCommand = new BindingCommand<>(new BindingConsumer<String>() {
         @Override
         public void call(String s) {
             //判空置空
@@ -190,7 +191,7 @@ public class SearchViewModel extends BaseViewModel {
         super.registerRxBus();
 
         // A String sent under the "HistoryTextItemViewModel" tag becomes the search box text.
-        RxBus.getDefault().register(appContext, "HistoryTextItemViewModel", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(appContext, "HistoryTextItemViewModel", String.class, new BindingConsumer<String>() {
             @Override
             public void call(String text) {
                 searchText.set(text);
@@ -212,12 +213,12 @@ public class SearchViewModel extends BaseViewModel {
                 .compose(RxUtils.bindToLifecycle(appContext))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
-                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .subscribe(new BindingConsumer<JsonBean<BookLike>>() {
+                .subscribe(new Consumer<JsonBean<BookLike>>() {
                     @Override
                     public void accept(JsonBean<BookLike> responseResult) throws Exception {
 
@@ -237,13 +238,13 @@ public class SearchViewModel extends BaseViewModel {
                             }
 
                         } else {
-                            ToastUtils2.showShort("数据错误");
+                            ToastUtils.showShort("数据错误");
                         }
                     }
-                }, (BindingConsumer) new BindingConsumer<ResponseThrowable>() {
+                }, (Consumer) new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable responseThrowable) throws Exception {
-                        ToastUtils2.showShort(responseThrowable.message);
+                        ToastUtils.showShort(responseThrowable.message);
                         LogUtils.printStackTrace(responseThrowable);
                     }
                 });

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
 import com.airbnb.lottie.model.layer.BaseLayer;
@@ -11,7 +12,7 @@ import java.util.List;
  * A Lottie trim path: animated start and end (percent of the path's length) and offset (degrees,
  * 360 being the whole length). Listeners hear of every change of the three.
  */
-public class ShapeTrimPathContent implements ContentModel, BaseKeyframeAnimation.AnimationListener {
+public class ShapeTrimPathContent implements Content, BaseKeyframeAnimation.AnimationListener {
 
     private final String name;
     private final ShapeTrimPath.Type type;
@@ -49,7 +50,7 @@ public class ShapeTrimPathContent implements ContentModel, BaseKeyframeAnimation
     }
 
     @Override
-    public void setContents(List<ContentModel> contentsBefore, List<ContentModel> contentsAfter) {
+    public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
         // Nothing to do
     }
 

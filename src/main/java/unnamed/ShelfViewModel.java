@@ -294,33 +294,33 @@ public class ShelfViewModel extends BaseViewModel {
         // only reload the list.
         super.registerRxBus();
         //订阅者参数通信
-        RxBus.getDefault().register(context,"tOKEN_BookInfoReaderBook",String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context,"tOKEN_BookInfoReaderBook",String.class, new BindingConsumer<String>() {
             @Override
             public void call(String s) {
                 refreshCollections();
             }
         });
 
-    RxBus.getDefault().register(context,"Token_ShelfItemViewModel",String.class, new BindingConsumer2<String>() {
+    RxBus.getDefault().register(context,"Token_ShelfItemViewModel",String.class, new BindingConsumer<String>() {
         @Override
         public void call(String s) {
             selectAllCollection();
         }
     });
 
-    RxBus.getDefault().register(context,"TOKEN_ReadActivity_onDestory",String.class, new BindingConsumer2<String>() {
+    RxBus.getDefault().register(context,"TOKEN_ReadActivity_onDestory",String.class, new BindingConsumer<String>() {
         @Override
         public void call(String s) {
             selectAllCollection();
         }
     });
-        RxBus.getDefault().register(context,"Token_ScanLocalBookActivity",String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context,"Token_ScanLocalBookActivity",String.class, new BindingConsumer<String>() {
             @Override
             public void call(String s) {
                 selectAllCollection();
             }
         });
-        RxBus.getDefault().register(context,"Token_ActivityColorParItemViewModel",String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context,"Token_ActivityColorParItemViewModel",String.class, new BindingConsumer<String>() {
             @Override
             public void call(String s) {
                 // Each color event flips isColorPicking and re-reads colorStyle from preferences,

@@ -41,7 +41,7 @@ public class SortItemViewModel2 extends BaseViewModel {
         super.registerRxBus();
         // Any message on this token resets the colour to half transparent. The string payload is
         // not read.
-        RxBus.getDefault().register(context, "TOKEN_Grade2ViewModel_allbook", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context, "TOKEN_Grade2ViewModel_allbook", String.class, new BindingConsumer<String>() {
             @Override
             public void call(String s) {
                 backgroundColor.set(ContextCompat.getColor(context, R.color.half_transparent));

@@ -16,6 +16,7 @@ import com.belviren.reader.bean.Sorts;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -81,12 +82,12 @@ public class SortsViewModel extends BaseViewModel {
                 .compose(RxUtils.bindToLifecycle(context))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
-                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .subscribe(new BindingConsumer<JsonBean<Sorts>>() {
+                .subscribe(new Consumer<JsonBean<Sorts>>() {
                                @Override
                                public void accept(JsonBean<Sorts> data) throws Exception {
                                    pageNum = 0;
@@ -104,15 +105,15 @@ public class SortsViewModel extends BaseViewModel {
                                            sortItems.add(new SortItemViewModel(context,user));
                                        }
                                    } else {
-                                       ToastUtils2.showShort("数据错误");
+                                       ToastUtils.showShort("数据错误");
                                    }
                                }
                            }
                         //异常处理
-                        , (BindingConsumer) new BindingConsumer<ResponseThrowable>() {
+                        , (Consumer) new Consumer<ResponseThrowable>() {
                             @Override
                             public void accept(ResponseThrowable responseThrowable) throws Exception {
-                                ToastUtils2.showShort(responseThrowable.message);
+                                ToastUtils.showShort(responseThrowable.message);
                                 LogUtils.printStackTrace(responseThrowable);
                             }
                         }
@@ -128,12 +129,12 @@ public class SortsViewModel extends BaseViewModel {
                 .compose(RxUtils.bindToLifecycle(context))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
-                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .subscribe(  new BindingConsumer<JsonBean<BookByTypes>>() {
+                .subscribe(  new Consumer<JsonBean<BookByTypes>>() {
                                @Override
                                public void accept(JsonBean<BookByTypes> data) throws Exception {
                                    pageNum = 0;
@@ -144,15 +145,15 @@ public class SortsViewModel extends BaseViewModel {
                                            bookTypeItems.add(new BookTypeItemViewModel(context,bookByType));
                                        }
                                    } else {
-                                       ToastUtils2.showShort("数据错误");
+                                       ToastUtils.showShort("数据错误");
                                    }
                                }
                            }
                         //异常处理
-                        , (BindingConsumer) new BindingConsumer<ResponseThrowable>() {
+                        , (Consumer) new Consumer<ResponseThrowable>() {
                             @Override
                             public void accept(ResponseThrowable responseThrowable) throws Exception {
-                                ToastUtils2.showShort(responseThrowable.message);
+                                ToastUtils.showShort(responseThrowable.message);
                                 LogUtils.printStackTrace(responseThrowable);
                             }
                         }
@@ -176,7 +177,7 @@ public class SortsViewModel extends BaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         //订阅者参数通信
-        RxBus.getDefault().register(context, "tOKEN_fragment3Item0ViewModel_clickitem", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context, "tOKEN_fragment3Item0ViewModel_clickitem", String.class, new BindingConsumer<String>() {
             @Override
             public void call(String s) {
                 // s comes from SortItemViewModel as a decimal sid. A non-numeric value would make
@@ -200,7 +201,7 @@ public class SortsViewModel extends BaseViewModel {
                 uiState.isDrawerOpen.set(!uiState.isDrawerOpen.get());
             }
         });
-        RxBus.getDefault().register(context, "Token_ActivityColorParItemViewModel", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(context, "Token_ActivityColorParItemViewModel", String.class, new BindingConsumer<String>() {
             @Override
             public void call(String s) {
                 // Flips on every color event. The layout reacts to the change, not to the value.

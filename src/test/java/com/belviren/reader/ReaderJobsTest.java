@@ -38,7 +38,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BindingConsumer2;
+import unnamed.BindingConsumer;
 import unnamed.RetrofitClient;
 import unnamed.RxBus;
 
@@ -104,7 +104,7 @@ public class ReaderJobsTest {
         assertNotEquals(((TextView) read.findViewById(R.id.tvReadTitle)).getTypeface(), content.getTypeface());
 
         final List<String> closed = new ArrayList<>();
-        RxBus.getDefault().register(this, "TOKEN_ReadActivity_onDestory", String.class, new BindingConsumer2<String>() {
+        RxBus.getDefault().register(this, "TOKEN_ReadActivity_onDestory", String.class, new BindingConsumer<String>() {
             @Override
             public void call(String s) {
                 closed.add(s);

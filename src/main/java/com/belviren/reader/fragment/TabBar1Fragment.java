@@ -22,13 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseFragment;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import unnamed.BookPushViewModel;
 import unnamed.BannerConfig;
 import unnamed.BannerItemRenderer;
-import unnamed.BindingConsumer;
 import unnamed.CustomPageTransformer;
 import unnamed.FragmentTabbar1Binding;
 import unnamed.ImageLoader;
@@ -36,7 +36,7 @@ import unnamed.LogUtils;
 import unnamed.RetrofitClient;
 import unnamed.ApiService;
 import unnamed.RxUtils;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * First page in Fragment2's pager, under the title "精选". It loads an ad list and shows it in a
@@ -93,12 +93,12 @@ public class TabBar1Fragment extends BaseFragment<FragmentTabbar1Binding, BookPu
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
-                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .subscribe(new BindingConsumer<JsonBean<Ad>>() {
+                .subscribe(new Consumer<JsonBean<Ad>>() {
                                @Override
                                public void accept(JsonBean<Ad> ads) throws Exception {
                                    // Only result 0 is treated as data. Any other result shows a
@@ -153,17 +153,17 @@ public class TabBar1Fragment extends BaseFragment<FragmentTabbar1Binding, BookPu
                                                });
 
                                    } else {
-                                       ToastUtils2.showShort("数据错误");
+                                       ToastUtils.showShort("数据错误");
                                    }
                                }
                            },
-                        (BindingConsumer) new BindingConsumer<ResponseThrowable>() {
+                        (Consumer) new Consumer<ResponseThrowable>() {
                             @Override
                             public void accept(ResponseThrowable responseThrowable) throws
                                     Exception {
                                 //请求失败
 
-                                ToastUtils2.showShort(responseThrowable.message);
+                                ToastUtils.showShort(responseThrowable.message);
                                 LogUtils.printStackTrace(responseThrowable);
                             }
                         });

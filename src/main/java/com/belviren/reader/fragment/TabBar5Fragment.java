@@ -22,13 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseFragment;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import unnamed.ApiService;
 import unnamed.BannerConfig;
 import unnamed.BannerItemRenderer;
-import unnamed.BindingConsumer;
 import unnamed.BookPushFragmentViewModelB;
 import unnamed.CustomPageTransformer;
 import unnamed.FragmentTabbar5Binding;
@@ -36,7 +36,7 @@ import unnamed.ImageLoader;
 import unnamed.LogUtils;
 import unnamed.RetrofitClient;
 import unnamed.RxUtils;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 public class TabBar5Fragment extends BaseFragment<FragmentTabbar5Binding, BookPushFragmentViewModelB> {
     View view;
@@ -67,12 +67,12 @@ public class TabBar5Fragment extends BaseFragment<FragmentTabbar5Binding, BookPu
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
-                .doOnSubscribe(new BindingConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .subscribe(new BindingConsumer<JsonBean<Ad>>() {
+                .subscribe(new Consumer<JsonBean<Ad>>() {
                     @Override
                     public void accept(JsonBean<Ad> ads) throws Exception {
                         // Only result 0 rebuilds the banner. Any other value keeps the banner
@@ -123,17 +123,17 @@ public class TabBar5Fragment extends BaseFragment<FragmentTabbar5Binding, BookPu
                                 }
                             });
                         }else {
-                            ToastUtils2.showShort("数据错误");
+                            ToastUtils.showShort("数据错误");
                         }
 
                     }
-                }, (BindingConsumer) new BindingConsumer<ResponseThrowable>() {
+                }, (Consumer) new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {
                         // The raw cast means every error reaching here must already be a
                         // ResponseThrowable. Without the exception transformer above, other
                         // throwables would fail the cast.
-                        ToastUtils2.showShort(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                         LogUtils.printStackTrace(throwable);
                     }
                 });

@@ -1,19 +1,20 @@
 package com.belviren.reader.core.module;
 
 import dagger.internal.Factory;
+import javax.inject.Provider;
+
 
 import okhttp3.OkHttpClient;
 
 import unnamed.BookService;
-import unnamed.InstanceProvider;
 
 public final class BookApiModule_ProvideBookServiceFactory implements Factory<BookService> {
   private final BookApiModule module;
 
-  private final InstanceProvider<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   public BookApiModule_ProvideBookServiceFactory(
-      BookApiModule module, InstanceProvider<OkHttpClient> okHttpClientProvider) {
+      BookApiModule module, Provider<OkHttpClient> okHttpClientProvider) {
     // Asserts run only with -ea, so a null argument otherwise passes and fails later in get().
     assert module != null;
     this.module = module;
@@ -31,7 +32,7 @@ public final class BookApiModule_ProvideBookServiceFactory implements Factory<Bo
   }
 
   public static Factory<BookService> create(
-      BookApiModule module, InstanceProvider<OkHttpClient> okHttpClientProvider) {
+      BookApiModule module, Provider<OkHttpClient> okHttpClientProvider) {
     return new BookApiModule_ProvideBookServiceFactory(module, okHttpClientProvider);
   }
 }

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
@@ -56,7 +57,6 @@ import org.litepal.crud.DataSupport;
 
 import unnamed.ApiService;
 import unnamed.BookService;
-import unnamed.InstanceProvider;
 import unnamed.LogUtils;
 import unnamed.ReadPresenterImpl;
 import unnamed.RetrofitClient;
@@ -114,13 +114,8 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadView 
         BookApiModule module = new BookApiModule();
         final Factory<OkHttpClient> okHttpClientFactory = BookApiModule_ProvideOkHttpClientFactory.create(module);
         final Factory<BookService> bookServiceFactory =
-                BookApiModule_ProvideBookServiceFactory.create(module, new InstanceProvider<OkHttpClient>() {
-                    @Override
-                    public OkHttpClient get() {
-                        return okHttpClientFactory.get();
-                    }
-                });
-        ReadActivityMembersInjector.create(MembersInjectors.<BaseActivity>noOp(), new InstanceProvider<ReadPresenterImpl>() {
+                BookApiModule_ProvideBookServiceFactory.create(module, okHttpClientFactory);
+        ReadActivityMembersInjector.create(MembersInjectors.<BaseActivity>noOp(), new Provider<ReadPresenterImpl>() {
             @Override
             public ReadPresenterImpl get() {
                 return new ReadPresenterImpl(bookServiceFactory.get());

@@ -3,18 +3,19 @@ package com.belviren.reader.core.ui;
 import com.belviren.reader.core.base.BaseActivity;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
-import unnamed.InstanceProvider;
+
 import unnamed.ReadPresenterImpl;
 
 public final class ReadActivityMembersInjector implements MembersInjector<ReadActivity> {
   private final MembersInjector<BaseActivity> superMembersInjector;
 
-  private final InstanceProvider<ReadPresenterImpl> presenterProvider;
+  private final Provider<ReadPresenterImpl> presenterProvider;
 
   public ReadActivityMembersInjector(
       MembersInjector<BaseActivity> superMembersInjector,
-      InstanceProvider<ReadPresenterImpl> presenterProvider) {
+      Provider<ReadPresenterImpl> presenterProvider) {
     // Asserts are checked only with -ea. Without it, null providers surface only when
     // injectMembers runs.
     assert superMembersInjector != null;
@@ -38,7 +39,7 @@ public final class ReadActivityMembersInjector implements MembersInjector<ReadAc
 
   public static MembersInjector<ReadActivity> create(
       MembersInjector<BaseActivity> superMembersInjector,
-      InstanceProvider<ReadPresenterImpl> presenterProvider) {
+      Provider<ReadPresenterImpl> presenterProvider) {
     return new ReadActivityMembersInjector(superMembersInjector, presenterProvider);
   }
 }

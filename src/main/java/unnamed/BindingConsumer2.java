@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * A command body or bus consumer taking one argument (see BindingCommand, RxBus).
- */
-public interface BindingConsumer2<T> {
-    void call(T t);
-}
