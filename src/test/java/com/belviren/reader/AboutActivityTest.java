@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
-    /** J19: the About screen shows "v" + the manifest's versionName. */
+    /** the About screen shows "v" + the manifest's versionName. */
     @Test
     public void showsVersion() throws Exception {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs J13-J21 (J19 is AboutActivityTest), run from the Me tab and the login screen. */
+/** The account jobs (the About screen is AboutActivityTest), run from the Me tab and the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -67,7 +67,7 @@ public class AccountJobsTest {
         BackEnd.get();
     }
 
-    /** J13: the Me tab's card opens the login screen; phone + password stores the user and orders, opens MainActivity. */
+    /** the Me tab's card opens the login screen; phone + password stores the user and orders, opens MainActivity. */
     @Test
     public void logIn() throws Exception {
         Activity main = meTab().get();
@@ -80,7 +80,7 @@ public class AccountJobsTest {
         assertFalse(DataSupport.findAll(Orders.class).isEmpty());
     }
 
-    /** J14: the QQ icon asks QQ (request 11101); its answer reaches the listener, which ends in the stand-in's error. */
+    /** the QQ icon asks QQ (request 11101); its answer reaches the listener, which ends in the stand-in's error. */
     @Test
     public void qqLogIn() throws Exception {
         Activity login = launch(LoginActivity.class);
@@ -98,7 +98,7 @@ public class AccountJobsTest {
         assertTrue(DataSupport.findAll(User.class).isEmpty());
     }
 
-    /** J15: WeChat is not installed here: the real SDK says so. */
+    /** WeChat is not installed here: the real SDK says so. */
     @Test
     public void weChatLogIn() throws Exception {
         Activity login = launch(LoginActivity.class);
@@ -106,7 +106,7 @@ public class AccountJobsTest {
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J16: a free number goes to step 2; the code the server sent registers and stores the user, MainActivity opens. */
+    /** a free number goes to step 2; the code the server sent registers and stores the user, MainActivity opens. */
     @Test
     public void register() throws Exception {
         String phone = "14710100016";
@@ -123,7 +123,7 @@ public class AccountJobsTest {
         assertEquals(1, serverLogIn(phone, "secret16"));
     }
 
-    /** J17: a registered number gets a code and the new-password field; code + new password change it, login works with it. */
+    /** a registered number gets a code and the new-password field; code + new password change it, login works with it. */
     @Test
     public void recoverPassword() throws Exception {
         String phone = "14710100017";
@@ -144,7 +144,7 @@ public class AccountJobsTest {
         assertEquals(phone, storedUser().getMobile());
     }
 
-    /** J18: the profile shows the stored user; nickname, signature, address and avatar edits reach the server and the store. */
+    /** the profile shows the stored user; nickname, signature, address and avatar edits reach the server and the store. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start example's mode: the picked avatar is decoded for real
     public void editProfile() throws Exception {
@@ -202,7 +202,7 @@ public class AccountJobsTest {
         assertEquals(stored.getHeadimgurl(), storedUser().getHeadimgurl());
     }
 
-    /** J20: the account screen shows the stored user's balance; login opens LoginActivity; logout clears the user. */
+    /** the account screen shows the stored user's balance; login opens LoginActivity; logout clears the user. */
     @Test
     public void account() throws Exception {
         Screens.logIn(launch(LoginActivity.class), "13900000002", "abcdef");
@@ -219,7 +219,7 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J21: the Me tab's card and entries, the two setting dialogs, and logout. */
+    /** the Me tab's card and entries, the two setting dialogs, and logout. */
     @Test
     public void meTabEntries() throws Exception {
         Screens.logIn(launch(LoginActivity.class), "13800000001", "123456");

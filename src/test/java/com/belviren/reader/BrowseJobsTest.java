@@ -79,7 +79,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test per browsing job of issue 8 (J1-J10, J27, J30), each run from its screen. */
+/** One test per browsing job, each run from its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 
@@ -91,7 +91,7 @@ public class BrowseJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** J1: intro pages with dots, start button on the last page, later launches skip the intro. */
+    /** intro pages with dots, start button on the last page, later launches skip the intro. */
     @Test
     public void start() throws Exception {
         PreferenceHelper.getInstance().putBoolean("firstBoot", true);
@@ -113,7 +113,7 @@ public class BrowseJobsTest {
         assertTrue(again.isFinishing());
     }
 
-    /** J2: five tabs, theme colour on the tab bar, "requestCode" opens the store, back twice exits. */
+    /** five tabs, theme colour on the tab bar, "requestCode" opens the store, back twice exits. */
     @Test
     public void mainScreen() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -142,7 +142,7 @@ public class BrowseJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J3: scanned .txt books land on the shelf (card + row), open the reader on their text, and can be removed. */
+    /** scanned .txt books land on the shelf (card + row), open the reader on their text, and can be removed. */
     @Test
     public void bookshelf() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
@@ -195,7 +195,7 @@ public class BrowseJobsTest {
         assertTrue(CollectionsManager.getInstance().getCollectionListBySort().isEmpty());
     }
 
-    /** J4: six titled store pages, each with its banner and push rows; taps open web page, detail, categories. */
+    /** six titled store pages, each with its banner and push rows; taps open web page, detail, categories. */
     @Test
     public void storePages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -243,7 +243,7 @@ public class BrowseJobsTest {
         BackEnd.waitFor(() -> rows.getAdapter().getItemCount() == 2);
     }
 
-    /** J5: grade-0 list and grade-1 tiles; picking a category reloads the tiles; a tile opens its book list. */
+    /** grade-0 list and grade-1 tiles; picking a category reloads the tiles; a tile opens its book list. */
     @Test
     public void categories() throws Exception {
         Activity sorts = Robolectric.buildActivity(Fragment3Activity.class).setup().get();
@@ -267,7 +267,7 @@ public class BrowseJobsTest {
         nextStarted("SearchBookActivity");
     }
 
-    /** J6: chips and rows of a category, load more by page, a chip narrows the list, a row opens the detail. */
+    /** chips and rows of a category, load more by page, a chip narrows the list, a row opens the detail. */
     @Test
     public void categoryBookList() throws Exception {
         Activity list = Robolectric.buildActivity(Grade2BookActivity.class, new Intent(app, Grade2BookActivity.class)
@@ -288,7 +288,7 @@ public class BrowseJobsTest {
         assertEquals("bk1024", nextStarted("BookInfoActivity").getStringExtra("bid"));
     }
 
-    /** J7: the promotions tab shows the position-7 ads; a tap opens the web page; search button. */
+    /** the promotions tab shows the position-7 ads; a tap opens the web page; search button. */
     @Test
     public void promotionsTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -306,7 +306,7 @@ public class BrowseJobsTest {
         nextStarted("SearchBookActivity");
     }
 
-    /** J8: suggestions while typing, results and a saved word on search, history, clear, delete, close. */
+    /** suggestions while typing, results and a saved word on search, history, clear, delete, close. */
     @Test
     public void search() throws Exception {
         Activity search = Robolectric.buildActivity(SearchBookActivity.class).setup().get();
@@ -341,7 +341,7 @@ public class BrowseJobsTest {
         assertTrue(search.isFinishing());
     }
 
-    /** J9: the detail shows the book; add to shelf, read and download (free chapters cached, unbought priced ones not) work. */
+    /** the detail shows the book; add to shelf, read and download (free chapters cached, unbought priced ones not) work. */
     @Test
     public void bookDetail() throws Exception {
         Activity other = detail("bk1009");
@@ -372,7 +372,7 @@ public class BrowseJobsTest {
         assertNull(CacheManager.getChapter("bk1002", 5)); // priced, not bought
     }
 
-    /** J10: an http link loads with the progress bar; a failed load shows the no-network view, which retries. */
+    /** an http link loads with the progress bar; a failed load shows the no-network view, which retries. */
     @Test
     public void webPage() throws Exception {
         String url = System.getProperty("reader.server.url") + "/resources/page/7-1.html";
@@ -400,7 +400,7 @@ public class BrowseJobsTest {
         assertTrue(web.isFinishing());
     }
 
-    /** J27: the container shows the named fragment with its bundle; back goes to the fragment first. */
+    /** the container shows the named fragment with its bundle; back goes to the fragment first. */
     @Test
     public void fragmentContainer() throws Exception {
         Bundle args = new Bundle();
@@ -416,7 +416,7 @@ public class BrowseJobsTest {
         assertTrue(container.isFinishing());
     }
 
-    /** J30: the update prompt names app and version; 下载 opens the url. */
+    /** the update prompt names app and version; 下载 opens the url. */
     @Test
     public void updatePrompt() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();

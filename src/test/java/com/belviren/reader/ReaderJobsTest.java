@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 reader, J12 buying a chapter, J28 chapter-list screen, J29 sample reader entry. */
+/** The reader, buying a chapter, the chapter-list screen and the sample reader entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
 
@@ -65,7 +65,7 @@ public class ReaderJobsTest {
         RxBus.getDefault().unregister(this);
     }
 
-    /** J11: a book added from its detail page is read from the shelf: chapters, next/previous, contents, font. */
+    /** a book added from its detail page is read from the shelf: chapters, next/previous, contents, font. */
     @Test
     public void readerFromShelf() throws Exception {
         new File(Constant.PATH_Font).mkdirs();
@@ -114,7 +114,7 @@ public class ReaderJobsTest {
         assertEquals(1, closed.size());
     }
 
-    /** J12: a priced chapter not bought: buy screen -> login -> buy -> order stored, money lowered, chapter shown. */
+    /** a priced chapter not bought: buy screen -> login -> buy -> order stored, money lowered, chapter shown. */
     @Test
     public void buyChapter() throws Exception {
         newUserWith1000("17690000001", "pw1234");
@@ -149,14 +149,14 @@ public class ReaderJobsTest {
         waitForChapter(content, "第3章 第一式");
     }
 
-    /** J28: the chapter-list screen opens with its layout. */
+    /** the chapter-list screen opens with its layout. */
     @Test
     public void chapterListOpens() {
         ChapterListActivity list = Robolectric.buildActivity(ChapterListActivity.class).setup().get();
         assertNotNull(findText(list.getWindow().getDecorView(), "目录"));
     }
 
-    /** J29: core.ui.MainActivity runs the download service while it lives; its button opens the sample book. */
+    /** core.ui.MainActivity runs the download service while it lives; its button opens the sample book. */
     @Test
     public void sampleReaderEntry() throws Exception {
         ActivityController<com.belviren.reader.core.ui.MainActivity> controller =

@@ -75,7 +75,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The settings jobs of the Me tab (J22-J26) and the Lottie shape (J31), one test each. */
+/** The settings jobs of the Me tab and the Lottie shape, one test each. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsJobsTest {
@@ -95,7 +95,7 @@ public class SettingsJobsTest {
         PreferenceHelper.getInstance().putString("fontType", "");
     }
 
-    /** J22: a colour picked on ColorParActivity is saved and taken by the open bars and the tab colour. */
+    /** a colour picked on ColorParActivity is saved and taken by the open bars and the tab colour. */
     @Test
     public void themeColour() throws Exception {
         ActivityController<MainActivity> main = meTab();
@@ -129,7 +129,7 @@ public class SettingsJobsTest {
         assertEquals(PreferenceHelper.getInstance().getInt("colorStyle"), home.getCurrentTextColor());
     }
 
-    /** J23: fonts from the server; download with progress, use, delete, reset; back warns while downloading; a failed list closes its dialog. */
+    /** fonts from the server; download with progress, use, delete, reset; back warns while downloading; a failed list closes its dialog. */
     @Test
     public void fonts() throws Exception {
         Activity fonts = open(meTab().get(), "字体设置");
@@ -189,7 +189,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** J24: the reading preference shows boy chosen, girl not, as the view model says. */
+    /** the reading preference shows boy chosen, girl not, as the view model says. */
     @Test
     public void readingPreference() throws Exception {
         Activity hobby = open(meTab().get(), "阅读喜好");
@@ -199,7 +199,7 @@ public class SettingsJobsTest {
         assertFalse(((CompoundButton) radios.get(1)).isChecked());
     }
 
-    /** J25: from the buy screen with too little money; tier -> server order -> billing answers unpaid. */
+    /** from the buy screen with too little money; tier -> server order -> billing answers unpaid. */
     @Test
     public void recharge() throws Exception {
         Activity main = meTab().get();
@@ -231,7 +231,7 @@ public class SettingsJobsTest {
         assertTrue(tier.isShown());
     }
 
-    /** J26: the logged-in user's payments, ten a page; load more adds the rest, refresh goes back to page one. */
+    /** the logged-in user's payments, ten a page; load more adds the rest, refresh goes back to page one. */
     @Test
     public void payRecords() throws Exception {
         Activity main = meTab().get();
@@ -255,7 +255,7 @@ public class SettingsJobsTest {
         BackEnd.waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
 
-    /** J31: the path is the rounded rectangle of position, size and radius, cut by a simultaneous trim. */
+    /** the path is the rounded rectangle of position, size and radius, cut by a simultaneous trim. */
     @Test
     public void roundedRectPath() throws Exception {
         LottieComposition composition = LottieCompositionFactory.fromJsonStringSync(
