@@ -187,7 +187,7 @@ public class BookPushActivityViewModel extends BaseViewModel {
                             }
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {    // 请求失败
                         ToastUtils.showShort(throwable.message);

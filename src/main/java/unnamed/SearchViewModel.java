@@ -241,7 +241,7 @@ public class SearchViewModel extends BaseViewModel {
                             ToastUtils.showShort("数据错误");
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable responseThrowable) throws Exception {
                         ToastUtils.showShort(responseThrowable.message);

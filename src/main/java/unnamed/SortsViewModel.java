@@ -110,7 +110,7 @@ public class SortsViewModel extends BaseViewModel {
                                }
                            }
                         //异常处理
-                        , (Consumer) new Consumer<ResponseThrowable>() {
+                        , new Consumer<ResponseThrowable>() {
                             @Override
                             public void accept(ResponseThrowable responseThrowable) throws Exception {
                                 ToastUtils.showShort(responseThrowable.message);
@@ -150,7 +150,7 @@ public class SortsViewModel extends BaseViewModel {
                                }
                            }
                         //异常处理
-                        , (Consumer) new Consumer<ResponseThrowable>() {
+                        , new Consumer<ResponseThrowable>() {
                             @Override
                             public void accept(ResponseThrowable responseThrowable) throws Exception {
                                 ToastUtils.showShort(responseThrowable.message);
