@@ -79,7 +79,7 @@ public class BookPushActivityViewModel extends BaseViewModel {
         @Override
         public void call() {
             pageNumber = 1;
-            requestNetWorkitem(categoryId,pageNumber,pageSize);
+            requestNetWork(categoryId,pageNumber,pageSize);
             // Toggled rather than set, because ObservableBoolean notifies only when its value
             // changes. It flips as soon as the request is sent, not when it completes.
             uiState.refreshing.set(!uiState.refreshing.get());
@@ -101,7 +101,7 @@ public class BookPushActivityViewModel extends BaseViewModel {
                 // The page number advances before any reply arrives, so after an empty reply it is
                 // one past the last page that had rows.
                 pageNumber ++;
-                requestNetWorkitem(categoryId,pageNumber,pageSize);
+                requestNetWork(categoryId,pageNumber,pageSize);
                 //上拉加载动画关闭
                 uiState.loadingMore.set(!uiState.loadingMore.get());
             }
@@ -118,7 +118,7 @@ public class BookPushActivityViewModel extends BaseViewModel {
         super(context);
 
         this.categoryId = categoryId;
-        requestNetWorkitem(categoryId,pageNumber,pageSize);     /// 开始数据加载
+        requestNetWork(categoryId,pageNumber,pageSize);     /// 开始数据加载
     }
 
     @Override
@@ -135,7 +135,7 @@ public class BookPushActivityViewModel extends BaseViewModel {
      * field. A late successful page-1 reply therefore still clears the
      * list.
      */
-    private void requestNetWorkitem(Integer categoryId,Integer pageNumber,Integer pageSize) {
+    private void requestNetWork(Integer categoryId,Integer pageNumber,Integer pageSize) {
         RetrofitClient.getInstance().create(ApiService.class)
                 .findBookPushList(categoryId,pageNumber,pageSize)
                 .compose(RxUtils.bindToLifecycle(context))    //请求与View声明周期同步

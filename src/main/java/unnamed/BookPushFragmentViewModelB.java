@@ -78,7 +78,7 @@ public class BookPushFragmentViewModelB extends BaseViewModel {
         @Override
         public void call() {
             pageNumber = 1;
-            requestNetWorkitem(categoryId,pageNumber,pageSize);
+            requestNetWork(categoryId,pageNumber,pageSize);
             // Toggled since ObservableBoolean notifies only when its value changes. It flips as
             // the request is sent, not on completion.
             uiState.refreshing.set(!uiState.refreshing.get());
@@ -100,7 +100,7 @@ public class BookPushFragmentViewModelB extends BaseViewModel {
                 // The page advances before the reply, so after an empty reply it sits one past the
                 // last page that had rows.
                 pageNumber ++;
-                requestNetWorkitem(categoryId,pageNumber,pageSize);
+                requestNetWork(categoryId,pageNumber,pageSize);
                 //上拉加载动画关闭
                 uiState.loadingMore.set(!uiState.loadingMore.get());
             }
@@ -116,7 +116,7 @@ public class BookPushFragmentViewModelB extends BaseViewModel {
         super(context);
 
         this.categoryId = categoryId;
-        requestNetWorkitem(categoryId,pageNumber,pageSize);     /// 开始数据加载
+        requestNetWork(categoryId,pageNumber,pageSize);     /// 开始数据加载
     }
 
     @Override
@@ -132,7 +132,7 @@ public class BookPushFragmentViewModelB extends BaseViewModel {
      * Within the callbacks, pageNumber is this parameter (the page requested), not the field. A
      * successful page-1 reply always clears the list, however late it comes.
      */
-    private void requestNetWorkitem(Integer categoryId,Integer pageNumber,Integer pageSize) {
+    private void requestNetWork(Integer categoryId,Integer pageNumber,Integer pageSize) {
         RetrofitClient.getInstance().create(ApiService.class)
                 .findBookPushList(categoryId,pageNumber,pageSize)
                 .compose(RxUtils.bindToLifecycle(context))    //请求与View声明周期同步

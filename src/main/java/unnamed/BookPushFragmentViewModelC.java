@@ -78,7 +78,7 @@ public class BookPushFragmentViewModelC extends BaseViewModel {
         @Override
         public void call() {
             pageNumber = 1;
-            requestNetWorkitem(categoryId,pageNumber,pageSize);
+            requestNetWork(categoryId,pageNumber,pageSize);
             // Toggled because ObservableBoolean notifies only on a change. It flips when the
             // request goes out, not when it completes.
             uiState.refreshing.set(!uiState.refreshing.get());
@@ -100,7 +100,7 @@ public class BookPushFragmentViewModelC extends BaseViewModel {
                 // Incremented ahead of the reply, so an empty reply leaves the page one past the
                 // last page with rows.
                 pageNumber ++;
-                requestNetWorkitem(categoryId,pageNumber,pageSize);
+                requestNetWork(categoryId,pageNumber,pageSize);
                 //上拉加载动画关闭
                 uiState.loadingMore.set(!uiState.loadingMore.get());
             }
@@ -116,7 +116,7 @@ public class BookPushFragmentViewModelC extends BaseViewModel {
         super(context);
 
         this.categoryId = categoryId;
-        requestNetWorkitem(categoryId,pageNumber,pageSize);     /// 开始数据加载
+        requestNetWork(categoryId,pageNumber,pageSize);     /// 开始数据加载
     }
 
     @Override
@@ -131,7 +131,7 @@ public class BookPushFragmentViewModelC extends BaseViewModel {
      * The callbacks read this pageNumber parameter, the requested page, not the field. Any
      * successful page-1 reply clears the list, even a late one.
      */
-    private void requestNetWorkitem(Integer categoryId,Integer pageNumber,Integer pageSize) {
+    private void requestNetWork(Integer categoryId,Integer pageNumber,Integer pageSize) {
         RetrofitClient.getInstance().create(ApiService.class)
                 .findBookPushList(categoryId,pageNumber,pageSize)
                 .compose(RxUtils.bindToLifecycle(context))    //请求与View声明周期同步

@@ -37,7 +37,7 @@ public class BookPushViewModel extends BaseViewModel {
     public BookPushViewModel(Context context, Integer categoryId) {
         super(context);
         this.categoryId = categoryId;
-        requestNetWorkitem(categoryId, pageNo, pageSize);
+        requestNetWork(categoryId, pageNo, pageSize);
     }
     public class BookPushLoadState {
         public ObservableBoolean refreshing = new ObservableBoolean(false);//刷新状态
@@ -78,7 +78,7 @@ public class BookPushViewModel extends BaseViewModel {
         public void call() {
             //刷新重新则从第一页开始请求
             pageNo = 1;
-            requestNetWorkitem(categoryId, pageNo, pageSize);
+            requestNetWork(categoryId, pageNo, pageSize);
             //改变刷新状态
             loadState.refreshing.set(!loadState.refreshing.get());
         }
@@ -95,7 +95,7 @@ public class BookPushViewModel extends BaseViewModel {
                 return;
             }
             // Pre-increment, so after the first page the first call asks for page 2.
-            requestNetWorkitem(categoryId, ++pageNo, pageSize);
+            requestNetWork(categoryId, ++pageNo, pageSize);
             //改变加载更多状态，结束刷新
             loadState.loadingMore.set(!loadState.loadingMore.get());
 
@@ -105,7 +105,7 @@ public class BookPushViewModel extends BaseViewModel {
     /**
      * 网络请求
      */
-    private void requestNetWorkitem(Integer categoryId, Integer pageNo, Integer pageSize) {
+    private void requestNetWork(Integer categoryId, Integer pageNo, Integer pageSize) {
         RetrofitClient.getInstance().create(ApiService.class)
                 .findBookPushList(categoryId, pageNo, pageSize)
                 .compose(RxUtils.bindToLifecycle(context))

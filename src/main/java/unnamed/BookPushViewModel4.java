@@ -28,36 +28,36 @@ public class BookPushViewModel4 extends BaseViewModel {
     public BindingCommand openBookCommand0 = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            Bundle mBundle = new Bundle();
-            mBundle.putString("bid", books.get(0).getBid());
-            startActivity(BookInfoActivity.class, mBundle);
+            Bundle bundle = new Bundle();
+            bundle.putString("bid", books.get(0).getBid());
+            startActivity(BookInfoActivity.class, bundle);
         }
     });
 
     public BindingCommand openBookCommand1 = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            Bundle mBundle = new Bundle();
-            mBundle.putString("bid", books.get(1).getBid());
-            startActivity(BookInfoActivity.class, mBundle);
+            Bundle bundle = new Bundle();
+            bundle.putString("bid", books.get(1).getBid());
+            startActivity(BookInfoActivity.class, bundle);
         }
     });
 
     public BindingCommand openBookCommand2 = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            Bundle mBundle = new Bundle();
-            mBundle.putString("bid", books.get(2).getBid());
-            startActivity(BookInfoActivity.class, mBundle);
+            Bundle bundle = new Bundle();
+            bundle.putString("bid", books.get(2).getBid());
+            startActivity(BookInfoActivity.class, bundle);
         }
     });
 
     public BindingCommand openBookCommand3 = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            Bundle mBundle = new Bundle();
-            mBundle.putString("bid", books.get(3).getBid());
-            startActivity(BookInfoActivity.class, mBundle);
+            Bundle bundle = new Bundle();
+            bundle.putString("bid", books.get(3).getBid());
+            startActivity(BookInfoActivity.class, bundle);
         }
     });
 

@@ -26,10 +26,10 @@ public class BookTypeItemViewModel extends BaseViewModel {
             //点击子分类条目,带上sid和sname打开Grade2BookActivity
             Log.i("data",bookType.getSid()+"");
             // The extras passed on are "sid" (int) and "sname" (string).
-            Bundle mBundle=new Bundle();
-            mBundle.putInt("sid",bookType.getSid());
-            mBundle.putString("sname",bookType.getSname());
-            startActivity(Grade2BookActivity.class,mBundle);
+            Bundle bundle=new Bundle();
+            bundle.putInt("sid",bookType.getSid());
+            bundle.putString("sname",bookType.getSname());
+            startActivity(Grade2BookActivity.class,bundle);
         }
     });
 
