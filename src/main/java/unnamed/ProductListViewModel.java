@@ -49,7 +49,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
             sortDownloadColor.set(ContextCompat.getColor(context, R.color.skyblue));
             sortScoreColor.set(ContextCompat.getColor(context, R.color.divider));
             sortKey = "downloadcounts";
-            requestNetWorkitem1(2, selectedId, free, true, sortKey, 1, pageSize);
+            requestBooks(2, selectedId, free, true, sortKey, 1, pageSize);
 
         }
     });
@@ -60,7 +60,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
             sortDownloadColor.set(ContextCompat.getColor(context, R.color.divider));
             sortScoreColor.set(ContextCompat.getColor(context, R.color.skyblue));
             sortKey = "score";
-            requestNetWorkitem1(2, selectedId, free, true, sortKey, 1, pageSize);
+            requestBooks(2, selectedId, free, true, sortKey, 1, pageSize);
         }
     });
     public BindingCommand filterAll = new BindingCommand(new BindingAction() {
@@ -71,7 +71,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
             filterFreeColor.set(ContextCompat.getColor(context, R.color.divider));
             filterPaidColor.set(ContextCompat.getColor(context, R.color.divider));
             free = null;
-            requestNetWorkitem1(2, selectedId, free, true, sortKey, 1, pageSize);
+            requestBooks(2, selectedId, free, true, sortKey, 1, pageSize);
         }
     });
     public BindingCommand filterFree = new BindingCommand(new BindingAction() {
@@ -82,7 +82,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
             filterFreeColor.set(ContextCompat.getColor(context, R.color.skyblue));
             filterPaidColor.set(ContextCompat.getColor(context, R.color.divider));
             free = false;
-            requestNetWorkitem1(2, selectedId, free, true, sortKey, 1, pageSize);
+            requestBooks(2, selectedId, free, true, sortKey, 1, pageSize);
         }
     });
     public BindingCommand filterPaid = new BindingCommand(new BindingAction() {
@@ -93,7 +93,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
             filterFreeColor.set(ContextCompat.getColor(context, R.color.divider));
             filterPaidColor.set(ContextCompat.getColor(context, R.color.skyblue));
             free = true;
-            requestNetWorkitem1(2, selectedId, free, true, sortKey, 1, pageSize);
+            requestBooks(2, selectedId, free, true, sortKey, 1, pageSize);
         }
     });
     public BindingCommand allBooks = new BindingCommand(new BindingAction() {
@@ -110,7 +110,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
             }
             selectedId=parentId;
             //发送请求
-            requestNetWorkitem1(1, parentId, free, true, sortKey, 1, pageSize);
+            requestBooks(1, parentId, free, true, sortKey, 1, pageSize);
         }
     });
     public List<Sorts> sorts;
@@ -123,7 +123,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
         @Override
         public void call() {
             //刷新请求
-            requestNetWorkitem1(2, selectedId, free, true, sortKey, 1, pageSize);
+            requestBooks(2, selectedId, free, true, sortKey, 1, pageSize);
             loadState.refreshing.set(!loadState.refreshing.get());
         }
     });
@@ -138,7 +138,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
                 return;
             }
             //请求下一页
-            requestNetWorkitem1(2, selectedId, free, true, sortKey, pageNum + 1, pageSize);
+            requestBooks(2, selectedId, free, true, sortKey, pageNum + 1, pageSize);
 
             loadState.loadingMore.set(!loadState.loadingMore.get());
 
@@ -160,8 +160,8 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
         sortScoreColor.set(ContextCompat.getColor(context, R.color.divider));
         allBookColor.set(ContextCompat.getColor(context, R.color.skyblue));
 
-        requestNetWorkitem();
-        requestNetWorkitem1(1, parentId, free, true, sortKey, 1, pageSize);
+        requestSubcategories();
+        requestBooks(1, parentId, free, true, sortKey, 1, pageSize);
     }
 
     public int getHeight() {
@@ -181,7 +181,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
         bookItems = null;
     }
 
-    private void requestNetWorkitem() {
+    private void requestSubcategories() {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.findListByparentid(parentId)
                 .compose(RxUtils.<JsonBean<Sorts>>bindToLifecycle(context))
@@ -216,7 +216,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
                 });
     }
 
-    private void requestNetWorkitem1(Integer type, Integer id, Boolean free,
+    private void requestBooks(Integer type, Integer id, Boolean free,
                                      Boolean showAll , String sortKey,
                                      Integer page, Integer size) {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
@@ -277,7 +277,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
                 }
                 //取消全部按钮的高亮
                 allBookColor.set(ContextCompat.getColor(context, R.color.half_transparent));
-                requestNetWorkitem1(2, selectedId, free, true, sortKey, 1, 10);
+                requestBooks(2, selectedId, free, true, sortKey, 1, pageSize);
             }
         });
     }

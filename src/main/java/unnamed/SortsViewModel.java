@@ -73,7 +73,7 @@ public class SortsViewModel extends BaseViewModel {
         requestNetWork();
         // Requested alongside the top-level list without waiting for it, so subcategories for sid
         // 1 can arrive first.
-        requestNetWorkByitem(1);
+        requestNetWorkByParentId(1);
     }
 
     private void requestNetWork() {
@@ -96,13 +96,13 @@ public class SortsViewModel extends BaseViewModel {
                                    // A result of 0 means success. Otherwise the list stays empty,
                                    // because it was cleared just above.
                                    if (data.getResult()==0) {
-                                       for (Sorts user : data.getList()) {
+                                       for (Sorts sorts : data.getList()) {
                                            // The same list is assigned on every pass. It stays
                                            // null when the result is non-zero or the list is
                                            // empty. The click handler assumes index i here matches
                                            // sortItems index i.
                                            sortsList=data.getList();
-                                           sortItems.add(new SortItemViewModel(context,user));
+                                           sortItems.add(new SortItemViewModel(context,sorts));
                                        }
                                    } else {
                                        ToastUtils.showShort("数据错误");
@@ -123,7 +123,7 @@ public class SortsViewModel extends BaseViewModel {
      * Replaces bookTypeItems with the children of parentId. Each successful response overwrites
      * the earlier one.
      */
-    private void requestNetWorkByitem(final Integer parentId) {
+    private void requestNetWorkByParentId(final Integer parentId) {
         RetrofitClient.getInstance().create(ApiService.class)
                 .findByparentid(parentId)
                 .compose(RxUtils.bindToLifecycle(context))
@@ -196,7 +196,7 @@ public class SortsViewModel extends BaseViewModel {
                     }
                 }
                 }
-                requestNetWorkByitem(selectedSid);
+                requestNetWorkByParentId(selectedSid);
                 // Selecting a category also flips the drawer state.
                 uiState.isDrawerOpen.set(!uiState.isDrawerOpen.get());
             }
