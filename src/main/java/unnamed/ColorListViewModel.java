@@ -48,8 +48,8 @@ public class ColorListViewModel extends BaseViewModel {
     public ObservableList<ColorItemViewModel> colorItems = new ObservableArrayList<>();
     public ItemBinding<ColorItemViewModel> itemBinding = ItemBinding.of(1, R.layout.itemcolorpar);
 
-    public ColorListViewModel(Context application) {
-        super(application);
+    public ColorListViewModel(Context context) {
+        super(context);
 
 
     }
@@ -79,8 +79,8 @@ public class ColorListViewModel extends BaseViewModel {
                         // list empty.
                         colorItems.clear();
                         if (colorJsonBeen.getResult()==0){
-                            for (Color fonts : colorJsonBeen.getList()) {
-                                ColorItemViewModel itemViewModel = new ColorItemViewModel(context,fonts);
+                            for (Color color : colorJsonBeen.getList()) {
+                                ColorItemViewModel itemViewModel = new ColorItemViewModel(context,color);
                                 colorItems.add(itemViewModel);
                             }
 

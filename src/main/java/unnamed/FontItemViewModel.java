@@ -114,10 +114,10 @@ public class FontItemViewModel extends BaseViewModel {
                             public void onNext(DownloadInfo value) {
                                 super.onNext(value);
                                 //注意显示的进度，当前为字节
-                                int intProgre = (int) value.getProgress();
+                                int progressBytes = (int) value.getProgress();
                                 // Bytes become MB, then a percentage of sizeMb. 1048576 bytes of a
                                 // 2.0M font gives 100 / 2.0 = "50%".
-                                buttonText.set((int) (intProgre * 100L / 1024 / 1024 / sizeMb) + "%");
+                                buttonText.set((int) (progressBytes * 100L / 1024 / 1024 / sizeMb) + "%");
                             }
 
                             @Override

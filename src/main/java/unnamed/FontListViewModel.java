@@ -27,7 +27,7 @@ public class FontListViewModel extends BaseViewModel {
         @Override
         public void call() {
             // Runs before the preference is cleared, so it still matches the font that was in use.
-            selectbutton();
+            resetInUseButton();
             PreferenceHelper.getInstance().putString("fontType","");
             ToastUtils.showShort("恢复默认字体");
 
@@ -85,7 +85,7 @@ public class FontListViewModel extends BaseViewModel {
     public void onDestroy() {
         super.onDestroy();
         fontItems.clear();
-        // fontItems is null from here on, so selectbutton must not run after destroy.
+        // fontItems is null from here on, so resetInUseButton must not run after destroy.
         fontItems = null;
 
     }
@@ -96,19 +96,19 @@ public class FontListViewModel extends BaseViewModel {
             @Override
             public void call(String s) {
                // Any message on this token reruns the match. The string itself is ignored.
-               selectbutton();
+               resetInUseButton();
             }
         });
 
     }
-    private void selectbutton(){
-        String fontname=PreferenceHelper.getInstance().getString("fontType", "");
+    private void resetInUseButton(){
+        String fontInUse=PreferenceHelper.getInstance().getString("fontType", "");
         for (int i = 0; i < fontItems.size(); i++) {
             // Drops the first 16 characters, the length of "/resources/font/", without checking
             // them. For example, "/resources/font/kai.ttf" gives "kai.ttf". A shorter URL makes
             // substring throw.
-            String fonturl=fontItems.get(i).font.getFonturl().substring("/resources/font/".length(),fontItems.get(i).font.getFonturl().length());
-            if(fontname.equals(fonturl)){
+            String fileName=fontItems.get(i).font.getFonturl().substring("/resources/font/".length(),fontItems.get(i).font.getFonturl().length());
+            if(fontInUse.equals(fileName)){
                 // Only matching items are updated. The others keep their current text and
                 // background.
                 fontItems.get(i).buttonText.set("立即使用");

@@ -24,7 +24,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
  * on each color-change event.
  */
 public class HomeFragmentViewModel extends BaseViewModel {
-    private static final Integer adType = 7;
+    private static final Integer adPosition = 7;
     public Context context;
 
     //Field
@@ -69,7 +69,7 @@ public class HomeFragmentViewModel extends BaseViewModel {
         // A response with result 0 replaces the whole list; any other result leaves the current
         // items and only shows a toast. Errors are shown and logged without touching the list.
         RetrofitClient.getInstance().create(ApiService.class)
-                .findAdList(adType, Byte.parseByte("1"))
+                .findAdList(adPosition, (byte) 1)
                 .compose(RxUtils.bindToLifecycle(context))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
