@@ -54,10 +54,10 @@ public class BookDetailViewModel extends BaseViewModel {
         coverDrawable = ContextCompat.getDrawable(context, R.drawable.cover_default);
         // The request starts from the constructor, so context and bookKey must already be assigned
         // at this point.
-        requestNetWorkitem();
+        requestNetWork();
     }
 
-    private void requestNetWorkitem() {
+    private void requestNetWork() {
          RetrofitClient.getInstance().create(ApiService.class).selectBookByKey(bookKey)
                 .compose(RxUtils.bindToLifecycle(context))
                 .compose(RxUtils.schedulersTransformer()) //线程调度
@@ -176,7 +176,7 @@ public class BookDetailViewModel extends BaseViewModel {
     public  BindingCommand emptyCommand=new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            getchapterlistNetWork();
+            requestChapterList();
         }
     }) ;
 
@@ -191,7 +191,7 @@ public class BookDetailViewModel extends BaseViewModel {
      * Returns the target path at once, before the download finishes. The file may not exist yet,
      * or ever if the download fails.
      */
-    public String downloadimg(String imgurl){
+    public String downloadImage(String imgurl){
         //弹出对话框
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -202,10 +202,10 @@ public class BookDetailViewModel extends BaseViewModel {
         String url = RetrofitClient.baseUrl + imgurl;
         // Needs external storage to be available, because getExternalCacheDir returns null
         // otherwise.
-        String cacheUrl = context.getExternalCacheDir().getPath();
+        String cachePath = context.getExternalCacheDir().getPath();
         //文件名
         String fileName = System.currentTimeMillis() + ".png";
-        DownLoadManager.getInstance().load(url, new ProgressCallBack<ResponseBody>(cacheUrl, fileName) {
+        DownLoadManager.getInstance().load(url, new ProgressCallBack<ResponseBody>(cachePath, fileName) {
 
             @Override
             public void onStart() {
@@ -234,11 +234,11 @@ public class BookDetailViewModel extends BaseViewModel {
                 ToastUtils.showShort("文件下载失败！");
             }
         });
-        return cacheUrl + "/" + fileName;
+        return cachePath + "/" + fileName;
     }
     //获取当前书的章节列表
-    private void getchapterlistNetWork() {
-        // book must already be set by a successful requestNetWorkitem, or getBid() throws here.
+    private void requestChapterList() {
+        // book must already be set by a successful requestNetWork, or getBid() throws here.
         RetrofitClient.getInstance().create(ApiService.class).selectByKeyFromReader(book.getBid())
                 .compose(RxUtils.bindToLifecycle(context))
                 .compose(RxUtils.schedulersTransformer()) //线程调度

@@ -64,7 +64,7 @@ public class SearchViewModel extends BaseViewModel {
         public void call() {
             searchText.set("");
             searchItems.clear();
-            showhistorytext();
+            showHistory();
         }
     });
 
@@ -72,7 +72,7 @@ public class SearchViewModel extends BaseViewModel {
         @Override
         public void call() {
             // Removes every stored row but only hides the panel. historyItems keeps its old
-            // entries until showhistorytext next finds rows and clears them.
+            // entries until showHistory next finds rows and clears them.
             DataSupport.deleteAll(Searchhistory.class);
             historyVisible.set(View.GONE);
         }
@@ -143,7 +143,7 @@ public class SearchViewModel extends BaseViewModel {
                 // stale results.
                 searchItems.clear();
 
-                showhistorytext();
+                showHistory();
                 return;
             }
             // false makes the results BookLikeHistoryItemViewModel entries.
@@ -155,7 +155,7 @@ public class SearchViewModel extends BaseViewModel {
         super(context);
         this.appContext = context;
 
-        showhistorytext();
+        showHistory();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class SearchViewModel extends BaseViewModel {
      * Hides the spinner, then reloads history newest first. With no stored rows, historyItems and
      * historyVisible are left as they were.
      */
-    public void showhistorytext() {
+    public void showHistory() {
         progressVisible.set(View.GONE);
         //从数据库获取历史记录item
         List<Searchhistory> bookHistories = DataSupport.order("searchtime desc").find(Searchhistory.class);
