@@ -138,7 +138,7 @@ public class MineViewModel extends BaseViewModel {
     public BindingCommand flipStyleCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            new android.app.AlertDialog.Builder(context).setTitle("阅读页翻页效果").setSingleChoiceItems(
+            new AlertDialog.Builder(context).setTitle("阅读页翻页效果").setSingleChoiceItems(
                     //显示的效果选项个数数组
                     context.getResources().getStringArray(R.array.setting_dialog_style_choice),
                     //显示默认选择的item
@@ -162,12 +162,12 @@ public class MineViewModel extends BaseViewModel {
         @Override
         public void call() {
             SharedPreferences sharedPreferences = context.getSharedPreferences("usersetting", Context.MODE_PRIVATE);
-            boolean isbuy = sharedPreferences.getBoolean("autoBuyChapter", false);
+            boolean autoBuy = sharedPreferences.getBoolean("autoBuyChapter", false);
             // Maps the stored flag to a list position: false is 0 and true is 1, so the first
             // entry of setting_dialog_style_autobuy must mean no.
-            int s = isbuy ? 1 : 0;
+            int checkedIndex = autoBuy ? 1 : 0;
             new AlertDialog.Builder(context).setTitle("是否自动购买下一章")
-                    .setSingleChoiceItems(context.getResources().getStringArray(R.array.setting_dialog_style_autobuy), s, new DialogInterface.OnClickListener() {
+                    .setSingleChoiceItems(context.getResources().getStringArray(R.array.setting_dialog_style_autobuy), checkedIndex, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == 0)//为0，用户选择的是false
@@ -215,9 +215,9 @@ public class MineViewModel extends BaseViewModel {
      */
     public MineViewModel(Context context) {
         super(context);
-        List<User> items = DataSupport.findAll(User.class);
-        if (items != null && items.size() > 0) {
-            user = items.get(0);
+        List<User> users = DataSupport.findAll(User.class);
+        if (users != null && users.size() > 0) {
+            user = users.get(0);
             loginVisibility.set(View.VISIBLE);
             // Avatar URLs containing either known avatar host after the first character are used
             // as they are; anything else is treated as a path and prefixed with imageBaseUrl.
@@ -245,9 +245,9 @@ public class MineViewModel extends BaseViewModel {
         RxBus.getDefault().register(context, "Token_UserInfoBack", String.class, new BindingConsumer<String>() {
             @Override
             public void call(String s) {
-                List<User> items = DataSupport.findAll(User.class);
-                if (items != null && items.size() > 0) {
-                    user = items.get(0);
+                List<User> users = DataSupport.findAll(User.class);
+                if (users != null && users.size() > 0) {
+                    user = users.get(0);
                     loginVisibility.set(View.VISIBLE);
                     if (user.getHeadimgurl().indexOf("thirdwx.qlogo.cn") > 0) {
                         headImageUrl.set(user.getHeadimgurl());
@@ -285,9 +285,9 @@ public class MineViewModel extends BaseViewModel {
             @Override
             public void call(String s) {
                 // With no stored user the event is ignored and the last points text stays.
-                List<User> items = DataSupport.findAll(User.class);
-                if (items != null && items.size() > 0) {
-                    pointsText.set(items.get(0).getMoney()+"看点");
+                List<User> users = DataSupport.findAll(User.class);
+                if (users != null && users.size() > 0) {
+                    pointsText.set(users.get(0).getMoney()+"看点");
                 }
             }
         });

@@ -95,7 +95,7 @@ public class ShelfViewModel extends BaseViewModel {
     public BindingCommand longClickCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            ShelfViewModel.this.showLongClickDialog();
+            showLongClickDialog();
         }
     });
      /**
@@ -168,14 +168,13 @@ public class ShelfViewModel extends BaseViewModel {
     }
     private String getResourcesUri(@DrawableRes int id) {
         Resources resources = context.getResources();
-        String uriPath = ContentResolver.SCHEME_ANDROID_RESOURCE +
+        return ContentResolver.SCHEME_ANDROID_RESOURCE +
                 "://" +
                 resources.getResourcePackageName(id) +
                 "/" +
                 resources.getResourceTypeName(id) +
                 "/" +
                 resources.getResourceEntryName(id);
-        return uriPath;
     }
 
     /**显示删除缓存的dialog**/
@@ -183,7 +182,7 @@ public class ShelfViewModel extends BaseViewModel {
         // A one-element array lets the anonymous listener change the value. It starts true, so
         // removing also deletes the local cache unless the box is unticked.
         final boolean[] checked = {true};
-        final AlertDialog.Builder alterDialog = new AlertDialog.Builder(context).setTitle(context.getString(R.string.remove_selected_book))
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context).setTitle(context.getString(R.string.remove_selected_book))
                 .setMultiChoiceItems(new String[]{context.getString(R.string.delete_local_cache)}, checked, new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
@@ -226,18 +225,18 @@ public class ShelfViewModel extends BaseViewModel {
                     }
                 })
                 .setNegativeButton(context.getString(R.string.cancel), null);
-        alterDialog.create().show();
+        dialogBuilder.create().show();
     }
     /**显示条目长按的dialog**/
     private void showLongClickDialog() {
-        String[] stringArray;
+        String[] choices;
         DialogInterface.OnClickListener onClickListener;
 
         // Reads currentBook._id, so this dialog requires a non-null currentBook.
         boolean isTop = CollectionsManager.getInstance().isTop(currentBook._id);
         if (currentBook.isFromSD) {
             // Local books: item 0 removes the book. Any other index only dismisses the dialog.
-            stringArray = context.getResources().getStringArray(R.array.recommend_item_long_click_choice_local);
+            choices = context.getResources().getStringArray(R.array.recommend_item_long_click_choice_local);
             onClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
@@ -253,15 +252,15 @@ public class ShelfViewModel extends BaseViewModel {
             };
         } else {
             // Network books: item 0 opens book info with extra "bid", and item 1 removes the book.
-            stringArray = context.getResources().getStringArray(R.array.recommend_item_long_click_choice);
+            choices = context.getResources().getStringArray(R.array.recommend_item_long_click_choice);
             onClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
                     switch (i) {
                         case 0:
-                            Bundle mBundle = new Bundle();
-                            mBundle.putString("bid", currentBook._id);
-                            startActivity(BookInfoActivity.class, mBundle);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("bid", currentBook._id);
+                            startActivity(BookInfoActivity.class, bundle);
                             break;
                         case 1:
                             List<Recommend.RecommendBooks> list = new ArrayList<>();
@@ -276,12 +275,12 @@ public class ShelfViewModel extends BaseViewModel {
         // Only the label of the first entry changes for a pinned book. Click handling still goes
         // by index as above.
         if (isTop) {
-            stringArray[0] = context.getString(R.string.cancle_top);
+            choices[0] = context.getString(R.string.cancle_top);
         }
-        final AlertDialog.Builder alterDialog = new AlertDialog.Builder(context).setTitle(currentBook.title)
-                .setItems(stringArray, onClickListener)
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context).setTitle(currentBook.title)
+                .setItems(choices, onClickListener)
                 .setNegativeButton(null, null);
-        alterDialog.create().show();
+        dialogBuilder.create().show();
     }
 
 
@@ -326,8 +325,7 @@ public class ShelfViewModel extends BaseViewModel {
                 // Each color event flips isColorPicking and re-reads colorStyle from preferences,
                 // so the style always matches the stored value.
                 uiState.isColorPicking.set(!uiState.isColorPicking.get());
-                int temp = PreferenceHelper.getInstance().getInt("colorStyle");
-                colorStyle.set(temp);
+                colorStyle.set(PreferenceHelper.getInstance().getInt("colorStyle"));
             }
         });
     }
