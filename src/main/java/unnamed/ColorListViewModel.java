@@ -74,12 +74,12 @@ public class ColorListViewModel extends BaseViewModel {
                 })
                 .subscribe(new Consumer<JsonBean<Color>>() {
                     @Override
-                    public void accept(JsonBean<Color> colorJsonBeen) throws Exception {
+                    public void accept(JsonBean<Color> colorJsonBean) throws Exception {
                         // Cleared before the result is checked, so a non-zero result leaves the
                         // list empty.
                         colorItems.clear();
-                        if (colorJsonBeen.getResult()==0){
-                            for (Color color : colorJsonBeen.getList()) {
+                        if (colorJsonBean.getResult()==0){
+                            for (Color color : colorJsonBean.getList()) {
                                 ColorItemViewModel itemViewModel = new ColorItemViewModel(context,color);
                                 colorItems.add(itemViewModel);
                             }

@@ -56,13 +56,13 @@ public class FontListViewModel extends BaseViewModel {
                 })
                 .subscribe(new Consumer<JsonBean<Fonts>>() {
                     @Override
-                    public void accept(JsonBean<Fonts> fontsJsonBeen) throws Exception {
+                    public void accept(JsonBean<Fonts> fontsJsonBean) throws Exception {
                         dismissDialog();
                         // Cleared before the result is checked, so a non-zero result leaves the
                         // list empty.
                         fontItems.clear();
-                        if (fontsJsonBeen.getResult()==0){
-                            for (Fonts fonts : fontsJsonBeen.getList()) {
+                        if (fontsJsonBean.getResult()==0){
+                            for (Fonts fonts : fontsJsonBean.getList()) {
                                 FontItemViewModel fontsModel = new FontItemViewModel(context,fonts);
                                 fontItems.add(fontsModel);
                             }

@@ -30,7 +30,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
     private int pageNum;
     private int lastPage;
     private String sortKey = "downloadcounts";//排序方式：downloadcounts 或 score
-    public Boolean free = null;//筛选条件：null、false 或 true
+    public Boolean charged = null;//筛选条件：null、false 或 true
     public Boolean showAll = true;
     public int height = 50;
     public ObservableInt filterAllColor = new ObservableInt();
@@ -49,7 +49,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
             sortDownloadColor.set(ContextCompat.getColor(context, R.color.skyblue));
             sortScoreColor.set(ContextCompat.getColor(context, R.color.divider));
             sortKey = "downloadcounts";
-            requestBooks(2, selectedId, free, true, sortKey, 1, pageSize);
+            requestBooks(2, selectedId, charged, true, sortKey, 1, pageSize);
 
         }
     });
@@ -60,7 +60,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
             sortDownloadColor.set(ContextCompat.getColor(context, R.color.divider));
             sortScoreColor.set(ContextCompat.getColor(context, R.color.skyblue));
             sortKey = "score";
-            requestBooks(2, selectedId, free, true, sortKey, 1, pageSize);
+            requestBooks(2, selectedId, charged, true, sortKey, 1, pageSize);
         }
     });
     public BindingCommand filterAll = new BindingCommand(new BindingAction() {
@@ -70,8 +70,8 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
             filterAllColor.set(ContextCompat.getColor(context, R.color.skyblue));
             filterFreeColor.set(ContextCompat.getColor(context, R.color.divider));
             filterPaidColor.set(ContextCompat.getColor(context, R.color.divider));
-            free = null;
-            requestBooks(2, selectedId, free, true, sortKey, 1, pageSize);
+            charged = null;
+            requestBooks(2, selectedId, charged, true, sortKey, 1, pageSize);
         }
     });
     public BindingCommand filterFree = new BindingCommand(new BindingAction() {
@@ -81,8 +81,8 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
             filterAllColor.set(ContextCompat.getColor(context, R.color.divider));
             filterFreeColor.set(ContextCompat.getColor(context, R.color.skyblue));
             filterPaidColor.set(ContextCompat.getColor(context, R.color.divider));
-            free = false;
-            requestBooks(2, selectedId, free, true, sortKey, 1, pageSize);
+            charged = false;
+            requestBooks(2, selectedId, charged, true, sortKey, 1, pageSize);
         }
     });
     public BindingCommand filterPaid = new BindingCommand(new BindingAction() {
@@ -92,8 +92,8 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
             filterAllColor.set(ContextCompat.getColor(context, R.color.divider));
             filterFreeColor.set(ContextCompat.getColor(context, R.color.divider));
             filterPaidColor.set(ContextCompat.getColor(context, R.color.skyblue));
-            free = true;
-            requestBooks(2, selectedId, free, true, sortKey, 1, pageSize);
+            charged = true;
+            requestBooks(2, selectedId, charged, true, sortKey, 1, pageSize);
         }
     });
     public BindingCommand allBooks = new BindingCommand(new BindingAction() {
@@ -110,7 +110,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
             }
             selectedId=parentId;
             //发送请求
-            requestBooks(1, parentId, free, true, sortKey, 1, pageSize);
+            requestBooks(1, parentId, charged, true, sortKey, 1, pageSize);
         }
     });
     public List<Sorts> sorts;
@@ -123,7 +123,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
         @Override
         public void call() {
             //刷新请求
-            requestBooks(2, selectedId, free, true, sortKey, 1, pageSize);
+            requestBooks(2, selectedId, charged, true, sortKey, 1, pageSize);
             loadState.refreshing.set(!loadState.refreshing.get());
         }
     });
@@ -138,7 +138,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
                 return;
             }
             //请求下一页
-            requestBooks(2, selectedId, free, true, sortKey, pageNum + 1, pageSize);
+            requestBooks(2, selectedId, charged, true, sortKey, pageNum + 1, pageSize);
 
             loadState.loadingMore.set(!loadState.loadingMore.get());
 
@@ -161,7 +161,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
         allBookColor.set(ContextCompat.getColor(context, R.color.skyblue));
 
         requestSubcategories();
-        requestBooks(1, parentId, free, true, sortKey, 1, pageSize);
+        requestBooks(1, parentId, charged, true, sortKey, 1, pageSize);
     }
 
     public int getHeight() {
@@ -216,11 +216,11 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
                 });
     }
 
-    private void requestBooks(Integer type, Integer id, Boolean free,
+    private void requestBooks(Integer type, Integer id, Boolean charged,
                                      Boolean showAll , String sortKey,
                                      Integer page, Integer size) {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-        apiService.findListBy(type, id, free, true, sortKey, page, size)
+        apiService.findListBy(type, id, charged, true, sortKey, page, size)
                 .compose(RxUtils.<JsonBean<BookByTypes>>bindToLifecycle(context))
                 .compose(RxUtils.<JsonBean<BookByTypes>>schedulersTransformer())  //线程调度
                 .compose(RxUtils.<JsonBean<BookByTypes>>exceptionTransformer())
@@ -277,7 +277,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
                 }
                 //取消全部按钮的高亮
                 allBookColor.set(ContextCompat.getColor(context, R.color.half_transparent));
-                requestBooks(2, selectedId, free, true, sortKey, 1, pageSize);
+                requestBooks(2, selectedId, charged, true, sortKey, 1, pageSize);
             }
         });
     }
