@@ -136,7 +136,7 @@ public class FragmentTabbar2Binding extends ViewDataBinding {
         me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
         BindingCommand viewModelRefreshCommand = null;
         BindingCommand viewModelLoadMoreCommand = null;
-        BindingCommand viewModelMoreCommand = null;
+        BindingCommand viewModelOpenFragment3Command = null;
         BookPushPageViewModel viewModel = mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -148,7 +148,7 @@ public class FragmentTabbar2Binding extends ViewDataBinding {
                     // read viewModel.loadMoreCommand
                     viewModelLoadMoreCommand = viewModel.loadMoreCommand;
                     // read viewModel.openFragment3Command
-                    viewModelMoreCommand = viewModel.openFragment3Command;
+                    viewModelOpenFragment3Command = viewModel.openFragment3Command;
                 }
             }
             if (viewModel != null) {
@@ -162,7 +162,7 @@ public class FragmentTabbar2Binding extends ViewDataBinding {
         // batch finished
         if ((dirtyFlags & 0x6L) != 0) {
 
-            ViewAdapter.onClickCommand(this.moreText, viewModelMoreCommand, false);
+            ViewAdapter.onClickCommand(this.moreText, viewModelOpenFragment3Command, false);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -185,7 +185,7 @@ public class FragmentTabbar2Binding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentTabbar2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentTabbar2Binding) DataBindingUtil.inflate(inflater, R.layout.fragment_tabbar2, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_tabbar2, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentTabbar2Binding inflate(@NonNull LayoutInflater inflater) {

@@ -123,11 +123,11 @@ public class FragmentTabbar5Binding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelObservableList((ObservableList<Object>) object, fieldId);
+                return onChangeViewModelItems((ObservableList<Object>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelObservableList(ObservableList<Object> ViewModelObservableList, int fieldId) {
+    private boolean onChangeViewModelItems(ObservableList<Object> ViewModelItems, int fieldId) {
         // Only field id 0 marks the list dirty. Other ids return false and set no bit. Bit 0x1
         // alone rebuilds the adapter but leaves the refresh commands untouched.
         if (fieldId == 0) {
@@ -148,30 +148,30 @@ public class FragmentTabbar5Binding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.databinding.ObservableList<Object> viewModelObservableList = null;
-        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemView = null;
-        BindingCommand viewModelOnRefreshCommand = null;
+        ObservableList<Object> viewModelItems = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
+        BindingCommand viewModelRefreshCommand = null;
         BindingCommand viewModelLoadMoreCommand = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
                 // read viewModel != null
-                boolean viewModelJavaLangObjectNull = false;
-                viewModelObservableList = null;
+                boolean viewModelNotNull = false;
+                viewModelItems = null;
                 // read viewModel
                 BookPushFragmentViewModelB viewModel = mViewModel;
 
 
-                viewModelJavaLangObjectNull = (viewModel) != (null);
+                viewModelNotNull = (viewModel) != (null);
                 // The commands are read only when the view model changed or on full invalidation.
                 // A list change alone does not reread them.
-                if ((dirtyFlags & 0x6L) != 0 && viewModelJavaLangObjectNull) {
+                if ((dirtyFlags & 0x6L) != 0 && viewModelNotNull) {
 
 
 
 
                     // read viewModel.refreshCommand
-                    viewModelOnRefreshCommand = viewModel.refreshCommand;
+                    viewModelRefreshCommand = viewModel.refreshCommand;
                     // read viewModel.loadMoreCommand
                     viewModelLoadMoreCommand = viewModel.loadMoreCommand;
                 }
@@ -179,14 +179,14 @@ public class FragmentTabbar5Binding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.items
-                    viewModelObservableList = viewModel.items;
+                    viewModelItems = viewModel.items;
                     // read viewModel.itemBinding
-                    viewModelItemView = viewModel.itemBinding;
+                    viewModelItemBinding = viewModel.itemBinding;
                 }
 
                 // Registers the current list under local id 0, which matches the case in
                 // onFieldChange. A null list leaves nothing observed.
-                updateRegistration(0, viewModelObservableList);
+                updateRegistration(0, viewModelItems);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -196,11 +196,11 @@ public class FragmentTabbar5Binding extends ViewDataBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // With no view model, both the item binding and the list passed here are null.
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemView, viewModelObservableList, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds)null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory)null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds)null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory)null);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            RefreshLayoutAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelOnRefreshCommand, viewModelLoadMoreCommand);
+            RefreshLayoutAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
         }
     }
 
@@ -210,7 +210,7 @@ public class FragmentTabbar5Binding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentTabbar5Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentTabbar5Binding) DataBindingUtil.inflate(inflater, R.layout.fragment_tabbar5, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_tabbar5, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentTabbar5Binding inflate(@NonNull LayoutInflater inflater) {

@@ -120,11 +120,11 @@ public class FragmentTabbar6Binding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelObservableList((ObservableList<Object>) object, fieldId);
+                return onChangeViewModelItems((ObservableList<Object>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelObservableList(ObservableList<Object> ViewModelObservableList, int fieldId) {
+    private boolean onChangeViewModelItems(ObservableList<Object> ViewModelItems, int fieldId) {
         // Only field id 0 sets bit 0x1. That bit rebuilds the adapter alone; the refresh commands
         // keep their last values.
         if (fieldId == 0) {
@@ -145,29 +145,29 @@ public class FragmentTabbar6Binding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.databinding.ObservableList<Object> viewModelObservableList = null;
-        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemView = null;
-        BindingCommand viewModelOnRefreshCommand = null;
+        ObservableList<Object> viewModelItems = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
+        BindingCommand viewModelRefreshCommand = null;
         BindingCommand viewModelLoadMoreCommand = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
                 // read viewModel != null
-                boolean viewModelJavaLangObjectNull = false;
-                viewModelObservableList = null;
+                boolean viewModelNotNull = false;
+                viewModelItems = null;
                 // read viewModel
                 BookPushFragmentViewModelC viewModel = mViewModel;
 
 
-                viewModelJavaLangObjectNull = (viewModel) != (null);
+                viewModelNotNull = (viewModel) != (null);
                 // Commands are reread only for bits 0x2 or 0x4, never for a list change alone.
-                if ((dirtyFlags & 0x6L) != 0 && viewModelJavaLangObjectNull) {
+                if ((dirtyFlags & 0x6L) != 0 && viewModelNotNull) {
 
 
 
 
                     // read viewModel.refreshCommand
-                    viewModelOnRefreshCommand = viewModel.refreshCommand;
+                    viewModelRefreshCommand = viewModel.refreshCommand;
                     // read viewModel.loadMoreCommand
                     viewModelLoadMoreCommand = viewModel.loadMoreCommand;
                 }
@@ -175,14 +175,14 @@ public class FragmentTabbar6Binding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.items
-                    viewModelObservableList = viewModel.items;
+                    viewModelItems = viewModel.items;
                     // read viewModel.itemBinding
-                    viewModelItemView = viewModel.itemBinding;
+                    viewModelItemBinding = viewModel.itemBinding;
                 }
 
                 // Observes whichever list is current under local id 0. A null list means no list
                 // is observed.
-                updateRegistration(0, viewModelObservableList);
+                updateRegistration(0, viewModelItems);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -192,11 +192,11 @@ public class FragmentTabbar6Binding extends ViewDataBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A null view model leads to null item binding and list here.
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemView, viewModelObservableList, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds)null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory)null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds)null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory)null);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            RefreshLayoutAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelOnRefreshCommand, viewModelLoadMoreCommand);
+            RefreshLayoutAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
         }
     }
 
@@ -206,7 +206,7 @@ public class FragmentTabbar6Binding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentTabbar6Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentTabbar6Binding) DataBindingUtil.inflate(inflater, R.layout.fragment_tabbar6, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_tabbar6, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentTabbar6Binding inflate(@NonNull LayoutInflater inflater) {
