@@ -77,13 +77,13 @@ public class Grade2BookBinding extends ViewDataBinding {
     private final RecyclerView gridRecyclerView;
 
     @NonNull
-    private final TextView isEndNullText;
+    private final TextView filterAllText;
 
     @NonNull
-    private final TextView isEnd0Text;
+    private final TextView filterFreeText;
 
     @NonNull
-    private final TextView isEnd1Text;
+    private final TextView filterPaidText;
 
     @Nullable
     private ProductListViewModel viewModel;
@@ -140,12 +140,12 @@ public class Grade2BookBinding extends ViewDataBinding {
         this.allBookText.setTag(null);
         this.gridRecyclerView = (RecyclerView) bindings[6];
         this.gridRecyclerView.setTag(null);
-        this.isEndNullText = (TextView) bindings[7];
-        this.isEndNullText.setTag(null);
-        this.isEnd0Text = (TextView) bindings[8];
-        this.isEnd0Text.setTag(null);
-        this.isEnd1Text = (TextView) bindings[9];
-        this.isEnd1Text.setTag(null);
+        this.filterAllText = (TextView) bindings[7];
+        this.filterAllText.setTag(null);
+        this.filterFreeText = (TextView) bindings[8];
+        this.filterFreeText.setTag(null);
+        this.filterPaidText = (TextView) bindings[9];
+        this.filterPaidText.setTag(null);
         this.toolbar = (Toolbar) bindings[11];
         this.refreshLayout = (TwinklingRefreshLayout) bindings[2];
         this.refreshLayout.setTag(null);
@@ -191,27 +191,27 @@ public class Grade2BookBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelToolbartitle((ObservableField<String>) object, fieldId);
+                return onChangeViewModelTitle((ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelOrderBydownloadcountsTextColor((ObservableInt) object, fieldId);
+                return onChangeViewModelSortDownloadColor((ObservableInt) object, fieldId);
             case 2 :
-                return onChangeViewModelIsend1TextColor((ObservableInt) object, fieldId);
+                return onChangeViewModelFilterPaidColor((ObservableInt) object, fieldId);
             case 3 :
-                return onChangeViewModelOrderByscoreTextColor((ObservableInt) object, fieldId);
+                return onChangeViewModelSortScoreColor((ObservableInt) object, fieldId);
             case 4 :
-                return onChangeViewModelAllbookTextColor((ObservableInt) object, fieldId);
+                return onChangeViewModelAllBookColor((ObservableInt) object, fieldId);
             case 5 :
-                return onChangeViewModelIsendnullTextColor((ObservableInt) object, fieldId);
+                return onChangeViewModelFilterAllColor((ObservableInt) object, fieldId);
             case 6 :
-                return onChangeViewModelIsend0TextColor((ObservableInt) object, fieldId);
+                return onChangeViewModelFilterFreeColor((ObservableInt) object, fieldId);
             case 7 :
-                return onChangeViewModelObservableList((ObservableList<SortItemViewModel2>) object, fieldId);
+                return onChangeViewModelGradeItems((ObservableList<SortItemViewModel2>) object, fieldId);
             case 8 :
-                return onChangeViewModelObservableList1((ObservableList<BookByTypesItemViewModel>) object, fieldId);
+                return onChangeViewModelBookItems((ObservableList<BookByTypesItemViewModel>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelToolbartitle(ObservableField<String> ViewModelToolbartitle, int fieldId) {
+    private boolean onChangeViewModelTitle(ObservableField<String> ViewModelTitle, int fieldId) {
         // Only fieldId 0, a change of the whole observable, marks the view dirty. Returning true
         // asks the base class for a rebind.
         if (fieldId == 0) {
@@ -222,7 +222,7 @@ public class Grade2BookBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelOrderBydownloadcountsTextColor(ObservableInt ViewModelOrderBydownloadcountsTextColor, int fieldId) {
+    private boolean onChangeViewModelSortDownloadColor(ObservableInt ViewModelSortDownloadColor, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
@@ -231,7 +231,7 @@ public class Grade2BookBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelIsend1TextColor(ObservableInt ViewModelIsend1TextColor, int fieldId) {
+    private boolean onChangeViewModelFilterPaidColor(ObservableInt ViewModelFilterPaidColor, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x4L;
@@ -240,7 +240,7 @@ public class Grade2BookBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelOrderByscoreTextColor(ObservableInt ViewModelOrderByscoreTextColor, int fieldId) {
+    private boolean onChangeViewModelSortScoreColor(ObservableInt ViewModelSortScoreColor, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x8L;
@@ -249,7 +249,7 @@ public class Grade2BookBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelAllbookTextColor(ObservableInt ViewModelAllbookTextColor, int fieldId) {
+    private boolean onChangeViewModelAllBookColor(ObservableInt ViewModelAllBookColor, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x10L;
@@ -258,7 +258,7 @@ public class Grade2BookBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelIsendnullTextColor(ObservableInt ViewModelIsendnullTextColor, int fieldId) {
+    private boolean onChangeViewModelFilterAllColor(ObservableInt ViewModelFilterAllColor, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x20L;
@@ -267,7 +267,7 @@ public class Grade2BookBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelIsend0TextColor(ObservableInt ViewModelIsend0TextColor, int fieldId) {
+    private boolean onChangeViewModelFilterFreeColor(ObservableInt ViewModelFilterFreeColor, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x40L;
@@ -276,7 +276,7 @@ public class Grade2BookBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelObservableList(ObservableList<SortItemViewModel2> ViewModelObservableList, int fieldId) {
+    private boolean onChangeViewModelGradeItems(ObservableList<SortItemViewModel2> ViewModelGradeItems, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x80L;
@@ -285,7 +285,7 @@ public class Grade2BookBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelObservableList1(ObservableList<BookByTypesItemViewModel> ViewModelObservableList1, int fieldId) {
+    private boolean onChangeViewModelBookItems(ObservableList<BookByTypesItemViewModel> ViewModelBookItems, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x100L;
@@ -304,27 +304,27 @@ public class Grade2BookBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ObservableField<String> viewModelToolbartitle = null;
-        java.lang.String viewModelTitleViewTd= null;
-        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
-        BindingCommand viewModelOnRefreshCommand = null;
-        BindingCommand viewModelOnLoadMoreCommand = null;
-        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding1 = null;
-        int viewModelOrderByscoreTextColorGet = 0;
+        ObservableField<String> viewModelTitle = null;
+        String viewModelTitleGet = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelGradeItemBinding = null;
+        BindingCommand viewModelRefresh = null;
+        BindingCommand viewModelLoadMore = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelBookItemBinding = null;
+        int viewModelSortScoreColorGet = 0;
         ProductListViewModel viewModel = this.viewModel;
-        int viewModelIsendnullTextColorGet = 0;
-        int viewModelOrderBydownloadcountsTextColorGet = 0;
-        int viewModelIsend1TextColorGet = 0;
-        BindingCommand viewModelOrderByDownloadCountClick = null;
-        BindingCommand viewModelIsEndNullClick = null;
-        BindingCommand viewModelAllBookClick = null;
-        BindingCommand viewModelOrderByScoreClick = null;
-        int viewModelAllbookTextColorGet = 0;
-        BindingCommand viewModelIsEnd0Click = null;
-        BindingCommand viewModelIsEnd1Click = null;
-        int viewModelIsend0TextColorGet = 0;
-        ObservableList<BookByTypesItemViewModel> viewModelObservableList1 = null;
-        ObservableList<SortItemViewModel2> viewModelObservableList = null;
+        int viewModelFilterAllColorGet = 0;
+        int viewModelSortDownloadColorGet = 0;
+        int viewModelFilterPaidColorGet = 0;
+        BindingCommand viewModelOrderByDownloads = null;
+        BindingCommand viewModelFilterAll = null;
+        BindingCommand viewModelAllBooks = null;
+        BindingCommand viewModelOrderByScore = null;
+        int viewModelAllBookColorGet = 0;
+        BindingCommand viewModelFilterFree = null;
+        BindingCommand viewModelFilterPaid = null;
+        int viewModelFilterFreeColorGet = 0;
+        ObservableList<BookByTypesItemViewModel> viewModelBookItems = null;
+        ObservableList<SortItemViewModel2> viewModelGradeItems = null;
 
         // 0x7ff covers bits 0x1 to 0x400. With no bit set, nothing is read from the model.
         if ((dirtyFlags & 0x7ffL) != 0) {
@@ -336,96 +336,96 @@ public class Grade2BookBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelToolbartitle = viewModel.title;
+                        viewModelTitle = viewModel.title;
                     }
                     // Re-registers slot 0 on the current field, so a field object swapped in with
                     // a new model is the one observed.
-                    updateRegistration(0, viewModelToolbartitle);
+                    updateRegistration(0, viewModelTitle);
 
 
-                    if (viewModelToolbartitle != null) {
+                    if (viewModelTitle != null) {
                         // read viewModel.title.get()
-                        viewModelTitleViewTd = viewModelToolbartitle.get();
+                        viewModelTitleGet = viewModelTitle.get();
                     }
             }
             if ((dirtyFlags & 0x602L) != 0) {
-                    ObservableInt viewModelOrderBydownloadcountsTextColor = null;
+                    ObservableInt viewModelSortDownloadColor = null;
 
                     if (viewModel != null) {
                         // read viewModel.sortDownloadColor
-                        viewModelOrderBydownloadcountsTextColor = viewModel.sortDownloadColor;
+                        viewModelSortDownloadColor = viewModel.sortDownloadColor;
                     }
-                    updateRegistration(1, viewModelOrderBydownloadcountsTextColor);
+                    updateRegistration(1, viewModelSortDownloadColor);
 
                     // If the model or field is null, the color stays 0. A color int of 0 is fully
                     // transparent, so the text disappears.
-                    if (viewModelOrderBydownloadcountsTextColor != null) {
-                        viewModelOrderBydownloadcountsTextColorGet = viewModelOrderBydownloadcountsTextColor.get();
+                    if (viewModelSortDownloadColor != null) {
+                        viewModelSortDownloadColorGet = viewModelSortDownloadColor.get();
                     }
             }
             if ((dirtyFlags & 0x604L) != 0) {
-                    ObservableInt viewModelIsend1TextColor = null;
+                    ObservableInt viewModelFilterPaidColor = null;
 
                     if (viewModel != null) {
                         // read viewModel.filterPaidColor
-                        viewModelIsend1TextColor = viewModel.filterPaidColor;
+                        viewModelFilterPaidColor = viewModel.filterPaidColor;
                     }
-                    updateRegistration(2, viewModelIsend1TextColor);
+                    updateRegistration(2, viewModelFilterPaidColor);
 
-                    if (viewModelIsend1TextColor != null) {
-                        viewModelIsend1TextColorGet = viewModelIsend1TextColor.get();
+                    if (viewModelFilterPaidColor != null) {
+                        viewModelFilterPaidColorGet = viewModelFilterPaidColor.get();
                     }
             }
             if ((dirtyFlags & 0x608L) != 0) {
-                    ObservableInt viewModelOrderByscoreTextColor = null;
+                    ObservableInt viewModelSortScoreColor = null;
 
                     if (viewModel != null) {
                         // read viewModel.sortScoreColor
-                        viewModelOrderByscoreTextColor = viewModel.sortScoreColor;
+                        viewModelSortScoreColor = viewModel.sortScoreColor;
                     }
-                    updateRegistration(3, viewModelOrderByscoreTextColor);
+                    updateRegistration(3, viewModelSortScoreColor);
 
-                    if (viewModelOrderByscoreTextColor != null) {
-                        viewModelOrderByscoreTextColorGet = viewModelOrderByscoreTextColor.get();
+                    if (viewModelSortScoreColor != null) {
+                        viewModelSortScoreColorGet = viewModelSortScoreColor.get();
                     }
             }
             if ((dirtyFlags & 0x610L) != 0) {
-                    ObservableInt viewModelAllbookTextColor = null;
+                    ObservableInt viewModelAllBookColor = null;
 
                     if (viewModel != null) {
                         // read viewModel.allBookColor
-                        viewModelAllbookTextColor = viewModel.allBookColor;
+                        viewModelAllBookColor = viewModel.allBookColor;
                     }
-                    updateRegistration(4, viewModelAllbookTextColor);
+                    updateRegistration(4, viewModelAllBookColor);
 
-                    if (viewModelAllbookTextColor != null) {
-                        viewModelAllbookTextColorGet = viewModelAllbookTextColor.get();
+                    if (viewModelAllBookColor != null) {
+                        viewModelAllBookColorGet = viewModelAllBookColor.get();
                     }
             }
             if ((dirtyFlags & 0x620L) != 0) {
-                    ObservableInt viewModelIsendnullTextColor = null;
+                    ObservableInt viewModelFilterAllColor = null;
 
                     if (viewModel != null) {
                         // read viewModel.filterAllColor
-                        viewModelIsendnullTextColor = viewModel.filterAllColor;
+                        viewModelFilterAllColor = viewModel.filterAllColor;
                     }
-                    updateRegistration(5, viewModelIsendnullTextColor);
+                    updateRegistration(5, viewModelFilterAllColor);
 
-                    if (viewModelIsendnullTextColor != null) {
-                        viewModelIsendnullTextColorGet = viewModelIsendnullTextColor.get();
+                    if (viewModelFilterAllColor != null) {
+                        viewModelFilterAllColorGet = viewModelFilterAllColor.get();
                     }
             }
             if ((dirtyFlags & 0x640L) != 0) {
-                    ObservableInt viewModelIsend0TextColor = null;
+                    ObservableInt viewModelFilterFreeColor = null;
 
                     if (viewModel != null) {
                         // read viewModel.filterFreeColor
-                        viewModelIsend0TextColor = viewModel.filterFreeColor;
+                        viewModelFilterFreeColor = viewModel.filterFreeColor;
                     }
-                    updateRegistration(6, viewModelIsend0TextColor);
+                    updateRegistration(6, viewModelFilterFreeColor);
 
-                    if (viewModelIsend0TextColor != null) {
-                        viewModelIsend0TextColorGet = viewModelIsend0TextColor.get();
+                    if (viewModelFilterFreeColor != null) {
+                        viewModelFilterFreeColorGet = viewModelFilterFreeColor.get();
                     }
             }
 
@@ -437,100 +437,100 @@ public class Grade2BookBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.orderByDownloads
-                        viewModelOrderByDownloadCountClick = viewModel.orderByDownloads;
+                        viewModelOrderByDownloads = viewModel.orderByDownloads;
                         // read viewModel.filterAll
-                        viewModelIsEndNullClick = viewModel.filterAll;
+                        viewModelFilterAll = viewModel.filterAll;
                         // read viewModel.allBooks
-                        viewModelAllBookClick = viewModel.allBooks;
+                        viewModelAllBooks = viewModel.allBooks;
                         // read viewModel.orderByScore
-                        viewModelOrderByScoreClick = viewModel.orderByScore;
+                        viewModelOrderByScore = viewModel.orderByScore;
                         // read viewModel.filterFree
-                        viewModelIsEnd0Click = viewModel.filterFree;
+                        viewModelFilterFree = viewModel.filterFree;
                         // read viewModel.filterPaid
-                        viewModelIsEnd1Click = viewModel.filterPaid;
+                        viewModelFilterPaid = viewModel.filterPaid;
                         // read viewModel.refresh
-                        viewModelOnRefreshCommand = viewModel.refresh;
+                        viewModelRefresh = viewModel.refresh;
                         // read viewModel.loadMore
-                        viewModelOnLoadMoreCommand = viewModel.loadMore;
+                        viewModelLoadMore = viewModel.loadMore;
                     }
             }
-            // observableList and itemBinding are read together and feed gridRecyclerView, not
+            // gradeItems and gradeItemBinding are read together and feed gridRecyclerView, not
             // linearRecyclerView.
             if ((dirtyFlags & 0x680L) != 0) {
 
 
                     if (viewModel != null) {
                         // read viewModel.gradeItemBinding
-                        viewModelItemBinding = viewModel.gradeItemBinding;
+                        viewModelGradeItemBinding = viewModel.gradeItemBinding;
                         // read viewModel.gradeItems
-                        viewModelObservableList = viewModel.gradeItems;
+                        viewModelGradeItems = viewModel.gradeItems;
                     }
-                    updateRegistration(7, viewModelObservableList);
+                    updateRegistration(7, viewModelGradeItems);
             }
             if ((dirtyFlags & 0x700L) != 0) {
 
 
                     if (viewModel != null) {
                         // read viewModel.bookItemBinding
-                        viewModelItemBinding1 = viewModel.bookItemBinding;
+                        viewModelBookItemBinding = viewModel.bookItemBinding;
                         // read viewModel.bookItems
-                        viewModelObservableList1 = viewModel.bookItems;
+                        viewModelBookItems = viewModel.bookItems;
                     }
-                    updateRegistration(8, viewModelObservableList1);
+                    updateRegistration(8, viewModelBookItems);
             }
         }
         if ((dirtyFlags & 0x700L) != 0) {
 
-            // linearRecyclerView shows observableList1 through itemBinding1. A null list or
+            // linearRecyclerView shows bookItems through bookItemBinding. A null list or
             // binding is passed straight to the adapter setter.
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.linearRecyclerView, viewModelItemBinding1, viewModelObservableList1, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.linearRecyclerView, viewModelBookItemBinding, viewModelBookItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
         if ((dirtyFlags & 0x680L) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.gridRecyclerView, viewModelItemBinding, viewModelObservableList, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.gridRecyclerView, viewModelGradeItemBinding, viewModelGradeItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
         // All six sort and filter texts and the refresh layout are rewired together, only under
         // 0x600.
         if ((dirtyFlags & 0x600L) != 0) {
 
-            ViewAdapter.onClickCommand(this.orderByDownloadCountText, viewModelOrderByDownloadCountClick, false);
-            ViewAdapter.onClickCommand(this.orderByScoreText, viewModelOrderByScoreClick, false);
-            ViewAdapter.onClickCommand(this.allBookText, viewModelAllBookClick, false);
-            ViewAdapter.onClickCommand(this.isEndNullText, viewModelIsEndNullClick, false);
-            ViewAdapter.onClickCommand(this.isEnd0Text, viewModelIsEnd0Click, false);
-            ViewAdapter.onClickCommand(this.isEnd1Text, viewModelIsEnd1Click, false);
-            RefreshLayoutAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelOnRefreshCommand, viewModelOnLoadMoreCommand);
+            ViewAdapter.onClickCommand(this.orderByDownloadCountText, viewModelOrderByDownloads, false);
+            ViewAdapter.onClickCommand(this.orderByScoreText, viewModelOrderByScore, false);
+            ViewAdapter.onClickCommand(this.allBookText, viewModelAllBooks, false);
+            ViewAdapter.onClickCommand(this.filterAllText, viewModelFilterAll, false);
+            ViewAdapter.onClickCommand(this.filterFreeText, viewModelFilterFree, false);
+            ViewAdapter.onClickCommand(this.filterPaidText, viewModelFilterPaid, false);
+            RefreshLayoutAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelRefresh, viewModelLoadMore);
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
-            // Example: if only allbookTextColor changes, the dirty flags are 0x10, and only this
+            // Example: if only allBookColor changes, the dirty flags are 0x10, and only this
             // setTextColor runs.
-            this.allBookText.setTextColor(viewModelAllbookTextColorGet);
+            this.allBookText.setTextColor(viewModelAllBookColorGet);
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
-            this.orderByDownloadCountText.setTextColor(viewModelOrderBydownloadcountsTextColorGet);
+            this.orderByDownloadCountText.setTextColor(viewModelSortDownloadColorGet);
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
-            this.isEndNullText.setTextColor(viewModelIsendnullTextColorGet);
+            this.filterAllText.setTextColor(viewModelFilterAllColorGet);
         }
         if ((dirtyFlags & 0x604L) != 0) {
 
-            this.isEnd1Text.setTextColor(viewModelIsend1TextColorGet);
+            this.filterPaidText.setTextColor(viewModelFilterPaidColorGet);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
-            this.isEnd0Text.setTextColor(viewModelIsend0TextColorGet);
+            this.filterFreeText.setTextColor(viewModelFilterFreeColorGet);
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
-            this.orderByScoreText.setTextColor(viewModelOrderByscoreTextColorGet);
+            this.orderByScoreText.setTextColor(viewModelSortScoreColorGet);
         }
         if ((dirtyFlags & 0x601L) != 0) {
 
             // A null title, from a null model or field, is passed straight to the text setter.
-            TextViewBindingAdapter.setText(this.toolbarTitleText, viewModelTitleViewTd);
+            TextViewBindingAdapter.setText(this.toolbarTitleText, viewModelTitleGet);
         }
         // Runs only under 0x400. Replacing the model with setViewModel does not reinstall the
         // layout managers.
@@ -551,7 +551,7 @@ public class Grade2BookBinding extends ViewDataBinding {
     @NonNull
     public static Grade2BookBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // Uses DataBindingUtil so that a parent and attachToRoot are honoured.
-        return (Grade2BookBinding)DataBindingUtil.<Grade2BookBinding>inflate(inflater, R.layout.activity_grade2_book, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<Grade2BookBinding>inflate(inflater, R.layout.activity_grade2_book, root, attachToRoot, bindingComponent);
     }
 	@NonNull
     public static Grade2BookBinding inflate(@NonNull LayoutInflater inflater) {

@@ -117,13 +117,13 @@ public class GradeItem1Binding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.belviren.reader.bean.BookByTypes boomByTypesViewModelBookByType = null;
+        com.belviren.reader.bean.BookByTypes viewModelBookByType = null;
         BindingCommand viewModelOpenDetailCommand = null;
-        java.lang.String boomByTypesViewModelBookByTypeImgurl = null;
-        java.lang.String viewModelCoverImageUrl = null;
-        java.lang.String boomByTypesViewModelBookByTypeAuth = null;
-        java.lang.String boomByTypesViewModelBookByTypeName = null;
-        java.lang.String boomByTypesViewModelBookByTypeSummaries = null;
+        String viewModelBookByTypeImgurl = null;
+        String viewModelCoverImageUrl = null;
+        String viewModelBookByTypeAuth = null;
+        String viewModelBookByTypeName = null;
+        String viewModelBookByTypeSummaries = null;
         android.graphics.drawable.Drawable viewModelCoverDrawable = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -131,24 +131,24 @@ public class GradeItem1Binding extends ViewDataBinding {
 
 
             // read viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
+            boolean viewModelNotNull = false;
             // read viewModel.bookByType
-            boomByTypesViewModelBookByType = null;
+            viewModelBookByType = null;
             // read viewModel
             BookByTypesItemViewModel viewModel = mViewModel;
 
             // read RetrofitClient.baseUrl
-            java.lang.String retrofitClientBaseUrl = RetrofitClient.baseUrl;
+            String retrofitClientBaseUrl = RetrofitClient.baseUrl;
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            viewModelNotNull = (viewModel) != (null);
+            if (viewModelNotNull) {
 
 
                 // read viewModel.bookByType
-                boomByTypesViewModelBookByType = viewModel.bookByType;
+                viewModelBookByType = viewModel.bookByType;
 
                 // read viewModel.bookByType != null
-                boolean viewModelBookByTypeJavaLangObjectNull = false;
+                boolean viewModelBookByTypeNotNull = false;
                 // read viewModel.openDetailCommand
                 viewModelOpenDetailCommand = viewModel.openDetailCommand;
                 // read viewModel.coverDrawable
@@ -156,34 +156,34 @@ public class GradeItem1Binding extends ViewDataBinding {
 
                 // With bookByType null, the three text fields and imgurl stay null, while the
                 // command and drawable are still taken from the view model.
-                viewModelBookByTypeJavaLangObjectNull = (boomByTypesViewModelBookByType) != (null);
-                if (viewModelBookByTypeJavaLangObjectNull) {
+                viewModelBookByTypeNotNull = (viewModelBookByType) != (null);
+                if (viewModelBookByTypeNotNull) {
 
 
                     // read viewModel.bookByType.imgurl
-                    boomByTypesViewModelBookByTypeImgurl = boomByTypesViewModelBookByType.getImgurl();
+                    viewModelBookByTypeImgurl = viewModelBookByType.getImgurl();
                     // read viewModel.bookByType.auth
-                    boomByTypesViewModelBookByTypeAuth = boomByTypesViewModelBookByType.getAuth();
+                    viewModelBookByTypeAuth = viewModelBookByType.getAuth();
                     // read viewModel.bookByType.name
-                    boomByTypesViewModelBookByTypeName = boomByTypesViewModelBookByType.getName();
+                    viewModelBookByTypeName = viewModelBookByType.getName();
                     // read viewModel.bookByType.summaries
-                    boomByTypesViewModelBookByTypeSummaries = boomByTypesViewModelBookByType.getSummaries();
+                    viewModelBookByTypeSummaries = viewModelBookByType.getSummaries();
                 }
             }
 
             // read RetrofitClient.baseUrl + viewModel.bookByType.imgurl
-            viewModelCoverImageUrl = retrofitClientBaseUrl + boomByTypesViewModelBookByTypeImgurl;
+            viewModelCoverImageUrl = retrofitClientBaseUrl + viewModelBookByTypeImgurl;
         }
         // The cover URL is baseUrl followed by imgurl: "B/" and "c.jpg" give "B/c.jpg". When the
         // view model, bookByType or imgurl is null, the string is still built and ends in "null".
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.authorText, boomByTypesViewModelBookByTypeAuth);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.authorText, viewModelBookByTypeAuth);
             // The drawable is applied before setImageUri runs with the joined URL.
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.coverImage, viewModelCoverDrawable);
             ImageAdapter.setImageUri(this.coverImage, viewModelCoverImageUrl, 0);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, boomByTypesViewModelBookByTypeName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, boomByTypesViewModelBookByTypeSummaries);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelBookByTypeName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, viewModelBookByTypeSummaries);
             // Taps anywhere on the row go to openDetailCommand. It is null when there is no view
             // model.
             ViewAdapter.onClickCommand(this.mboundView0, viewModelOpenDetailCommand, false);
@@ -196,7 +196,7 @@ public class GradeItem1Binding extends ViewDataBinding {
     }
     @NonNull
     public static GradeItem1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (GradeItem1Binding) DataBindingUtil.inflate(inflater, R.layout.grade2_item1, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.grade2_item1, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static GradeItem1Binding inflate(@NonNull LayoutInflater inflater) {

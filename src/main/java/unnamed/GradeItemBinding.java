@@ -95,11 +95,11 @@ public class GradeItemBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelItemTextColor((android.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelBackgroundColor((android.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelItemTextColor(android.databinding.ObservableInt ViewModelItemTextColor, int fieldId) {
+    private boolean onChangeViewModelBackgroundColor(android.databinding.ObservableInt ViewModelBackgroundColor, int fieldId) {
         // Field id 0 means the int value changed. Only bit 0x1 is set, so only the colour is
         // reapplied.
         if (fieldId == 0) {
@@ -121,9 +121,9 @@ public class GradeItemBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         BindingCommand viewModelItemClickCommand = null;
-        android.databinding.ObservableInt viewModelItemTextColor = null;
-        java.lang.String viewModelSortName = null;
-        int viewModelItemTextColorInt = 0;
+        android.databinding.ObservableInt viewModelBackgroundColor = null;
+        String viewModelSortName = null;
+        int viewModelBackgroundColorGet = 0;
         com.belviren.reader.bean.Sorts viewModelSort = null;
         SortItemViewModel2 viewModel = mViewModel;
 
@@ -133,17 +133,17 @@ public class GradeItemBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.backgroundColor
-                    viewModelItemTextColor = viewModel.backgroundColor;
+                    viewModelBackgroundColor = viewModel.backgroundColor;
                 }
 
                 // Re-registering on each pass follows a replaced ObservableInt and stops listening
                 // to the previous one.
-                updateRegistration(0, viewModelItemTextColor);
+                updateRegistration(0, viewModelBackgroundColor);
 
 
-                if (viewModelItemTextColor != null) {
+                if (viewModelBackgroundColor != null) {
                     // read viewModel.backgroundColor.get()
-                    viewModelItemTextColorInt = viewModelItemTextColor.get();
+                    viewModelBackgroundColorGet = viewModelBackgroundColor.get();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -174,7 +174,7 @@ public class GradeItemBinding extends ViewDataBinding {
 
             // With no view model or no backgroundColor the colour is 0, which as an ARGB int is
             // fully transparent.
-            this.nameText.setTextColor(viewModelItemTextColorInt);
+            this.nameText.setTextColor(viewModelBackgroundColorGet);
         }
     }
 
@@ -184,7 +184,7 @@ public class GradeItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static GradeItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (GradeItemBinding) DataBindingUtil.inflate(inflater, R.layout.grade2_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.grade2_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static GradeItemBinding inflate(@NonNull LayoutInflater inflater) {
