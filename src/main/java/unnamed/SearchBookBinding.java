@@ -58,17 +58,17 @@ public class SearchBookBinding extends ViewDataBinding  {
     @NonNull
     private final ImageView clearButton;
     @NonNull
-    private final TextView searchButton;
-    @NonNull
-    private final RecyclerView historyList;
-    @NonNull
-    private final RelativeLayout historyContainer;
+    private final TextView deleteHistoryText;
     @NonNull
     private final RecyclerView resultList;
     @NonNull
+    private final RelativeLayout historyContainer;
+    @NonNull
+    private final RecyclerView historyList;
+    @NonNull
     public final TextView titleText;
     @NonNull
-    public final TextView cancelText;
+    public final TextView clearHistoryText;
     @NonNull
     public final Toolbar searchToolbar;
     /**
@@ -79,24 +79,24 @@ public class SearchBookBinding extends ViewDataBinding  {
         @Override
         public void onChange() {
             // Writes the edited text back into viewModel.searchText
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(searchEdit);
-            boolean viewModelSearchTextJavaLangObjectNull = false;
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(searchEdit);
+            boolean viewModelSearchTextNotNull = false;
             SearchViewModel viewModel = mViewModel;
-            ObservableField<java.lang.String> viewModelSearchText = null;
-            boolean viewModelJavaLangObjectNull = false;
+            ObservableField<String> viewModelSearchText = null;
+            boolean viewModelNotNull = false;
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            viewModelNotNull = (viewModel) != (null);
+            if (viewModelNotNull) {
 
                 viewModelSearchText = viewModel.searchText;
 
-                viewModelSearchTextJavaLangObjectNull = (viewModelSearchText) != (null);
-                if (viewModelSearchTextJavaLangObjectNull) {
+                viewModelSearchTextNotNull = (viewModelSearchText) != (null);
+                if (viewModelSearchTextNotNull) {
 
                     // Setting searchText raises bit 0x4, which rebinds setText on searchEdit.
                     // TextViewBindingAdapter.setText leaves the view alone when the text is
                     // unchanged, and that ends the round trip.
-                    viewModelSearchText.set(((java.lang.String) (callbackArg_0)));
+                    viewModelSearchText.set(callbackArg_0);
                 }
             }
         }
@@ -121,17 +121,17 @@ public class SearchBookBinding extends ViewDataBinding  {
         this.searchEdit.setTag(null);
         this.clearButton = (ImageView) bindings[3];
         this.clearButton.setTag(null);
-        this.searchButton = (TextView) bindings[4];
-        this.searchButton.setTag(null);
-        this.historyList = (RecyclerView) bindings[5];
-        this.historyList.setTag(null);
+        this.deleteHistoryText = (TextView) bindings[4];
+        this.deleteHistoryText.setTag(null);
+        this.resultList = (RecyclerView) bindings[5];
+        this.resultList.setTag(null);
         this.historyContainer = (RelativeLayout) bindings[6];
         this.historyContainer.setTag(null);
-        this.resultList = (RecyclerView) bindings[9];
-        this.resultList.setTag(null);
+        this.historyList = (RecyclerView) bindings[9];
+        this.historyList.setTag(null);
         this.titleText = (TextView) bindings[11];
-        this.cancelText = (TextView) bindings[7];
-        this.cancelText.setTag(null);
+        this.clearHistoryText = (TextView) bindings[7];
+        this.clearHistoryText.setTag(null);
         this.searchToolbar = (Toolbar) bindings[10];
         setRootTag(root);
         invalidateAll();
@@ -199,21 +199,21 @@ public class SearchBookBinding extends ViewDataBinding  {
         // false.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelObservableListhistory((ObservableList<SearchHistoryItemViewModel>) object, fieldId);
+                return onChangeViewModelHistoryItems((ObservableList<SearchHistoryItemViewModel>) object, fieldId);
             case 1 :
-                return onChangeViewModelSearchresultVisibility((ObservableInt) object, fieldId);
+                return onChangeViewModelProgressVisible((ObservableInt) object, fieldId);
             case 2 :
-                return onChangeViewModelBookLike((ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelSearchText((ObservableField<String>) object, fieldId);
             case 3 :
-                return onChangeViewModelClearBtnVisibility((ObservableInt) object, fieldId);
+                return onChangeViewModelRefreshVisible((ObservableInt) object, fieldId);
             case 4 :
-                return onChangeViewModelObservableList((ObservableList<java.lang.Object>) object, fieldId);
+                return onChangeViewModelSearchItems((ObservableList<Object>) object, fieldId);
             case 5 :
-                return onChangeViewModelHistoryVisibility((ObservableInt) object, fieldId);
+                return onChangeViewModelHistoryVisible((ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelObservableListhistory(ObservableList<SearchHistoryItemViewModel> ViewModelHistoryItems, int fieldId) {
+    private boolean onChangeViewModelHistoryItems(ObservableList<SearchHistoryItemViewModel> ViewModelHistoryItems, int fieldId) {
         // Only fieldId 0, the whole-object change reported by ObservableInt, ObservableField and
         // list callbacks, marks the field dirty. Any other id is ignored and returns false.
         if (fieldId != 0) {
@@ -224,7 +224,7 @@ public class SearchBookBinding extends ViewDataBinding  {
         }
         return true;
     }
-    private boolean onChangeViewModelSearchresultVisibility(ObservableInt ViewModelProgressVisible, int fieldId) {
+    private boolean onChangeViewModelProgressVisible(ObservableInt ViewModelProgressVisible, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -233,7 +233,7 @@ public class SearchBookBinding extends ViewDataBinding  {
         }
         return true;
     }
-    private boolean onChangeViewModelBookLike(ObservableField<java.lang.String> ViewModelSearchText, int fieldId) {
+    private boolean onChangeViewModelSearchText(ObservableField<String> ViewModelSearchText, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -242,7 +242,7 @@ public class SearchBookBinding extends ViewDataBinding  {
         }
         return true;
     }
-    private boolean onChangeViewModelClearBtnVisibility(ObservableInt ViewModelRefreshVisible, int fieldId) {
+    private boolean onChangeViewModelRefreshVisible(ObservableInt ViewModelRefreshVisible, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -251,7 +251,7 @@ public class SearchBookBinding extends ViewDataBinding  {
         }
         return true;
     }
-    private boolean onChangeViewModelObservableList(ObservableList<java.lang.Object> ViewModelSearchItems, int fieldId) {
+    private boolean onChangeViewModelSearchItems(ObservableList<Object> ViewModelSearchItems, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -260,7 +260,7 @@ public class SearchBookBinding extends ViewDataBinding  {
         }
         return true;
     }
-    private boolean onChangeViewModelHistoryVisibility(ObservableInt ViewModelHistoryVisible, int fieldId) {
+    private boolean onChangeViewModelHistoryVisible(ObservableInt ViewModelHistoryVisible, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -279,25 +279,25 @@ public class SearchBookBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ItemBinding ViewModelHistoryItemsItemBinding = null;
-        ObservableList<SearchHistoryItemViewModel> ViewModelHistoryItems = null;
-        int ViewModelProgressVisibleGet = 0;
-        BindingCommand ViewModelDeleteAllHistoryCommand = null;
-        BindingCommand<java.lang.String> BindingCommandTextChangedCommand = null;
-        BindingCommand ViewModelToggleStateCommand = null;
-        BindingCommand<java.lang.Boolean> ViewBindingAdapterBindingCommandBooleanVisibilityCommand = null;
-        ItemBinding ViewModelSearchItemsItemBinding = null;
-        BindingCommand ViewModelDeleteHistoryCommand = null;
-        java.lang.String ViewModelSearchTextGet = null;
-        int ViewModelRefreshVisibleGet = 0;
-        BindingCommand ViewModelClearTextCommand = null;
-        int ViewModelHistoryVisibleGet = 0;
-        BindingCommand ViewModelSearchCommand = null;
-        ObservableField<java.lang.String> ViewModelSearchText = null;
-        ObservableList<java.lang.Object> ViewModelSearchItems = null;
-        ObservableInt ViewModelProgressVisible = null;
-        ObservableInt ViewModelRefreshVisible = null;
-        ObservableInt ViewModelHistoryVisible = null;
+        ItemBinding viewModelHistoryItemBinding = null;
+        ObservableList<SearchHistoryItemViewModel> viewModelHistoryItems = null;
+        int viewModelProgressVisibleGet = 0;
+        BindingCommand viewModelDeleteAllHistoryCommand = null;
+        BindingCommand<String> viewModelTextChangedCommand = null;
+        BindingCommand viewModelToggleStateCommand = null;
+        BindingCommand<Boolean> viewModelVisibilityCommand = null;
+        ItemBinding viewModelSearchItemBinding = null;
+        BindingCommand viewModelDeleteHistoryCommand = null;
+        String viewModelSearchTextGet = null;
+        int viewModelRefreshVisibleGet = 0;
+        BindingCommand viewModelClearTextCommand = null;
+        int viewModelHistoryVisibleGet = 0;
+        BindingCommand viewModelSearchCommand = null;
+        ObservableField<String> viewModelSearchText = null;
+        ObservableList<Object> viewModelSearchItems = null;
+        ObservableInt viewModelProgressVisible = null;
+        ObservableInt viewModelRefreshVisible = null;
+        ObservableInt viewModelHistoryVisible = null;
 
         SearchViewModel viewModel = mViewModel;
         // 0xff covers all eight bits, so the view model is read only if something is dirty.
@@ -308,22 +308,22 @@ public class SearchBookBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0xc0L) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.toggleStateCommand
-                        ViewModelToggleStateCommand = viewModel.toggleStateCommand;
-                        // read ViewModel.textChangedCommand
-                        BindingCommandTextChangedCommand = viewModel.textChangedCommand;
+                        // read viewModel.toggleStateCommand
+                        viewModelToggleStateCommand = viewModel.toggleStateCommand;
+                        // read viewModel.textChangedCommand
+                        viewModelTextChangedCommand = viewModel.textChangedCommand;
 
-                        // read ViewModel.deleteAllHistoryCommand
-                        ViewModelDeleteAllHistoryCommand = viewModel.deleteAllHistoryCommand;
-                        // read ViewModel.visibilityCommand
-                        ViewBindingAdapterBindingCommandBooleanVisibilityCommand = viewModel.visibilityCommand;
+                        // read viewModel.deleteAllHistoryCommand
+                        viewModelDeleteAllHistoryCommand = viewModel.deleteAllHistoryCommand;
+                        // read viewModel.visibilityCommand
+                        viewModelVisibilityCommand = viewModel.visibilityCommand;
 
-                        // read ViewModel.searchCommand
-                        ViewModelSearchCommand = viewModel.searchCommand;
-                        // read ViewModel.clearTextCommand
-                        ViewModelClearTextCommand = viewModel.clearTextCommand;
-                        // read ViewModel.deleteHistoryCommand
-                        ViewModelDeleteHistoryCommand = viewModel.deleteHistoryCommand;
+                        // read viewModel.searchCommand
+                        viewModelSearchCommand = viewModel.searchCommand;
+                        // read viewModel.clearTextCommand
+                        viewModelClearTextCommand = viewModel.clearTextCommand;
+                        // read viewModel.deleteHistoryCommand
+                        viewModelDeleteHistoryCommand = viewModel.deleteHistoryCommand;
                     }
 
             }
@@ -332,78 +332,78 @@ public class SearchBookBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0xd0L) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.searchItemBinding
-                        ViewModelSearchItemsItemBinding = viewModel.searchItemBinding;
-                        // read ViewModel.searchItems
-                        ViewModelSearchItems = viewModel.searchItems;
+                        // read viewModel.searchItemBinding
+                        viewModelSearchItemBinding = viewModel.searchItemBinding;
+                        // read viewModel.searchItems
+                        viewModelSearchItems = viewModel.searchItems;
                     }
                 // Slot 4 must match case 4 in onFieldChange. Registering a new or null list moves
                 // the listener off the previous one.
-                updateRegistration(4, ViewModelSearchItems);
+                updateRegistration(4, viewModelSearchItems);
             }
             if ((dirtyFlags & 0xc1L) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.historyItems
-                        ViewModelHistoryItems = viewModel.historyItems;
-                        // read ViewModel.historyItemBinding
-                        ViewModelHistoryItemsItemBinding = viewModel.historyItemBinding;
+                        // read viewModel.historyItems
+                        viewModelHistoryItems = viewModel.historyItems;
+                        // read viewModel.historyItemBinding
+                        viewModelHistoryItemBinding = viewModel.historyItemBinding;
                     }
-                updateRegistration(0, ViewModelHistoryItems);
+                updateRegistration(0, viewModelHistoryItems);
             }
             if ((dirtyFlags & 0xc2L) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.progressVisible
-                        ViewModelProgressVisible = viewModel.progressVisible;
+                        // read viewModel.progressVisible
+                        viewModelProgressVisible = viewModel.progressVisible;
                     }
-                updateRegistration(1, ViewModelProgressVisible);
+                updateRegistration(1, viewModelProgressVisible);
 
                     // A null observable leaves the value at 0, which as a visibility is
                     // View.VISIBLE.
-                    if(ViewModelProgressVisible != null) {
-                        // read ViewModel.progressVisible.get()
-                        ViewModelProgressVisibleGet = ViewModelProgressVisible.get();
+                    if(viewModelProgressVisible != null) {
+                        // read viewModel.progressVisible.get()
+                        viewModelProgressVisibleGet = viewModelProgressVisible.get();
                     }
             }
             if ((dirtyFlags & 0xc4L) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.searchText
-                        ViewModelSearchText = viewModel.searchText;
+                        // read viewModel.searchText
+                        viewModelSearchText = viewModel.searchText;
                     }
-                updateRegistration(2, ViewModelSearchText);
+                updateRegistration(2, viewModelSearchText);
 
                     // A null searchText leaves the bound text null.
-                    if(ViewModelSearchText != null) {
-                        // read ViewModel.searchText.get()
-                        ViewModelSearchTextGet = ViewModelSearchText.get();
+                    if(viewModelSearchText != null) {
+                        // read viewModel.searchText.get()
+                        viewModelSearchTextGet = viewModelSearchText.get();
                     }
             }
             if ((dirtyFlags & 0xc8L) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.refreshVisible
-                        ViewModelRefreshVisible = viewModel.refreshVisible;
+                        // read viewModel.refreshVisible
+                        viewModelRefreshVisible = viewModel.refreshVisible;
                     }
-                updateRegistration(3, ViewModelRefreshVisible);
+                updateRegistration(3, viewModelRefreshVisible);
 
-                    if(ViewModelRefreshVisible != null) {
-                        // read ViewModel.refreshVisible.get()
-                        ViewModelRefreshVisibleGet = ViewModelRefreshVisible.get();
+                    if(viewModelRefreshVisible != null) {
+                        // read viewModel.refreshVisible.get()
+                        viewModelRefreshVisibleGet = viewModelRefreshVisible.get();
                     }
             }
             if ((dirtyFlags & 0xe0L) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.historyVisible
-                        ViewModelHistoryVisible = viewModel.historyVisible;
+                        // read viewModel.historyVisible
+                        viewModelHistoryVisible = viewModel.historyVisible;
                     }
-                updateRegistration(5, ViewModelHistoryVisible);
+                updateRegistration(5, viewModelHistoryVisible);
 
-                    if(ViewModelHistoryVisible != null) {
-                        // read ViewModel.historyVisible.get()
-                        ViewModelHistoryVisibleGet = ViewModelHistoryVisible.get();
+                    if(viewModelHistoryVisible != null) {
+                        // read viewModel.historyVisible.get()
+                        viewModelHistoryVisibleGet = viewModelHistoryVisible.get();
                     }
             }
         }
@@ -411,17 +411,17 @@ public class SearchBookBinding extends ViewDataBinding  {
         // model, every listener is bound with a null command.
         if ((dirtyFlags & 0xc0L) != 0) {
 
-            ViewAdapter.onClickCommand(this.searchIcon, ViewModelSearchCommand, false);
-            ViewAdapter.onClickCommand(this.backButton, ViewModelToggleStateCommand, false);
-            TextChangeAdapter.addTextChangedListener(this.searchEdit, BindingCommandTextChangedCommand);
-            ViewAdapter.onFocusChangeCommand(this.searchEdit, ViewBindingAdapterBindingCommandBooleanVisibilityCommand);
-            ViewAdapter.onClickCommand(this.clearButton, ViewModelClearTextCommand, false);
-            ViewAdapter.onClickCommand(this.searchButton, ViewModelDeleteHistoryCommand, false);
-            ViewAdapter.onClickCommand(this.cancelText, ViewModelDeleteAllHistoryCommand, false);
+            ViewAdapter.onClickCommand(this.searchIcon, viewModelSearchCommand, false);
+            ViewAdapter.onClickCommand(this.backButton, viewModelToggleStateCommand, false);
+            TextChangeAdapter.addTextChangedListener(this.searchEdit, viewModelTextChangedCommand);
+            ViewAdapter.onFocusChangeCommand(this.searchEdit, viewModelVisibilityCommand);
+            ViewAdapter.onClickCommand(this.clearButton, viewModelClearTextCommand, false);
+            ViewAdapter.onClickCommand(this.deleteHistoryText, viewModelDeleteHistoryCommand, false);
+            ViewAdapter.onClickCommand(this.clearHistoryText, viewModelDeleteAllHistoryCommand, false);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            TextViewBindingAdapter.setText(this.searchEdit, ViewModelSearchTextGet);
+            TextViewBindingAdapter.setText(this.searchEdit, viewModelSearchTextGet);
         }
         // Runs only on a full invalidation, because the text watcher and layout managers do not
         // depend on the view model.
@@ -430,30 +430,30 @@ public class SearchBookBinding extends ViewDataBinding  {
             // The inverse listener is the only hook passed; the before, on and after callbacks are
             // null.
             TextViewBindingAdapter.setTextWatcher(this.searchEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, searchEdittextandroidTextAttrChanged);
-            BindingRecyclerViewAdapters.setLayoutManager(this.historyList, LayoutManagers.linear());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.historyList, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
+            BindingRecyclerViewAdapters.setLayoutManager(this.resultList, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.resultList, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
             // Three columns.
-            BindingRecyclerViewAdapters.setLayoutManager(this.resultList, LayoutManagers.grid(3));
+            BindingRecyclerViewAdapters.setLayoutManager(this.historyList, LayoutManagers.grid(3));
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            this.clearButton.setVisibility(ViewModelRefreshVisibleGet);
+            this.clearButton.setVisibility(viewModelRefreshVisibleGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            this.historyList.setVisibility(ViewModelProgressVisibleGet);
+            this.resultList.setVisibility(viewModelProgressVisibleGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            BindingRecyclerViewAdapters.setAdapter(this.historyList, ViewModelSearchItemsItemBinding, ViewModelSearchItems, (BindingRecyclerViewAdapter)null, (BindingRecyclerViewAdapter.ItemIds)null, (BindingRecyclerViewAdapter.ViewHolderFactory)null);
+            BindingRecyclerViewAdapters.setAdapter(this.resultList, viewModelSearchItemBinding, viewModelSearchItems, (BindingRecyclerViewAdapter)null, (BindingRecyclerViewAdapter.ItemIds)null, (BindingRecyclerViewAdapter.ViewHolderFactory)null);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            this.historyContainer.setVisibility(ViewModelHistoryVisibleGet);
+            this.historyContainer.setVisibility(viewModelHistoryVisibleGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            BindingRecyclerViewAdapters.setAdapter(this.resultList, ViewModelHistoryItemsItemBinding, ViewModelHistoryItems, (BindingRecyclerViewAdapter)null, (BindingRecyclerViewAdapter.ItemIds)null, (BindingRecyclerViewAdapter.ViewHolderFactory)null);
+            BindingRecyclerViewAdapters.setAdapter(this.historyList, viewModelHistoryItemBinding, viewModelHistoryItems, (BindingRecyclerViewAdapter)null, (BindingRecyclerViewAdapter.ItemIds)null, (BindingRecyclerViewAdapter.ViewHolderFactory)null);
         }
     }
 
@@ -464,7 +464,7 @@ public class SearchBookBinding extends ViewDataBinding  {
 
     @NonNull
     public static SearchBookBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SearchBookBinding) DataBindingUtil.inflate(inflater, R.layout.activity_search_book, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_search_book, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -497,12 +497,12 @@ public class SearchBookBinding extends ViewDataBinding  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): ViewModel.historyItems
-        flag 1 (0x2L): ViewModel.progressVisible
-        flag 2 (0x4L): ViewModel.searchText
-        flag 3 (0x8L): ViewModel.refreshVisible
-        flag 4 (0x10L): ViewModel.searchItems
-        flag 5 (0x20L): ViewModel.historyVisible
+        flag 0 (0x1L): viewModel.historyItems
+        flag 1 (0x2L): viewModel.progressVisible
+        flag 2 (0x4L): viewModel.searchText
+        flag 3 (0x8L): viewModel.refreshVisible
+        flag 4 (0x10L): viewModel.searchItems
+        flag 5 (0x20L): viewModel.historyVisible
         flag 6 (0x40L): viewModel
         flag 7 (0x80L): null
     flag mapping end*/
