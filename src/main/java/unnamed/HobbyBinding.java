@@ -162,10 +162,10 @@ public class HobbyBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean viewModelGetEnabled= false;
+        boolean viewModelEnabledUnboxed= false;
         SimpleViewModel viewModel = this.viewModel;
-        java.lang.Boolean viewModelEnabled= null;
-        boolean getEnabledNot = false;
+        Boolean viewModelEnabled = null;
+        boolean viewModelEnabledNot = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -180,9 +180,9 @@ public class HobbyBinding extends ViewDataBinding {
 
 
                 // unbox viewModel.enabled, null counts as false
-                viewModelGetEnabled = DynamicUtil.safeUnbox(viewModelEnabled);
+                viewModelEnabledUnboxed = DynamicUtil.safeUnbox(viewModelEnabled);
             if((dirtyFlags & 0x3L) != 0) {
-                if(viewModelGetEnabled) {
+                if(viewModelEnabledUnboxed) {
                         dirtyFlags |= 0x8L;
                         dirtyFlags |= 0x20L;
                 }
@@ -194,14 +194,14 @@ public class HobbyBinding extends ViewDataBinding {
 
 
                 // !viewModel.enabled
-                getEnabledNot = !viewModelGetEnabled;
+                viewModelEnabledNot = !viewModelEnabledUnboxed;
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The two radios always receive opposite values, so exactly one of them is checked
             // after each bind.
-            CompoundButtonBindingAdapter.setChecked(this.boyRadio, viewModelGetEnabled);
-            CompoundButtonBindingAdapter.setChecked(this.girlRadio, getEnabledNot);
+            CompoundButtonBindingAdapter.setChecked(this.boyRadio, viewModelEnabledUnboxed);
+            CompoundButtonBindingAdapter.setChecked(this.girlRadio, viewModelEnabledNot);
         }
     }
 	@NonNull
@@ -210,7 +210,7 @@ public class HobbyBinding extends ViewDataBinding {
     }
     @NonNull
     public static HobbyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (HobbyBinding)DataBindingUtil.<HobbyBinding>inflate(inflater, R.layout.activity_hobby, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<HobbyBinding>inflate(inflater, R.layout.activity_hobby, root, attachToRoot, bindingComponent);
     }
 	@NonNull
     public static HobbyBinding inflate(@NonNull LayoutInflater inflater) {

@@ -128,7 +128,7 @@ public class PayinfoItemBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        String str;
+        String viewModelPayMoneyYuan;
         long dirtyFlags;
         String viewModelPayMoney = null;
         String viewModelPayCreatetime = null;
@@ -157,15 +157,15 @@ public class PayinfoItemBinding extends ViewDataBinding {
             }
             // With no view model, no pay or no money, the concatenation yields the word "null"
             // before the unit string. The other two texts are set to null instead.
-            str = viewModelPayMoney + this.moneyText.getResources().getString(R.string.yuan);
+            viewModelPayMoneyYuan = viewModelPayMoney + this.moneyText.getResources().getString(R.string.yuan);
         }
         else {
-            str = null;
+            viewModelPayMoneyYuan = null;
             viewModelPayCreatetime = null;
             viewModelPaySubject = null;
         }
         if ((3 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.moneyText, str);
+            TextViewBindingAdapter.setText(this.moneyText, viewModelPayMoneyYuan);
             TextViewBindingAdapter.setText(this.subjectText, viewModelPaySubject);
             TextViewBindingAdapter.setText(this.createtimeText, viewModelPayCreatetime);
         }
@@ -178,7 +178,7 @@ public class PayinfoItemBinding extends ViewDataBinding {
 
     @NonNull
     public static PayinfoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (PayinfoItemBinding) DataBindingUtil.inflate(inflater, R.layout.payinfo_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.payinfo_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

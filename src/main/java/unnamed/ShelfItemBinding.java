@@ -122,13 +122,12 @@ public class ShelfItemBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        boolean z = false;
         switch (localFieldId) {
             case 0 :
                 // Slot 0 is the url field registered in executeBindings.
                 return onChangeViewModelUrl((ObservableField) object, fieldId);
             default:
-                return z;
+                return false;
         }
     }
 
@@ -148,7 +147,7 @@ public class ShelfItemBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        String viewModel_url_get;
+        String viewModelUrlGet;
         Drawable viewModelCoverDrawable;
         BindingCommand viewModelLongClickCommand;
         BindingCommand viewModelClickCommand;
@@ -165,10 +164,10 @@ public class ShelfItemBinding extends ViewDataBinding {
             // field. With no view model, null is registered and nothing is listened to.
             updateRegistration(0, viewModelUrl);
             if (viewModelUrl != null) {
-                viewModel_url_get = viewModelUrl.get();
+                viewModelUrlGet = viewModelUrl.get();
             }
             else {
-                viewModel_url_get = null;
+                viewModelUrlGet = null;
             }
             // The cover drawable, the commands and the title only change with the view model
             // itself. A url-only change (dirty = 1) therefore skips them.
@@ -196,7 +195,7 @@ public class ShelfItemBinding extends ViewDataBinding {
             }
         }
         else {
-            viewModel_url_get = null;
+            viewModelUrlGet = null;
             viewModelCoverDrawable = null;
             viewModelClickCommand = null;
             viewModelLongClickCommand = null;
@@ -213,7 +212,7 @@ public class ShelfItemBinding extends ViewDataBinding {
         if ((7 & dirtyFlags) != 0) {
             // When there is no view model or the field holds nothing, null is passed on as the
             // URI.
-            ImageAdapter.setImageUri(this.coverImage, viewModel_url_get, 0);
+            ImageAdapter.setImageUri(this.coverImage, viewModelUrlGet, 0);
         }
     }
 
@@ -224,7 +223,7 @@ public class ShelfItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ShelfItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ShelfItemBinding) DataBindingUtil.inflate(inflater, R.layout.shelfitem, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.shelfitem, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

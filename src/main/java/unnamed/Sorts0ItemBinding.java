@@ -21,7 +21,7 @@ import com.belviren.reader.bean.Sorts;
 
 /**
  * Binds a SortItemViewModel to the sorts0_item row. Dirty bits: 1 means backgroundColor changed, 2 means
- * sor0tnameTextColor changed, 4 means the view model was replaced, 8 means everything was
+ * textColor changed, 4 means the view model was replaced, 8 means everything was
  * invalidated.
  */
 public class Sorts0ItemBinding extends ViewDataBinding {
@@ -44,7 +44,7 @@ public class Sorts0ItemBinding extends ViewDataBinding {
 
     public Sorts0ItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Two observable fields are tracked: slot 0 for backgroundColor and slot 1 for
-        // sor0tnameTextColor.
+        // textColor.
         super(bindingComponent, root, 2);
         Object[] bindings = mapBindings(bindingComponent, root, 2, includedLayouts, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
@@ -108,19 +108,18 @@ public class Sorts0ItemBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        boolean z = false;
         switch (localFieldId) {
             case 0 :
                 // These slot numbers match the updateRegistration calls in executeBindings.
-                return onChangeViewModelBackColor((ObservableInt) object, fieldId);
+                return onChangeViewModelBackgroundColor((ObservableInt) object, fieldId);
             case 1 :
-                return onChangeViewModelSor0tnameTextColor((ObservableInt) object, fieldId);
+                return onChangeViewModelTextColor((ObservableInt) object, fieldId);
             default:
-                return z;
+                return false;
         }
     }
 
-    private boolean onChangeViewModelBackColor(ObservableInt viewModelBackColor, int fieldId) {
+    private boolean onChangeViewModelBackgroundColor(ObservableInt viewModelBackgroundColor, int fieldId) {
         // Only a whole-value change (field id 0) counts, and other ids are left unhandled.
         if (fieldId != 0) {
             return false;
@@ -133,7 +132,7 @@ public class Sorts0ItemBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onChangeViewModelSor0tnameTextColor(ObservableInt viewModelSor0tnameTextColor, int fieldId) {
+    private boolean onChangeViewModelTextColor(ObservableInt viewModelTextColor, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -151,76 +150,76 @@ public class Sorts0ItemBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ObservableInt viewModelBackColor = null;
-        String viewModelBeanName = null;
-        int viewModelBackColorGet = 0;
-        BindingCommand viewModelOnItemClick = null;
+        ObservableInt viewModelBackgroundColor = null;
+        String viewModelSortsName = null;
+        int viewModelBackgroundColorGet = 0;
+        BindingCommand viewModelClickCommand = null;
         SortItemViewModel viewModel = this.viewModel;
-        int viewModelSor0tnameTextColorGet;
+        int viewModelTextColorGet;
         // 15 covers every bit. The nested masks then pick which values to recompute.
         if ((15 & dirtyFlags) != 0) {
             if ((13 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    viewModelBackColor = viewModel.backgroundColor;
+                    viewModelBackgroundColor = viewModel.backgroundColor;
                 }
                 // Registered before reading, so later changes to backgroundColor call back into slot 0.
                 // Registering null clears the old registration.
-                updateRegistration(0, viewModelBackColor);
-                if (viewModelBackColor != null) {
-                    viewModelBackColorGet = viewModelBackColor.get();
+                updateRegistration(0, viewModelBackgroundColor);
+                if (viewModelBackgroundColor != null) {
+                    viewModelBackgroundColorGet = viewModelBackgroundColor.get();
                 }
             }
             if ((12 & dirtyFlags) != 0) {
-                Sorts viewModelBean;
+                Sorts viewModelSorts;
                 if (viewModel != null) {
-                    viewModelOnItemClick = viewModel.clickCommand;
-                    viewModelBean = viewModel.sorts;
+                    viewModelClickCommand = viewModel.clickCommand;
+                    viewModelSorts = viewModel.sorts;
                 }
                 else {
-                    viewModelBean = null;
+                    viewModelSorts = null;
                 }
-                if (viewModelBean != null) {
-                    viewModelBeanName = viewModelBean.getName();
+                if (viewModelSorts != null) {
+                    viewModelSortsName = viewModelSorts.getName();
                 }
             }
             if ((14 & dirtyFlags) != 0) {
-                ObservableInt viewModelSor0tnameTextColor;
+                ObservableInt viewModelTextColor;
                 if (viewModel != null) {
-                    viewModelSor0tnameTextColor = viewModel.textColor;
+                    viewModelTextColor = viewModel.textColor;
                 }
                 else {
-                    viewModelSor0tnameTextColor = null;
+                    viewModelTextColor = null;
                 }
-                updateRegistration(1, viewModelSor0tnameTextColor);
-                if (viewModelSor0tnameTextColor != null) {
-                    viewModelSor0tnameTextColorGet = viewModelSor0tnameTextColor.get();
+                updateRegistration(1, viewModelTextColor);
+                if (viewModelTextColor != null) {
+                    viewModelTextColorGet = viewModelTextColor.get();
                 }
                 else {
-                    viewModelSor0tnameTextColorGet = 0;
+                    viewModelTextColorGet = 0;
                 }
             }
             else {
-                viewModelSor0tnameTextColorGet = 0;
+                viewModelTextColorGet = 0;
             }
         }
         else {
-            viewModelOnItemClick = null;
-            viewModelBackColorGet = 0;
-            viewModelBeanName = null;
-            viewModelSor0tnameTextColorGet = 0;
+            viewModelClickCommand = null;
+            viewModelBackgroundColorGet = 0;
+            viewModelSortsName = null;
+            viewModelTextColorGet = 0;
         }
         if ((13 & dirtyFlags) != 0) {
             // A missing view model or field leaves the colour at 0, which is fully transparent in
             // ARGB. The background then becomes a transparent colour drawable.
-            ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(viewModelBackColorGet));
+            ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(viewModelBackgroundColorGet));
         }
         if ((12 & dirtyFlags) != 0) {
-            ViewAdapter.onClickCommand(this.rootLayout, viewModelOnItemClick, false);
-            TextViewBindingAdapter.setText(this.nameText, viewModelBeanName);
+            ViewAdapter.onClickCommand(this.rootLayout, viewModelClickCommand, false);
+            TextViewBindingAdapter.setText(this.nameText, viewModelSortsName);
         }
         if ((14 & dirtyFlags) != 0) {
             // Likewise, a colour of 0 draws the name fully transparent.
-            this.nameText.setTextColor(viewModelSor0tnameTextColorGet);
+            this.nameText.setTextColor(viewModelTextColorGet);
         }
     }
 
@@ -231,7 +230,7 @@ public class Sorts0ItemBinding extends ViewDataBinding {
 
     @NonNull
     public static Sorts0ItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (Sorts0ItemBinding) DataBindingUtil.inflate(inflater, R.layout.sorts0_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.sorts0_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

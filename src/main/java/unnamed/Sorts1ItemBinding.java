@@ -111,12 +111,12 @@ public class Sorts1ItemBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        String viewModel1BeanName;
+        String viewModel1BookTypeSname;
         Drawable viewModel1CoverDrawable;
-        String str;
-        BindingCommand viewModel1OnItemClick;
+        String coverUrl;
+        BindingCommand viewModel1ClickCommand;
         long dirtyFlags;
-        String viewModel1BeanImgurl = null;
+        String viewModel1BookTypeImgurl = null;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
@@ -125,41 +125,41 @@ public class Sorts1ItemBinding extends ViewDataBinding {
         if ((3 & dirtyFlags) != 0) {
             // The prefix is read on every pass, so a changed prefix only shows on the next rebind
             // of each row.
-            String imageUrlPrefix = RetrofitClient.imageBaseUrl;
-            BookByTypes viewModel1Bean;
+            String imageBaseUrl = RetrofitClient.imageBaseUrl;
+            BookByTypes viewModel1BookType;
             if (viewModel != null) {
                 viewModel1CoverDrawable = viewModel.coverDrawable;
-                viewModel1Bean = viewModel.bookType;
-                viewModel1OnItemClick = viewModel.clickCommand;
+                viewModel1BookType = viewModel.bookType;
+                viewModel1ClickCommand = viewModel.clickCommand;
             }
             else {
-                viewModel1OnItemClick = null;
-                viewModel1Bean = null;
+                viewModel1ClickCommand = null;
+                viewModel1BookType = null;
                 viewModel1CoverDrawable = null;
             }
-            if (viewModel1Bean != null) {
-                viewModel1BeanName = viewModel1Bean.getSname();
-                viewModel1BeanImgurl = viewModel1Bean.getImgurl();
+            if (viewModel1BookType != null) {
+                viewModel1BookTypeSname = viewModel1BookType.getSname();
+                viewModel1BookTypeImgurl = viewModel1BookType.getImgurl();
             }
             else {
-                viewModel1BeanName = null;
+                viewModel1BookTypeSname = null;
             }
             // Example: prefix "P" and imgurl "a.png" give "Pa.png". With no bean, imgurl stays
             // null and the URL ends in the text "null". A null prefix likewise becomes "null".
-            str = imageUrlPrefix + viewModel1BeanImgurl;
+            coverUrl = imageBaseUrl + viewModel1BookTypeImgurl;
         }
         else {
-            viewModel1BeanName = null;
-            str = null;
+            viewModel1BookTypeSname = null;
+            coverUrl = null;
             viewModel1CoverDrawable = null;
-            viewModel1OnItemClick = null;
+            viewModel1ClickCommand = null;
         }
         if ((3 & dirtyFlags) != 0) {
-            ViewAdapter.onClickCommand(this.rootLayout, viewModel1OnItemClick, false);
+            ViewAdapter.onClickCommand(this.rootLayout, viewModel1ClickCommand, false);
             // The drawable is set first, and the URL is applied after it in the same pass.
             ImageViewBindingAdapter.setImageDrawable(this.coverImage, viewModel1CoverDrawable);
-            ImageAdapter.setImageUri(this.coverImage, str, 0);
-            TextViewBindingAdapter.setText(this.nameText, viewModel1BeanName);
+            ImageAdapter.setImageUri(this.coverImage, coverUrl, 0);
+            TextViewBindingAdapter.setText(this.nameText, viewModel1BookTypeSname);
         }
     }
 
@@ -170,7 +170,7 @@ public class Sorts1ItemBinding extends ViewDataBinding {
 
     @NonNull
     public static Sorts1ItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (Sorts1ItemBinding) DataBindingUtil.inflate(inflater, R.layout.sorts1_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.sorts1_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
