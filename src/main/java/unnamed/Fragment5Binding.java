@@ -375,7 +375,7 @@ public class Fragment5Binding extends ViewDataBinding  {
     }
     @NonNull
     public static Fragment5Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (Fragment5Binding) DataBindingUtil.inflate(inflater, R.layout.fragment5, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment5, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static Fragment5Binding inflate(@NonNull LayoutInflater inflater) {

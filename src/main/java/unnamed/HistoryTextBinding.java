@@ -128,7 +128,7 @@ public class HistoryTextBinding extends ViewDataBinding  {
     }
     @NonNull
     public static HistoryTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (HistoryTextBinding) DataBindingUtil.inflate(inflater, R.layout.item_historytext, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_historytext, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static HistoryTextBinding inflate(@NonNull LayoutInflater inflater) {

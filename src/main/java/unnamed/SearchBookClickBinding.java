@@ -165,7 +165,7 @@ public class SearchBookClickBinding extends ViewDataBinding  {
     }
     @NonNull
     public static SearchBookClickBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SearchBookClickBinding) DataBindingUtil.inflate(inflater, R.layout.item_searchbookclick, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_searchbookclick, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static SearchBookClickBinding inflate(@NonNull LayoutInflater inflater) {

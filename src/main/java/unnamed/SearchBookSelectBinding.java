@@ -166,7 +166,7 @@ public class SearchBookSelectBinding extends ViewDataBinding  {
     }
     @NonNull
     public static SearchBookSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SearchBookSelectBinding) DataBindingUtil.inflate(inflater, R.layout.item_searchbookselect, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_searchbookselect, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static SearchBookSelectBinding inflate(@NonNull LayoutInflater inflater) {

@@ -5,11 +5,11 @@ package android.databinding;
  * value unboxes to the type's default (false, 0).
  */
 public class DynamicUtil {
-    public static boolean safeUnbox(java.lang.Boolean boxed) {
+    public static boolean safeUnbox(Boolean boxed) {
         return boxed == null ? false : (boolean) boxed;
     }
 
-    public static float safeUnbox(java.lang.Float boxed) {
+    public static float safeUnbox(Float boxed) {
         return boxed == null ? 0.0F : (float) boxed;
     }
 }
