@@ -59,13 +59,13 @@ public class Book13ItemBinding extends ViewDataBinding  {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    private final RelativeLayout item1Layout;
+    private final RelativeLayout book3Layout;
     @NonNull
-    private final RelativeLayout item2Layout;
+    private final RelativeLayout book4Layout;
     @NonNull
-    private final LinearLayout item3Layout;
+    private final LinearLayout book1Layout;
     @NonNull
-    private final RelativeLayout item4Layout;
+    private final RelativeLayout book2Layout;
     @Nullable
     private BookPushViewModel4 mViewModel;
 
@@ -98,14 +98,14 @@ public class Book13ItemBinding extends ViewDataBinding  {
         this.pushTitleText.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.item1Layout = (RelativeLayout) bindings[10];
-        this.item1Layout.setTag(null);
-        this.item2Layout = (RelativeLayout) bindings[13];
-        this.item2Layout.setTag(null);
-        this.item3Layout = (LinearLayout) bindings[2];
-        this.item3Layout.setTag(null);
-        this.item4Layout = (RelativeLayout) bindings[7];
-        this.item4Layout.setTag(null);
+        this.book3Layout = (RelativeLayout) bindings[10];
+        this.book3Layout.setTag(null);
+        this.book4Layout = (RelativeLayout) bindings[13];
+        this.book4Layout.setTag(null);
+        this.book1Layout = (LinearLayout) bindings[2];
+        this.book1Layout.setTag(null);
+        this.book2Layout = (RelativeLayout) bindings[7];
+        this.book2Layout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -168,144 +168,144 @@ public class Book13ItemBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Book BooksGetBooks5 = null;
-        Book BooksGetBooks4 = null;
-        Book BooksGetBooks3 = null;
-        Book BooksGetBooks = null;
-        java.lang.String BooksGetAuth = null;
-        java.lang.String BooksGetName = null;
-        java.lang.String BooksGetBooksGetSummaries = null;
-        java.lang.String BooksGetImgurl0 = null;
-        java.lang.String BooksGetBooksGetName2 = null;
-        java.lang.String BooksGetBooksGetImgurl3 = null;
-        java.lang.String BooksGetBooksGetName3 = null;
-        java.lang.String BooksGetBooksGetImgurl0 = null;
-        java.lang.String BooksGetBooksGetName = null;
-        java.lang.String BooksGetBooksGetImgurl = null;
-        java.lang.String BookPushGetTitle = null;
-        java.lang.String Cover1ImageUri = null;
-        java.lang.String Cover2ImageUri = null;
-        java.lang.String Cover3ImageUri = null;
-        java.lang.String Cover4ImageUri = null;
-        BindingCommand BookPushViewModelOpenBookCommand0 = null;
-        BindingCommand BookPushViewModelOpenBookCommand1 = null;
-        BindingCommand BookPushViewModelOpenBookCommand2 = null;
-        BindingCommand BookPushViewModelOpenBookCommand3 = null;
-        Drawable BookPushViewModelCoverDrawable = null;
-        BookPush BookPushViewModelBookPush = null;
-        List<Book> BookPushViewModelBooks = null;
+        Book firstBook = null;
+        Book secondBook = null;
+        Book thirdBook = null;
+        Book fourthBook = null;
+        String firstAuthor = null;
+        String firstName = null;
+        String firstSummary = null;
+        String firstImgurl = null;
+        String secondName = null;
+        String secondImgurl = null;
+        String thirdName = null;
+        String thirdImgurl = null;
+        String fourthName = null;
+        String fourthImgurl = null;
+        String title = null;
+        String cover1ImageUri = null;
+        String cover2ImageUri = null;
+        String cover3ImageUri = null;
+        String cover4ImageUri = null;
+        BindingCommand openBookCommand0 = null;
+        BindingCommand openBookCommand1 = null;
+        BindingCommand openBookCommand2 = null;
+        BindingCommand openBookCommand3 = null;
+        Drawable coverDrawable = null;
+        BookPush bookPush = null;
+        List<Book> books = null;
 
         BookPushViewModel4 viewModel = mViewModel;
 
         // Both bits lead to the same full refresh, and 0x3 matches either one.
         if ((dirtyFlags & 0x3L) != 0) {
 
-                // read RetrofitClient.imageBaseUrl
-                java.lang.String CommonUtilsImageBaseUrl = RetrofitClient.imageBaseUrl;
+            // read RetrofitClient.imageBaseUrl
+            String imageBaseUrl = RetrofitClient.imageBaseUrl;
             // RetrofitClient.imageBaseUrl is read on every pass but is not observed. A later change
             // to it reaches the covers only on the next rebind.
             if (viewModel != null) {
                 // read BookPushViewModel.openBookCommand3
-                BookPushViewModelOpenBookCommand3 = viewModel.openBookCommand3;
+                openBookCommand3 = viewModel.openBookCommand3;
                 // read BookPushViewModel.openBookCommand2
-                BookPushViewModelOpenBookCommand2 = viewModel.openBookCommand2;
+                openBookCommand2 = viewModel.openBookCommand2;
                 // read BookPushViewModel.openBookCommand0
-                BookPushViewModelOpenBookCommand0 = viewModel.openBookCommand0;
+                openBookCommand0 = viewModel.openBookCommand0;
                 // read BookPushViewModel.coverDrawable
-                BookPushViewModelCoverDrawable = viewModel.coverDrawable;
+                coverDrawable = viewModel.coverDrawable;
                 // read BookPushViewModel.bookPush
-                BookPushViewModelBookPush = viewModel.bookPush;
+                bookPush = viewModel.bookPush;
                 // read BookPushViewModel.books
-                BookPushViewModelBooks = viewModel.books;
+                books = viewModel.books;
                 // read BookPushViewModel.openBookCommand1
-                BookPushViewModelOpenBookCommand1 = viewModel.openBookCommand1;
+                openBookCommand1 = viewModel.openBookCommand1;
             }
 
 
-            if (BookPushViewModelBookPush != null) {
+            if (bookPush != null) {
                 // read BookPush.getTitle()
-                BookPushGetTitle = BookPushViewModelBookPush.getTitle();
+                title = bookPush.getTitle();
             }
             // A non-null books list must hold at least four entries. On a shorter list,
             // List.get(3) throws IndexOutOfBoundsException before any view is updated. Indexes map
             // in order: books[0] feeds cover1, name1, the summary and the author; books[1] through
             // books[3] feed covers and names 2 to 4. A null entry leaves its strings null.
-            if (BookPushViewModelBooks != null) {
+            if (books != null) {
                 // read viewModel.books[3]
-                BooksGetBooks = BookPushViewModelBooks.get(3);
+                fourthBook = books.get(3);
                 // read viewModel.books[0]
-                BooksGetBooks5 = BookPushViewModelBooks.get(0);
+                firstBook = books.get(0);
                 // read viewModel.books[1]
-                BooksGetBooks4 = BookPushViewModelBooks.get(1);
+                secondBook = books.get(1);
                 // read viewModel.books[2]
-                BooksGetBooks3 = BookPushViewModelBooks.get(2);
+                thirdBook = books.get(2);
             }
 
-            if (BooksGetBooks != null) {
+            if (fourthBook != null) {
                 // read viewModel.books[3].getImgurl()
-                BooksGetBooksGetImgurl = BooksGetBooks.getImgurl();
+                fourthImgurl = fourthBook.getImgurl();
                 // read viewModel.books[3].getName()
-                BooksGetBooksGetName = BooksGetBooks.getName();
+                fourthName = fourthBook.getName();
             }
-            if (BooksGetBooks5 != null) {
+            if (firstBook != null) {
                 // read viewModel.books[0].getImgurl()
-                BooksGetImgurl0 = BooksGetBooks5.getImgurl();
+                firstImgurl = firstBook.getImgurl();
                 // read viewModel.books[0].getSummaries()
-                BooksGetBooksGetSummaries = BooksGetBooks5.getSummaries();
+                firstSummary = firstBook.getSummaries();
                 // read viewModel.books[0].getName()
-                BooksGetName = BooksGetBooks5.getName();
+                firstName = firstBook.getName();
                 // read viewModel.books[0].getAuth()
-                BooksGetAuth = BooksGetBooks5.getAuth();
+                firstAuthor = firstBook.getAuth();
             }
-            if (BooksGetBooks4 != null) {
+            if (secondBook != null) {
                 // read viewModel.books[1].getName()
-                BooksGetBooksGetName2 = BooksGetBooks4.getName();
+                secondName = secondBook.getName();
                 // read viewModel.books[1].getImgurl()
-                BooksGetBooksGetImgurl3 = BooksGetBooks4.getImgurl();
+                secondImgurl = secondBook.getImgurl();
             }
-            if (BooksGetBooks3 != null) {
+            if (thirdBook != null) {
                 // read viewModel.books[2].getImgurl()
-                BooksGetBooksGetImgurl0 = BooksGetBooks3.getImgurl();
+                thirdImgurl = thirdBook.getImgurl();
                 // read viewModel.books[2].getName()
-                BooksGetBooksGetName3 = BooksGetBooks3.getName();
+                thirdName = thirdBook.getName();
             }
 
             // cover URLs are the image base URL followed by each book's image path
-            Cover3ImageUri = CommonUtilsImageBaseUrl + BooksGetBooksGetImgurl0;
+            cover3ImageUri = imageBaseUrl + thirdImgurl;
             // Java string concatenation turns a null operand into "null". With base "img/" and
             // imgurl "c1.jpg" the URI is "img/c1.jpg"; with a null imgurl it is "img/null". With
             // no view model, every cover gets the base followed by "null".
-            Cover1ImageUri = CommonUtilsImageBaseUrl + BooksGetImgurl0;
-            Cover2ImageUri = CommonUtilsImageBaseUrl + BooksGetBooksGetImgurl3;
-            Cover4ImageUri = CommonUtilsImageBaseUrl + BooksGetBooksGetImgurl;
+            cover1ImageUri = imageBaseUrl + firstImgurl;
+            cover2ImageUri = imageBaseUrl + secondImgurl;
+            cover4ImageUri = imageBaseUrl + fourthImgurl;
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.authorText, BooksGetAuth);
+            TextViewBindingAdapter.setText(this.authorText, firstAuthor);
             // Each cover gets the shared coverDrawable before its setImageUri call, so the URI
             // call is the last one applied to that view. Keep this order when adding covers.
-            ImageViewBindingAdapter.setImageDrawable(this.cover1Image, BookPushViewModelCoverDrawable);
-            ImageAdapter.setImageUri(this.cover1Image, Cover1ImageUri, 0);
-            ImageViewBindingAdapter.setImageDrawable(this.cover2Image, BookPushViewModelCoverDrawable);
-            ImageAdapter.setImageUri(this.cover2Image, Cover2ImageUri, 0);
-            ImageViewBindingAdapter.setImageDrawable(this.cover3Image, BookPushViewModelCoverDrawable);
-            ImageAdapter.setImageUri(this.cover3Image, Cover3ImageUri, 0);
-            ImageViewBindingAdapter.setImageDrawable(this.cover4Image, BookPushViewModelCoverDrawable);
-            ImageAdapter.setImageUri(this.cover4Image, Cover4ImageUri, 0);
-            TextViewBindingAdapter.setText(this.name1Text, BooksGetName);
-            TextViewBindingAdapter.setText(this.name2Text, BooksGetBooksGetName2);
-            TextViewBindingAdapter.setText(this.name3Text, BooksGetBooksGetName3);
-            TextViewBindingAdapter.setText(this.name4Text, BooksGetBooksGetName);
-            TextViewBindingAdapter.setText(this.summaryText, BooksGetBooksGetSummaries);
-            TextViewBindingAdapter.setText(this.pushTitleText, BookPushGetTitle);
-            // The layout names do not follow book order: item1Layout runs openBookCommand2,
-            // item2Layout runs openBookCommand3, item3Layout runs openBookCommand0, and
-            // item4Layout runs openBookCommand1. Keep these pairs if the layouts are renamed or
+            ImageViewBindingAdapter.setImageDrawable(this.cover1Image, coverDrawable);
+            ImageAdapter.setImageUri(this.cover1Image, cover1ImageUri, 0);
+            ImageViewBindingAdapter.setImageDrawable(this.cover2Image, coverDrawable);
+            ImageAdapter.setImageUri(this.cover2Image, cover2ImageUri, 0);
+            ImageViewBindingAdapter.setImageDrawable(this.cover3Image, coverDrawable);
+            ImageAdapter.setImageUri(this.cover3Image, cover3ImageUri, 0);
+            ImageViewBindingAdapter.setImageDrawable(this.cover4Image, coverDrawable);
+            ImageAdapter.setImageUri(this.cover4Image, cover4ImageUri, 0);
+            TextViewBindingAdapter.setText(this.name1Text, firstName);
+            TextViewBindingAdapter.setText(this.name2Text, secondName);
+            TextViewBindingAdapter.setText(this.name3Text, thirdName);
+            TextViewBindingAdapter.setText(this.name4Text, fourthName);
+            TextViewBindingAdapter.setText(this.summaryText, firstSummary);
+            TextViewBindingAdapter.setText(this.pushTitleText, title);
+            // Each bookNLayout opens books[N-1]: book3Layout runs openBookCommand2,
+            // book4Layout runs openBookCommand3, book1Layout runs openBookCommand0, and
+            // book2Layout runs openBookCommand1. Keep these pairs if the layouts are renamed or
             // moved.
-            ViewAdapter.onClickCommand(this.item1Layout, BookPushViewModelOpenBookCommand2, false);
-            ViewAdapter.onClickCommand(this.item2Layout, BookPushViewModelOpenBookCommand3, false);
-            ViewAdapter.onClickCommand(this.item3Layout, BookPushViewModelOpenBookCommand0, false);
-            ViewAdapter.onClickCommand(this.item4Layout, BookPushViewModelOpenBookCommand1, false);
+            ViewAdapter.onClickCommand(this.book3Layout, openBookCommand2, false);
+            ViewAdapter.onClickCommand(this.book4Layout, openBookCommand3, false);
+            ViewAdapter.onClickCommand(this.book1Layout, openBookCommand0, false);
+            ViewAdapter.onClickCommand(this.book2Layout, openBookCommand1, false);
         }
     }
 

@@ -39,7 +39,7 @@ public class Book23ItemBinding extends android.databinding.ViewDataBinding {
     @NonNull
     public final android.widget.TextView biduText;
     @NonNull
-    public final RoundCornerImageView coverImage;
+    public final RoundCornerImageView secondBookCover;
     @NonNull
     public final android.widget.TextView firstBookName;
     @NonNull
@@ -63,23 +63,23 @@ public class Book23ItemBinding extends android.databinding.ViewDataBinding {
     @NonNull
     private final android.widget.LinearLayout rootLayout;
     @NonNull
-    private final android.widget.RelativeLayout firstItemLayout;
+    private final android.widget.RelativeLayout firstBookLayout;
     @NonNull
-    private final RoundCornerImageView secondCoverImage;
+    private final RoundCornerImageView thirdBookCover;
     @NonNull
-    private final android.widget.RelativeLayout secondItemLayout;
+    private final android.widget.RelativeLayout fourthBookLayout;
     @NonNull
-    private final RoundCornerImageView thirdCoverImage;
+    private final RoundCornerImageView fourthBookCover;
     @NonNull
-    private final android.widget.RelativeLayout thirdItemLayout;
+    private final android.widget.RelativeLayout fifthBookLayout;
     @NonNull
-    private final RoundCornerImageView fourthCoverImage;
+    private final RoundCornerImageView fifthBookCover;
     @NonNull
-    private final RoundCornerImageView fifthCoverImage;
+    private final RoundCornerImageView firstBookCover;
     @NonNull
-    private final android.widget.RelativeLayout fourthItemLayout;
+    private final android.widget.RelativeLayout secondBookLayout;
     @NonNull
-    private final android.widget.RelativeLayout fifthItemLayout;
+    private final android.widget.RelativeLayout thirdBookLayout;
     @Nullable
     private BookPushViewModel5 viewModel;
     /**
@@ -95,9 +95,9 @@ public class Book23ItemBinding extends android.databinding.ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds);
         // This view is found by id, not by a binding tag, so there is no tag to clear.
         this.biduText = (android.widget.TextView) bindings[21];
-        this.coverImage = (RoundCornerImageView) bindings[6];
+        this.secondBookCover = (RoundCornerImageView) bindings[6];
         // Clears the marker tag that mapBindings used to locate this view.
-        this.coverImage.setTag(null);
+        this.secondBookCover.setTag(null);
         this.firstBookName = (android.widget.TextView) bindings[2];
         this.firstBookName.setTag(null);
         this.secondBookName = (android.widget.TextView) bindings[7];
@@ -120,24 +120,24 @@ public class Book23ItemBinding extends android.databinding.ViewDataBinding {
         this.fifthBookSummary.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.firstItemLayout = (android.widget.RelativeLayout) bindings[1];
-        this.firstItemLayout.setTag(null);
-        this.secondCoverImage = (RoundCornerImageView) bindings[12];
-        this.secondCoverImage.setTag(null);
-        this.secondItemLayout = (android.widget.RelativeLayout) bindings[13];
-        this.secondItemLayout.setTag(null);
-        this.thirdCoverImage = (RoundCornerImageView) bindings[16];
-        this.thirdCoverImage.setTag(null);
-        this.thirdItemLayout = (android.widget.RelativeLayout) bindings[17];
-        this.thirdItemLayout.setTag(null);
-        this.fourthCoverImage = (RoundCornerImageView) bindings[20];
-        this.fourthCoverImage.setTag(null);
-        this.fifthCoverImage = (RoundCornerImageView) bindings[4];
-        this.fifthCoverImage.setTag(null);
-        this.fourthItemLayout = (android.widget.RelativeLayout) bindings[5];
-        this.fourthItemLayout.setTag(null);
-        this.fifthItemLayout = (android.widget.RelativeLayout) bindings[9];
-        this.fifthItemLayout.setTag(null);
+        this.firstBookLayout = (android.widget.RelativeLayout) bindings[1];
+        this.firstBookLayout.setTag(null);
+        this.thirdBookCover = (RoundCornerImageView) bindings[12];
+        this.thirdBookCover.setTag(null);
+        this.fourthBookLayout = (android.widget.RelativeLayout) bindings[13];
+        this.fourthBookLayout.setTag(null);
+        this.fourthBookCover = (RoundCornerImageView) bindings[16];
+        this.fourthBookCover.setTag(null);
+        this.fifthBookLayout = (android.widget.RelativeLayout) bindings[17];
+        this.fifthBookLayout.setTag(null);
+        this.fifthBookCover = (RoundCornerImageView) bindings[20];
+        this.fifthBookCover.setTag(null);
+        this.firstBookCover = (RoundCornerImageView) bindings[4];
+        this.firstBookCover.setTag(null);
+        this.secondBookLayout = (android.widget.RelativeLayout) bindings[5];
+        this.secondBookLayout.setTag(null);
+        this.thirdBookLayout = (android.widget.RelativeLayout) bindings[9];
+        this.thirdBookLayout.setTag(null);
         // Stores this binding on the root view so it can later be looked up from that view.
         setRootTag(root);
         // Schedules the first bind. Without it, the views keep their layout defaults until a
@@ -311,8 +311,8 @@ public class Book23ItemBinding extends android.databinding.ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // On each cover the placeholder drawable is set first, and the setImageUri call
             // follows it.
-            ImageViewBindingAdapter.setImageDrawable(this.coverImage, placeholder);
-            ImageAdapter.setImageUri(this.coverImage, secondCoverUrl, 0);
+            ImageViewBindingAdapter.setImageDrawable(this.secondBookCover, placeholder);
+            ImageAdapter.setImageUri(this.secondBookCover, secondCoverUrl, 0);
             TextViewBindingAdapter.setText(this.firstBookName, firstName);
             TextViewBindingAdapter.setText(this.secondBookName, secondName);
             TextViewBindingAdapter.setText(this.thirdBookName, thirdName);
@@ -324,19 +324,19 @@ public class Book23ItemBinding extends android.databinding.ViewDataBinding {
             TextViewBindingAdapter.setText(this.fourthBookSummary, fourthSummary);
             TextViewBindingAdapter.setText(this.fifthBookSummary, fifthSummary);
             // Every item layout gets its command with the same false third argument.
-            ViewAdapter.onClickCommand(this.firstItemLayout, firstBookClick, false);
-            ImageViewBindingAdapter.setImageDrawable(this.secondCoverImage, placeholder);
-            ImageAdapter.setImageUri(this.secondCoverImage, thirdCoverUrl, 0);
-            ViewAdapter.onClickCommand(this.secondItemLayout, fourthBookClick, false);
-            ImageViewBindingAdapter.setImageDrawable(this.thirdCoverImage, placeholder);
-            ImageAdapter.setImageUri(this.thirdCoverImage, fourthCoverUrl, 0);
-            ViewAdapter.onClickCommand(this.thirdItemLayout, fifthBookClick, false);
-            ImageViewBindingAdapter.setImageDrawable(this.fourthCoverImage, placeholder);
-            ImageAdapter.setImageUri(this.fourthCoverImage, fifthCoverUrl, 0);
-            ImageViewBindingAdapter.setImageDrawable(this.fifthCoverImage, placeholder);
-            ImageAdapter.setImageUri(this.fifthCoverImage, firstCoverUrl, 0);
-            ViewAdapter.onClickCommand(this.fourthItemLayout, secondBookClick, false);
-            ViewAdapter.onClickCommand(this.fifthItemLayout, thirdBookClick, false);
+            ViewAdapter.onClickCommand(this.firstBookLayout, firstBookClick, false);
+            ImageViewBindingAdapter.setImageDrawable(this.thirdBookCover, placeholder);
+            ImageAdapter.setImageUri(this.thirdBookCover, thirdCoverUrl, 0);
+            ViewAdapter.onClickCommand(this.fourthBookLayout, fourthBookClick, false);
+            ImageViewBindingAdapter.setImageDrawable(this.fourthBookCover, placeholder);
+            ImageAdapter.setImageUri(this.fourthBookCover, fourthCoverUrl, 0);
+            ViewAdapter.onClickCommand(this.fifthBookLayout, fifthBookClick, false);
+            ImageViewBindingAdapter.setImageDrawable(this.fifthBookCover, placeholder);
+            ImageAdapter.setImageUri(this.fifthBookCover, fifthCoverUrl, 0);
+            ImageViewBindingAdapter.setImageDrawable(this.firstBookCover, placeholder);
+            ImageAdapter.setImageUri(this.firstBookCover, firstCoverUrl, 0);
+            ViewAdapter.onClickCommand(this.secondBookLayout, secondBookClick, false);
+            ViewAdapter.onClickCommand(this.thirdBookLayout, thirdBookClick, false);
         }
     }
 

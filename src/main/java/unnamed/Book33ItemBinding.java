@@ -68,17 +68,17 @@ public class Book33ItemBinding extends android.databinding.ViewDataBinding {
     @NonNull
     private final android.widget.LinearLayout rootLayout;
     @NonNull
-    private final android.widget.RelativeLayout firstItemLayout;
+    private final android.widget.RelativeLayout fourthBookLayout;
     @NonNull
-    private final android.widget.RelativeLayout secondItemLayout;
+    private final android.widget.RelativeLayout fifthBookLayout;
     @NonNull
-    private final android.widget.RelativeLayout thirdItemLayout;
+    private final android.widget.RelativeLayout sixthBookLayout;
     @NonNull
-    private final android.widget.RelativeLayout fourthItemLayout;
+    private final android.widget.RelativeLayout firstBookLayout;
     @NonNull
-    private final android.widget.RelativeLayout fifthItemLayout;
+    private final android.widget.RelativeLayout secondBookLayout;
     @NonNull
-    private final android.widget.RelativeLayout sixthItemLayout;
+    private final android.widget.RelativeLayout thirdBookLayout;
     @Nullable
     private BookPushViewModel6 viewModel;
     /**
@@ -123,18 +123,18 @@ public class Book33ItemBinding extends android.databinding.ViewDataBinding {
         this.titleText.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.firstItemLayout = (android.widget.RelativeLayout) bindings[11];
-        this.firstItemLayout.setTag(null);
-        this.secondItemLayout = (android.widget.RelativeLayout) bindings[14];
-        this.secondItemLayout.setTag(null);
-        this.thirdItemLayout = (android.widget.RelativeLayout) bindings[17];
-        this.thirdItemLayout.setTag(null);
-        this.fourthItemLayout = (android.widget.RelativeLayout) bindings[2];
-        this.fourthItemLayout.setTag(null);
-        this.fifthItemLayout = (android.widget.RelativeLayout) bindings[5];
-        this.fifthItemLayout.setTag(null);
-        this.sixthItemLayout = (android.widget.RelativeLayout) bindings[8];
-        this.sixthItemLayout.setTag(null);
+        this.fourthBookLayout = (android.widget.RelativeLayout) bindings[11];
+        this.fourthBookLayout.setTag(null);
+        this.fifthBookLayout = (android.widget.RelativeLayout) bindings[14];
+        this.fifthBookLayout.setTag(null);
+        this.sixthBookLayout = (android.widget.RelativeLayout) bindings[17];
+        this.sixthBookLayout.setTag(null);
+        this.firstBookLayout = (android.widget.RelativeLayout) bindings[2];
+        this.firstBookLayout.setTag(null);
+        this.secondBookLayout = (android.widget.RelativeLayout) bindings[5];
+        this.secondBookLayout.setTag(null);
+        this.thirdBookLayout = (android.widget.RelativeLayout) bindings[8];
+        this.thirdBookLayout.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view later.
         setRootTag(root);
         // Schedules the first bind. Until it runs, the views keep the layout's values.
@@ -333,12 +333,12 @@ public class Book33ItemBinding extends android.databinding.ViewDataBinding {
             TextViewBindingAdapter.setText(this.sixthBookName, sixthName);
             TextViewBindingAdapter.setText(this.titleText, title);
             // Every item layout is given its command with the same false third argument.
-            ViewAdapter.onClickCommand(this.firstItemLayout, fourthBookClick, false);
-            ViewAdapter.onClickCommand(this.secondItemLayout, fifthBookClick, false);
-            ViewAdapter.onClickCommand(this.thirdItemLayout, sixthBookClick, false);
-            ViewAdapter.onClickCommand(this.fourthItemLayout, firstBookClick, false);
-            ViewAdapter.onClickCommand(this.fifthItemLayout, secondBookClick, false);
-            ViewAdapter.onClickCommand(this.sixthItemLayout, thirdBookClick, false);
+            ViewAdapter.onClickCommand(this.fourthBookLayout, fourthBookClick, false);
+            ViewAdapter.onClickCommand(this.fifthBookLayout, fifthBookClick, false);
+            ViewAdapter.onClickCommand(this.sixthBookLayout, sixthBookClick, false);
+            ViewAdapter.onClickCommand(this.firstBookLayout, firstBookClick, false);
+            ViewAdapter.onClickCommand(this.secondBookLayout, secondBookClick, false);
+            ViewAdapter.onClickCommand(this.thirdBookLayout, thirdBookClick, false);
         }
     }
 

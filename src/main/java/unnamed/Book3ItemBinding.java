@@ -51,7 +51,7 @@ public class Book3ItemBinding extends ViewDataBinding  {
     @NonNull
     public final RoundCornerImageView book2Cover;
     @NonNull
-    public final TextView book3More;
+    public final TextView moreLabel;
     @NonNull
     public final TextView book0Name;
     @NonNull
@@ -67,13 +67,13 @@ public class Book3ItemBinding extends ViewDataBinding  {
     @NonNull
     public final TextView title;
     @NonNull
-    private final LinearLayout container3;
+    private final LinearLayout rootLayout;
     @NonNull
-    private final LinearLayout container2;
+    private final LinearLayout book2Layout;
     @NonNull
-    private final LinearLayout container1;
+    private final LinearLayout book0Layout;
     @NonNull
-    private final LinearLayout container0;
+    private final LinearLayout book1Layout;
     // variables
     @Nullable
     private BookPushViewModel3 mViewModel;
@@ -101,7 +101,7 @@ public class Book3ItemBinding extends ViewDataBinding  {
         this.book2Cover.setTag(null);
         // This view is found by its id, so it has no binding tag to clear and never receives a
         // bound value.
-        this.book3More = (TextView) bindings[17];
+        this.moreLabel = (TextView) bindings[17];
         this.book0Name = (TextView) bindings[4];
         this.book0Name.setTag(null);
         this.book1Name = (TextView) bindings[9];
@@ -116,14 +116,14 @@ public class Book3ItemBinding extends ViewDataBinding  {
         this.book2Summary.setTag(null);
         this.title = (TextView) bindings[1];
         this.title.setTag(null);
-        this.container3 = (LinearLayout) bindings[0];
-        this.container3.setTag(null);
-        this.container2 = (LinearLayout) bindings[12];
-        this.container2.setTag(null);
-        this.container1 = (LinearLayout) bindings[2];
-        this.container1.setTag(null);
-        this.container0 = (LinearLayout) bindings[7];
-        this.container0.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.book2Layout = (LinearLayout) bindings[12];
+        this.book2Layout.setTag(null);
+        this.book0Layout = (LinearLayout) bindings[2];
+        this.book0Layout.setTag(null);
+        this.book1Layout = (LinearLayout) bindings[7];
+        this.book1Layout.setTag(null);
         setRootTag(root);
         // Marks everything dirty, so the first pass binds every view even before a view model is
         // set.
@@ -205,13 +205,13 @@ public class Book3ItemBinding extends ViewDataBinding  {
         String viewmodelBook2Name = null;
         String viewmodelBook2Author = null;
         String viewmodelBook0Author = null;
-        String java_net_imgurl1 = null;
+        String book1CoverUrl = null;
         BindingCommand viewModelOpenBookCommand1 = null;
         BookPushViewModel3 viewModel = mViewModel;
         Drawable viewModelCoverDrawable;
-        String java_net_imgurl2;
+        String book2CoverUrl;
         String viewmodelBook1Name;
-        String java_net_imgurl0;
+        String book0CoverUrl;
         BindingCommand viewModelOpenBookCommand2;
         String viewmodelBook1Author;
         BindingCommand viewModelOpenBookCommand0;
@@ -219,7 +219,7 @@ public class Book3ItemBinding extends ViewDataBinding  {
         // Either bit (0x1 view model set, 0x2 full invalidate) recomputes every value, and the
         // setters below use the same mask.
         if ((dirtyFlags & 0x3L) != 0) {
-            String java_net_imgurl = RetrofitClient.imageBaseUrl;
+            String imageBaseUrl = RetrofitClient.imageBaseUrl;
             List<Book> viewModelBooks;
             BookPush viewModelBookPush;
             if (viewModel != null) {
@@ -288,12 +288,12 @@ public class Book3ItemBinding extends ViewDataBinding  {
                 viewmodelBook1Name = null;
             }
             // image base URL + book image path
-            java_net_imgurl2 = java_net_imgurl + viewmodelBook2ImageUrl;
-            java_net_imgurl0 = java_net_imgurl + viewmodelBook0ImageUrl;
-            java_net_imgurl1 = java_net_imgurl + viewmodelBook1ImageUrl;
+            book2CoverUrl = imageBaseUrl + viewmodelBook2ImageUrl;
+            book0CoverUrl = imageBaseUrl + viewmodelBook0ImageUrl;
+            book1CoverUrl = imageBaseUrl + viewmodelBook1ImageUrl;
         } else {
-            java_net_imgurl0 = null;
-            java_net_imgurl2 = null;
+            book0CoverUrl = null;
+            book2CoverUrl = null;
             viewModelOpenBookCommand0 = null;
             viewmodelBook1Summary = null;
             viewModelOpenBookCommand2 = null;
@@ -308,11 +308,11 @@ public class Book3ItemBinding extends ViewDataBinding  {
             // For each cover the shared coverDrawable is set first and the URI binding second, so
             // the URI binding is the last call made on that view.
             ImageViewBindingAdapter.setImageDrawable(this.book0Cover, viewModelCoverDrawable);
-            ImageAdapter.setImageUri(this.book0Cover, java_net_imgurl0, 0);
+            ImageAdapter.setImageUri(this.book0Cover, book0CoverUrl, 0);
             ImageViewBindingAdapter.setImageDrawable(this.book1Cover, viewModelCoverDrawable);
-            ImageAdapter.setImageUri(this.book1Cover, java_net_imgurl1, 0);
+            ImageAdapter.setImageUri(this.book1Cover, book1CoverUrl, 0);
             ImageViewBindingAdapter.setImageDrawable(this.book2Cover, viewModelCoverDrawable);
-            ImageAdapter.setImageUri(this.book2Cover, java_net_imgurl2, 0);
+            ImageAdapter.setImageUri(this.book2Cover, book2CoverUrl, 0);
             TextViewBindingAdapter.setText(this.book0Name, viewmodelBook0Name);
             TextViewBindingAdapter.setText(this.book1Name, viewmodelBook1Name);
             TextViewBindingAdapter.setText(this.book2Name, viewmodelBook2Name);
@@ -320,9 +320,9 @@ public class Book3ItemBinding extends ViewDataBinding  {
             TextViewBindingAdapter.setText(this.book1Summary, viewmodelBook1Summary);
             TextViewBindingAdapter.setText(this.book2Summary, viewmodelBook2Summary);
             TextViewBindingAdapter.setText(this.title, viewModelBookPushTitle);
-            ViewAdapter.onClickCommand(this.container2, viewModelOpenBookCommand2, false);
-            ViewAdapter.onClickCommand(this.container1, viewModelOpenBookCommand0, false);
-            ViewAdapter.onClickCommand(this.container0, viewModelOpenBookCommand1, false);
+            ViewAdapter.onClickCommand(this.book2Layout, viewModelOpenBookCommand2, false);
+            ViewAdapter.onClickCommand(this.book0Layout, viewModelOpenBookCommand0, false);
+            ViewAdapter.onClickCommand(this.book1Layout, viewModelOpenBookCommand1, false);
         }
     }
     @NonNull

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.belviren.reader.bean.Fonts;
 
 /**
- * Binds one font row to a FontItemViewModel. The state, size and background ObservableFields are
- * watched, and a change to any one of them rebinds only the views that depend on it. Everything
+ * Binds one font row to a FontItemViewModel. The buttonText, sizeText and buttonBackground
+ * ObservableFields are watched, and a change to any one of them rebinds only the views that depend on it. Everything
  * else is read only when the view model is set or everything is invalidated.
  */
 public class FontsItemBinding extends ViewDataBinding  {
@@ -48,7 +48,7 @@ public class FontsItemBinding extends ViewDataBinding  {
     @Nullable
     private FontItemViewModel mViewModel;
 
-    // bits 0-2: state, size and background fields changed; bit 3: view model changed; bit 4: full rebind requested
+    // bits 0-2: buttonText, sizeText and buttonBackground changed; bit 3: view model changed; bit 4: full rebind requested
     private long mDirtyFlags = -1L;
     public FontsItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the number of tracked observable fields. It matches the local ids 0-2 used by
@@ -120,20 +120,20 @@ public class FontsItemBinding extends ViewDataBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // The local ids match the updateRegistration calls: 0 is state, 1 is size and 2 is
-        // background.
+        // The local ids match the updateRegistration calls: 0 is buttonText, 1 is sizeText and 2 is
+        // buttonBackground.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((ObservableField<String>) object, fieldId);
+                return onChangeViewModelButtonText((ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelSize((ObservableField<String>) object, fieldId);
+                return onChangeViewModelSizeText((ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangeViewModelBackground((ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
+                return onChangeViewModelButtonBackground((ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
         }
         return false;
     }
     // field id 0 means the whole observable changed
-    private boolean onChangeViewModelState(ObservableField<String> ViewModelState, int fieldId) {
+    private boolean onChangeViewModelButtonText(ObservableField<String> ViewModelButtonText, int fieldId) {
         // Returning true reports that a rebind is needed. Any other field id is ignored and
         // returns false.
         if (fieldId == 0) {
@@ -144,7 +144,7 @@ public class FontsItemBinding extends ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelSize(ObservableField<String> ViewModelSize, int fieldId) {
+    private boolean onChangeViewModelSizeText(ObservableField<String> ViewModelSizeText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -153,7 +153,7 @@ public class FontsItemBinding extends ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelBackground(ObservableField<android.graphics.drawable.Drawable> ViewModelBackground, int fieldId) {
+    private boolean onChangeViewModelButtonBackground(ObservableField<android.graphics.drawable.Drawable> ViewModelButtonBackground, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -172,18 +172,18 @@ public class FontsItemBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ObservableField<String> viewModelState = null;
-        String viewModelState1 = null;
-        String java_net_imgurl = null;
-        String viewModelSize1 = null;
-        Drawable viewModelBackground1 = null;
+        ObservableField<String> viewModelButtonText = null;
+        String viewModelButtonTextGet = null;
+        String imageBaseUrl = null;
+        String viewModelSizeTextGet = null;
+        Drawable viewModelButtonBackgroundGet = null;
         String viewmodelFontFontname = null;
 
         FontItemViewModel viewModel = mViewModel;
         // The base URL is needed only for the cover URL, which is recomputed only under the same
         // 0x18 mask.
         if ((dirtyFlags & 0x18L) != 0) {
-            java_net_imgurl = RetrofitClient.imageBaseUrl;
+            imageBaseUrl = RetrofitClient.imageBaseUrl;
         }
         BindingCommand viewModelDownloadCommand;
         String viewmodelFontCoverUrl;
@@ -191,50 +191,50 @@ public class FontsItemBinding extends ViewDataBinding  {
         BindingCommand viewModelLongClickCommand;
         if ((dirtyFlags & 0x1fL) != 0) {
                 if ((dirtyFlags & 0x19L) != 0) {
-                        // With a null view model, viewModelState stays null and registration 0 is
-                        // dropped. A change to an old view model's state then no longer reaches
+                        // With a null view model, viewModelButtonText stays null and registration 0 is
+                        // dropped. A change to an old view model's buttonText then no longer reaches
                         // this binding.
                         if(viewModel != null) {
                             // read viewModel.buttonText
-                            viewModelState = viewModel.buttonText;
+                            viewModelButtonText = viewModel.buttonText;
                         }
                         // The listener is registered before the value is read, so a later set() on
                         // this field arrives as onFieldChange(0, ...).
-                        updateRegistration(0, viewModelState);
+                        updateRegistration(0, viewModelButtonText);
 
-                        if (viewModelState != null) {
+                        if (viewModelButtonText != null) {
                             // read viewModel.buttonText.get()
-                            viewModelState1 = viewModelState.get();
+                            viewModelButtonTextGet = viewModelButtonText.get();
                         }
                 }
                 if ((dirtyFlags & 0x1aL) != 0) {
-                        ObservableField<String> viewModelSize;
+                        ObservableField<String> viewModelSizeText;
                         if(viewModel != null) {
                             // read viewModel.sizeText
-                            viewModelSize = viewModel.sizeText;
+                            viewModelSizeText = viewModel.sizeText;
                         } else {
-                            viewModelSize = null;
+                            viewModelSizeText = null;
                         }
-                        updateRegistration(1, viewModelSize);
+                        updateRegistration(1, viewModelSizeText);
 
-                        if (viewModelSize != null) {
+                        if (viewModelSizeText != null) {
                             // read viewModel.sizeText.get()
-                            viewModelSize1 = viewModelSize.get();
+                            viewModelSizeTextGet = viewModelSizeText.get();
                         }
                 }
                 if ((dirtyFlags & 0x1cL) != 0) {
-                        ObservableField<Drawable> viewModelBackground;
+                        ObservableField<Drawable> viewModelButtonBackground;
                         if(viewModel != null) {
                             // read viewModel.buttonBackground
-                            viewModelBackground = viewModel.buttonBackground;
+                            viewModelButtonBackground = viewModel.buttonBackground;
                         } else {
-                            viewModelBackground = null;
+                            viewModelButtonBackground = null;
                         }
-                        updateRegistration(2, viewModelBackground);
+                        updateRegistration(2, viewModelButtonBackground);
 
-                        if (viewModelBackground != null) {
+                        if (viewModelButtonBackground != null) {
                             // read viewModel.buttonBackground.get()
-                            viewModelBackground1 = viewModelBackground.get();
+                            viewModelButtonBackgroundGet = viewModelButtonBackground.get();
                         }
                 }
                 // Only a view model change or a full invalidate rereads the font, the commands and
@@ -268,7 +268,7 @@ public class FontsItemBinding extends ViewDataBinding  {
                             viewmodelFontFontname = null;
                         }
                         // image base URL + font image path
-                        viewmodelFontCoverUrl = java_net_imgurl + viewmodelFontImgurl;
+                        viewmodelFontCoverUrl = imageBaseUrl + viewmodelFontImgurl;
                 } else {
                         viewModelCoverDrawable = null;
                         viewmodelFontCoverUrl = null;
@@ -282,9 +282,9 @@ public class FontsItemBinding extends ViewDataBinding  {
             viewmodelFontCoverUrl = null;
             viewModelLongClickCommand = null;
             viewModelDownloadCommand = null;
-            viewModelBackground1 = null;
-            viewModelSize1 = null;
-            viewModelState1 = null;
+            viewModelButtonBackgroundGet = null;
+            viewModelSizeTextGet = null;
+            viewModelButtonTextGet = null;
         }
         // Each setter block uses the same mask as the block that computed its value, so a value
         // left null by a skipped block is never written. With flags 0x1, 0x1 & 0x19 is non-zero
@@ -302,15 +302,15 @@ public class FontsItemBinding extends ViewDataBinding  {
             ViewAdapter.onClickCommand(this.fontButton, viewModelDownloadCommand, false);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewBindingAdapter.setText(this.fontSizeText, viewModelSize1);
+            TextViewBindingAdapter.setText(this.fontSizeText, viewModelSizeTextGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            // The button's text comes from state, while its background comes from the separate
-            // background field.
-            TextViewBindingAdapter.setText(this.fontButton, viewModelState1);
+            // The button's text comes from buttonText, while its background comes from the
+            // separate buttonBackground field.
+            TextViewBindingAdapter.setText(this.fontButton, viewModelButtonTextGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            ViewBindingAdapter.setBackground(this.fontButton, viewModelBackground1);
+            ViewBindingAdapter.setBackground(this.fontButton, viewModelButtonBackgroundGet);
         }
     }
     @NonNull
