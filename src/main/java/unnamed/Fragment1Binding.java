@@ -52,9 +52,9 @@ public class Fragment1Binding extends ViewDataBinding {
     // 0x200 the one-time setup of the list.
     private long mDirtyFlags = -1;
     @NonNull
-    public final LinearLayout layoutBookItem;
+    public final LinearLayout searchPromptLayout;
     @NonNull
-    public final RelativeLayout rootLayout;
+    public final RelativeLayout topCardLayout;
     @NonNull
     public final FrameLayout frameLayout;
     @NonNull
@@ -72,11 +72,11 @@ public class Fragment1Binding extends ViewDataBinding {
     @NonNull
     private final LinearLayout mboundView0;
     @NonNull
-    private final ImageView moreImage;
+    private final ImageView sortImage;
     @NonNull
     private final RecyclerView recyclerView;
     @NonNull
-    private final ImageView shareImage;
+    private final ImageView scanImage;
     @NonNull
     public final Toolbar toolbar;
     @Nullable
@@ -89,10 +89,10 @@ public class Fragment1Binding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
         // Each bound view has its tag cleared once mapped. The toolbar and close button are found
         // by id and keep their tags.
-        this.layoutBookItem = (LinearLayout) bindings[9];
-        this.layoutBookItem.setTag(null);
-        this.rootLayout = (RelativeLayout) bindings[4];
-        this.rootLayout.setTag(null);
+        this.searchPromptLayout = (LinearLayout) bindings[9];
+        this.searchPromptLayout.setTag(null);
+        this.topCardLayout = (RelativeLayout) bindings[4];
+        this.topCardLayout.setTag(null);
         this.frameLayout = (FrameLayout) bindings[3];
         this.frameLayout.setTag(null);
         this.bookCoverImage = (RoundCornerImageView) bindings[8];
@@ -108,12 +108,12 @@ public class Fragment1Binding extends ViewDataBinding {
         this.closeButton = (ImageButton) bindings[13];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.moreImage = (ImageView) bindings[1];
-        this.moreImage.setTag(null);
+        this.sortImage = (ImageView) bindings[1];
+        this.sortImage.setTag(null);
         this.recyclerView = (RecyclerView) bindings[11];
         this.recyclerView.setTag(null);
-        this.shareImage = (ImageView) bindings[2];
-        this.shareImage.setTag(null);
+        this.scanImage = (ImageView) bindings[2];
+        this.scanImage.setTag(null);
         this.toolbar = (Toolbar) bindings[12];
         setRootTag(root);
         // Schedules the first full pass, so every view is set before any view model is supplied.
@@ -177,26 +177,26 @@ public class Fragment1Binding extends ViewDataBinding {
         // change.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelFirstauth((ObservableField<String>) object, fieldId);
+                return onChangeViewModelBookAuthor((ObservableField<String>) object, fieldId);
             case 1:
-                return onChangeViewModelFirstbookbackageimg((ObservableInt) object, fieldId);
+                return onChangeViewModelColorStyle((ObservableInt) object, fieldId);
             case 2:
-                return onChangeViewModelBookItemLinearLayoutboolean((ObservableInt) object, fieldId);
+                return onChangeViewModelContentVisibility((ObservableInt) object, fieldId);
             case 3:
-                return onChangeViewModelFirstbookimg((ObservableField<String>) object, fieldId);
+                return onChangeViewModelCoverUri((ObservableField<String>) object, fieldId);
             case 4:
-                return onChangeViewModelFirstopentime((ObservableField<String>) object, fieldId);
+                return onChangeViewModelLastReadTime((ObservableField<String>) object, fieldId);
             case 5:
-                return onChangeViewModelObservableList((ObservableList<BookItemViewModel>) object, fieldId);
+                return onChangeViewModelShelfItems((ObservableList<BookItemViewModel>) object, fieldId);
             case 6:
-                return onChangeViewModelFirstbookname((ObservableField<String>) object, fieldId);
+                return onChangeViewModelBookTitle((ObservableField<String>) object, fieldId);
             case 7:
-                return onChangeViewModelFirstBookFrameLayoutboolean((ObservableInt) object, fieldId);
+                return onChangeViewModelEmptyViewVisibility((ObservableInt) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelFirstauth(ObservableField<String> ViewModelFirstauth, int fieldId) {
+    private boolean onChangeViewModelBookAuthor(ObservableField<String> ViewModelBookAuthor, int fieldId) {
         // Only fieldId 0, a change of the whole observable, marks the slot dirty. The handlers
         // below follow the same rule.
         if (fieldId == 0) {
@@ -208,7 +208,7 @@ public class Fragment1Binding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelFirstbookbackageimg(ObservableInt ViewModelFirstbookbackageimg, int fieldId) {
+    private boolean onChangeViewModelColorStyle(ObservableInt ViewModelColorStyle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2;
@@ -218,7 +218,7 @@ public class Fragment1Binding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelBookItemLinearLayoutboolean(ObservableInt ViewModelBookItemLinearLayoutboolean, int fieldId) {
+    private boolean onChangeViewModelContentVisibility(ObservableInt ViewModelContentVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4;
@@ -228,7 +228,7 @@ public class Fragment1Binding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelFirstbookimg(ObservableField<String> ViewModelFirstbookimg, int fieldId) {
+    private boolean onChangeViewModelCoverUri(ObservableField<String> ViewModelCoverUri, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8;
@@ -238,7 +238,7 @@ public class Fragment1Binding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelFirstopentime(ObservableField<String> ViewModelFirstopentime, int fieldId) {
+    private boolean onChangeViewModelLastReadTime(ObservableField<String> ViewModelLastReadTime, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10;
@@ -248,7 +248,7 @@ public class Fragment1Binding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelObservableList(ObservableList<BookItemViewModel> ViewModelObservableList, int fieldId) {
+    private boolean onChangeViewModelShelfItems(ObservableList<BookItemViewModel> ViewModelShelfItems, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20;
@@ -258,7 +258,7 @@ public class Fragment1Binding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelFirstbookname(ObservableField<String> ViewModelFirstbookname, int fieldId) {
+    private boolean onChangeViewModelBookTitle(ObservableField<String> ViewModelBookTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40;
@@ -268,7 +268,7 @@ public class Fragment1Binding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelFirstBookFrameLayoutboolean(ObservableInt ViewModelFirstBookFrameLayoutboolean, int fieldId) {
+    private boolean onChangeViewModelEmptyViewVisibility(ObservableInt ViewModelEmptyViewVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80;
@@ -287,32 +287,32 @@ public class Fragment1Binding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String viewModelBookAuthorGet = null;
-        BindingCommand viewModelNextPageCommand = null;
-        java.lang.String viewModelLastReadTimeGet = null;
+        String viewModelBookAuthorGet = null;
+        BindingCommand viewModelReadCommand = null;
+        String viewModelLastReadTimeGet = null;
         // Read once, so the whole pass works on the same view model even if setViewModel runs
         // meanwhile.
         ShelfViewModel viewModel = mViewModel;
-        BindingCommand viewModelChangeEditModeCommand = null;
+        BindingCommand viewModelToggleEditCommand = null;
         android.databinding.ObservableList viewModelShelfItems = null;
         BindingCommand viewModelScanLocalBookCommand = null;
         android.databinding.ObservableField<String> viewModelBookAuthor = null;
-        java.lang.String viewModelBookTitle = null;
-        java.lang.String viewModelCoverUriGet = null;
-        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelShelfItemsBClass = null;
-        BindingCommand viewModelOnLongPressCommand = null;
-        int viewModelColorStyleGetColorStyle = 0;
-        Drawable viewModelBackground = null;
+        String viewModelBookTitleGet = null;
+        String viewModelCoverUriGet = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelShelfItemBinding = null;
+        BindingCommand viewModelLongClickCommand = null;
+        int viewModelColorStyleGet = 0;
+        Drawable viewModelCoverDrawable = null;
         int viewModelContentVisibilityGet = 0;
         android.databinding.ObservableField<String> viewModelCoverUri = null;
         android.databinding.ObservableField<String> viewModelLastReadTime = null;
         android.databinding.ObservableInt viewModelContentVisibility = null;
-        android.databinding.ObservableField<String> viewModelBookTitle1 = null;
-        int viewModelEmptyViewVisibility = 0;
-        android.databinding.ObservableInt viewModelEmptyViewVisibility1 = null;
+        android.databinding.ObservableField<String> viewModelBookTitle = null;
+        int viewModelEmptyViewVisibilityGet = 0;
+        android.databinding.ObservableInt viewModelEmptyViewVisibility = null;
         android.databinding.ObservableInt viewModelColorStyle = null;
-        BindingCommand viewModelOpenBookCommand = null;
-        BindingCommand viewModelBackToBookstoreCommand = null;
+        BindingCommand viewModelSearchCommand = null;
+        BindingCommand viewModelFragment3Command = null;
 
         // 0x3ff covers every bit. The reads below run only for the bits that are set.
         if ((dirtyFlags & 0x3ffL) != 0) {
@@ -337,13 +337,13 @@ public class Fragment1Binding extends ViewDataBinding {
             if ((dirtyFlags & 0x300L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelNextPageCommand = viewModel.readCommand;
-                        viewModelChangeEditModeCommand = viewModel.toggleEditCommand;
-                        viewModelOpenBookCommand = viewModel.searchCommand;
+                        viewModelReadCommand = viewModel.readCommand;
+                        viewModelToggleEditCommand = viewModel.toggleEditCommand;
+                        viewModelSearchCommand = viewModel.searchCommand;
                         viewModelScanLocalBookCommand = viewModel.scanLocalBookCommand;
-                        viewModelOnLongPressCommand = viewModel.longClickCommand;
-                        viewModelBackground = viewModel.coverDrawable;
-                        viewModelBackToBookstoreCommand = viewModel.fragment3Command;
+                        viewModelLongClickCommand = viewModel.longClickCommand;
+                        viewModelCoverDrawable = viewModel.coverDrawable;
+                        viewModelFragment3Command = viewModel.fragment3Command;
                     }
 
 
@@ -351,7 +351,7 @@ public class Fragment1Binding extends ViewDataBinding {
             if ((dirtyFlags & 0x320L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelShelfItemsBClass = viewModel.shelfItemBinding;
+                        viewModelShelfItemBinding = viewModel.shelfItemBinding;
                         viewModelShelfItems = viewModel.shelfItems;
                     }
                     updateRegistration(5, viewModelShelfItems);
@@ -367,7 +367,7 @@ public class Fragment1Binding extends ViewDataBinding {
                 if (viewModelColorStyle != null) {
                     // With no view model or no field the value stays 0, and
                     // convertColorToDrawable(0) gives a fully transparent background.
-                    viewModelColorStyleGetColorStyle = viewModelColorStyle.get();
+                    viewModelColorStyleGet = viewModelColorStyle.get();
                 }
             }
             if ((dirtyFlags & 0x304L) != 0) {
@@ -379,7 +379,7 @@ public class Fragment1Binding extends ViewDataBinding {
 
 
                 if (viewModelContentVisibility != null) {
-                    // The default 0 equals View.VISIBLE, so the book item is shown when there is
+                    // The default 0 equals View.VISIBLE, so the search prompt is shown when there is
                     // no view model.
                     viewModelContentVisibilityGet = viewModelContentVisibility.get();
                 }
@@ -409,49 +409,49 @@ public class Fragment1Binding extends ViewDataBinding {
             if ((dirtyFlags & 0x340L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelBookTitle1 = viewModel.bookTitle;
+                        viewModelBookTitle = viewModel.bookTitle;
                     }
-                    updateRegistration(6, viewModelBookTitle1);
+                    updateRegistration(6, viewModelBookTitle);
 
-                if (viewModelBookTitle1 != null) {
-                    viewModelBookTitle = viewModelBookTitle1.get();
+                if (viewModelBookTitle != null) {
+                    viewModelBookTitleGet = viewModelBookTitle.get();
                 }
             }
             if ((dirtyFlags & 0x380L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelEmptyViewVisibility1 = viewModel.emptyViewVisibility;
+                        viewModelEmptyViewVisibility = viewModel.emptyViewVisibility;
                     }
-                    updateRegistration(7, viewModelEmptyViewVisibility1);
+                    updateRegistration(7, viewModelEmptyViewVisibility);
 
-                if (viewModelEmptyViewVisibility1 != null) {
+                if (viewModelEmptyViewVisibility != null) {
                     // Same default: with no view model, 0 leaves the frame layout visible.
-                    viewModelEmptyViewVisibility = viewModelEmptyViewVisibility1.get();
+                    viewModelEmptyViewVisibilityGet = viewModelEmptyViewVisibility.get();
                 }
 
             }
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            this.layoutBookItem.setVisibility(viewModelContentVisibilityGet);
+            this.searchPromptLayout.setVisibility(viewModelContentVisibilityGet);
         }
         if ((dirtyFlags & 0x300L) != 0) {
 
-            ViewAdapter.onClickCommand(this.layoutBookItem, viewModelOpenBookCommand, false);
-            ViewAdapter.onLongClickCommand(this.frameLayout, viewModelOnLongPressCommand);
-            ViewAdapter.onClickCommand(this.frameLayout, viewModelNextPageCommand, false);
+            ViewAdapter.onClickCommand(this.searchPromptLayout, viewModelSearchCommand, false);
+            ViewAdapter.onLongClickCommand(this.frameLayout, viewModelLongClickCommand);
+            ViewAdapter.onClickCommand(this.frameLayout, viewModelReadCommand, false);
             // bookCoverImage also receives the URI image further down. On a full pass this
             // drawable is set first and the URI call runs after it.
-            ImageViewBindingAdapter.setImageDrawable(this.bookCoverImage, viewModelBackground);
+            ImageViewBindingAdapter.setImageDrawable(this.bookCoverImage, viewModelCoverDrawable);
             // Only one command is bound to the refresh layout, and the second one is passed as
             // null.
-            RefreshLayoutAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelChangeEditModeCommand, (BindingCommand) null);
-            ViewAdapter.onClickCommand(this.moreImage, viewModelBackToBookstoreCommand, false);
-            ViewAdapter.onClickCommand(this.shareImage, viewModelScanLocalBookCommand, false);
+            RefreshLayoutAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelToggleEditCommand, (BindingCommand) null);
+            ViewAdapter.onClickCommand(this.sortImage, viewModelFragment3Command, false);
+            ViewAdapter.onClickCommand(this.scanImage, viewModelScanLocalBookCommand, false);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-                    ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(viewModelColorStyleGetColorStyle));
+                    ViewBindingAdapter.setBackground(this.topCardLayout, Converters.convertColorToDrawable(viewModelColorStyleGet));
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
@@ -459,7 +459,7 @@ public class Fragment1Binding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
-                    this.frameLayout.setVisibility(viewModelEmptyViewVisibility);
+                    this.frameLayout.setVisibility(viewModelEmptyViewVisibilityGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
@@ -467,7 +467,7 @@ public class Fragment1Binding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-                    TextViewBindingAdapter.setText(this.bookNameText, viewModelBookTitle);
+                    TextViewBindingAdapter.setText(this.bookNameText, viewModelBookTitleGet);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
@@ -484,7 +484,7 @@ public class Fragment1Binding extends ViewDataBinding {
 
             // Runs when the view model changes, on a full pass, or when the list in slot 5 reports
             // a change.
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelShelfItemsBClass, viewModelShelfItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelShelfItemBinding, viewModelShelfItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }
 

@@ -41,9 +41,9 @@ public class Fragment2Binding extends ViewDataBinding {
     @NonNull
     private final LinearLayout mboundView0;
     @NonNull
-    private final ImageView prevButton;
+    private final ImageView sortImage;
     @NonNull
-    private final TextView nextButton;
+    private final TextView searchText;
     @NonNull
     public final Toolbar toolbar;
     @NonNull
@@ -60,10 +60,10 @@ public class Fragment2Binding extends ViewDataBinding {
         this.indicator = (TabIndicator) bindings[4];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.prevButton = (ImageView) bindings[1];
-        this.prevButton.setTag(null);
-        this.nextButton = (TextView) bindings[2];
-        this.nextButton.setTag(null);
+        this.sortImage = (ImageView) bindings[1];
+        this.sortImage.setTag(null);
+        this.searchText = (TextView) bindings[2];
+        this.searchText.setTag(null);
         this.toolbar = (Toolbar) bindings[3];
         this.viewPager = (ViewPager) bindings[5];
         setRootTag(root);
@@ -127,21 +127,21 @@ public class Fragment2Binding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BindingCommand viewModelPrevClick = null;
+        BindingCommand viewModelFragment3Command = null;
         // With a null view model both commands stay null and are passed on as null.
         MainTabViewModel viewModel = mViewModel;
-        BindingCommand viewModelNextClick = null;
+        BindingCommand viewModelSearchCommand = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                viewModelNextClick = viewModel.searchCommand;
-                viewModelPrevClick = viewModel.fragment3Command;
+                viewModelSearchCommand = viewModel.searchCommand;
+                viewModelFragment3Command = viewModel.fragment3Command;
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewAdapter.onClickCommand(this.prevButton, viewModelPrevClick, false);
-            ViewAdapter.onClickCommand(this.nextButton, viewModelNextClick, false);
+            ViewAdapter.onClickCommand(this.sortImage, viewModelFragment3Command, false);
+            ViewAdapter.onClickCommand(this.searchText, viewModelSearchCommand, false);
         }
     }
 

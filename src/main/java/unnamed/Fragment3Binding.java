@@ -14,7 +14,7 @@ import com.belviren.reader.R;
 
 /**
  * Binds the fragment3 layout to a SortsViewModel. Two observable lists feed the sort and book-type
- * RecyclerViews, and searchCommand handles clicks on imageView. The dirty bits are: 0x1 sortItems
+ * RecyclerViews, and searchCommand handles clicks on searchImage. The dirty bits are: 0x1 sortItems
  * contents changed, 0x2 bookTypeItems contents changed, 0x4 viewModel replaced, 0x8 full refresh.
  */
 public class Fragment3Binding extends ViewDataBinding  {
@@ -34,7 +34,7 @@ public class Fragment3Binding extends ViewDataBinding  {
     @NonNull
     private final android.widget.RelativeLayout rootLayout;
     @NonNull
-    private final android.widget.ImageView imageView;
+    private final android.widget.ImageView searchImage;
     @NonNull
     public final android.support.v7.widget.Toolbar toolbar;
     @NonNull
@@ -90,8 +90,8 @@ public class Fragment3Binding extends ViewDataBinding  {
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.imageView = (android.widget.ImageView) bindings[1];
-        this.imageView.setTag(null);
+        this.searchImage = (android.widget.ImageView) bindings[1];
+        this.searchImage.setTag(null);
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[4];
         this.sortRecyclerView = (android.support.v7.widget.RecyclerView) bindings[2];
         this.sortRecyclerView.setTag(null);
@@ -164,9 +164,9 @@ public class Fragment3Binding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelSortItemItemView = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelSortItemBinding = null;
         android.databinding.ObservableList viewModelSortItems = null;
-        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelBookTypeItemItemView = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelBookItemBinding = null;
         android.databinding.ObservableList viewModelBookTypeItems = null;
         SortsViewModel viewModel = this.viewModel;
         BindingCommand viewModelSearchCommand = null;
@@ -180,7 +180,7 @@ public class Fragment3Binding extends ViewDataBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.sortItemBinding
-                        viewModelSortItemItemView = viewModel.sortItemBinding;
+                        viewModelSortItemBinding = viewModel.sortItemBinding;
                         // read viewModel.sortItems
                         viewModelSortItems = viewModel.sortItems;
                     }
@@ -193,7 +193,7 @@ public class Fragment3Binding extends ViewDataBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.bookItemBinding
-                        viewModelBookTypeItemItemView = viewModel.bookItemBinding;
+                        viewModelBookItemBinding = viewModel.bookItemBinding;
                         // read viewModel.bookTypeItems
                         viewModelBookTypeItems = viewModel.bookTypeItems;
                     }
@@ -212,7 +212,7 @@ public class Fragment3Binding extends ViewDataBinding  {
         // batch finished
         if ((dirtyFlags & 0xcL) != 0) {
 
-            ViewAdapter.onClickCommand(this.imageView, viewModelSearchCommand, false);
+            ViewAdapter.onClickCommand(this.searchImage, viewModelSearchCommand, false);
         }
         // Bit 0x8 is set only by invalidateAll. Layout and line managers are therefore installed
         // on the first pass and after each invalidateAll, never on list or view model changes, and
@@ -227,11 +227,11 @@ public class Fragment3Binding extends ViewDataBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.sortRecyclerView, viewModelSortItemItemView, viewModelSortItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.sortRecyclerView, viewModelSortItemBinding, viewModelSortItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.bookTypeRecyclerView, viewModelBookTypeItemItemView, viewModelBookTypeItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.bookTypeRecyclerView, viewModelBookItemBinding, viewModelBookTypeItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }
 

@@ -157,7 +157,7 @@ public class Fragment4Binding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemItemView = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
         android.databinding.ObservableList viewModelItems = null;
         HomeFragmentViewModel viewModel = this.viewModel;
         BindingCommand viewModelSearchCommand = null;
@@ -169,7 +169,7 @@ public class Fragment4Binding extends ViewDataBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.itemBinding
-                        viewModelItemItemView = viewModel.itemBinding;
+                        viewModelItemBinding = viewModel.itemBinding;
                         // read viewModel.items
                         viewModelItems = viewModel.items;
                     }
@@ -193,7 +193,7 @@ public class Fragment4Binding extends ViewDataBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemItemView, viewModelItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

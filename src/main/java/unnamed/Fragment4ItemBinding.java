@@ -116,12 +116,12 @@ public class Fragment4ItemBinding extends ViewDataBinding  {
         }
         AdItemViewModel viewModel = this.viewModel;
         BindingCommand viewModelClickCommand = null;
-        java.lang.String imageUrl = null;
+        String imageUrl = null;
 
         // Either bit re-reads all three properties together. RetrofitClient.imageBaseUrl is read on every pass,
         // even with no view model.
         if ((dirtyFlags & 0x3L) != 0) {
-                java.lang.String imageBaseUrl = RetrofitClient.imageBaseUrl;
+                String imageBaseUrl = RetrofitClient.imageBaseUrl;
                 com.belviren.reader.bean.Ad viewModelAd = null;
                 if (viewModel != null) {
                     viewModelAd = viewModel.ad;
