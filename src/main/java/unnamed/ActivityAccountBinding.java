@@ -87,14 +87,14 @@ public class ActivityAccountBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only variable id 1 is accepted. Any other id returns false and leaves the binding
         // unchanged.
-        if (1 != i) {
+        if (1 != variableId) {
             return false;
         }
         // A null view model is allowed. Any object of another type throws ClassCastException here.
-        setViewModel((AccountViewModel) obj);
+        setViewModel((AccountViewModel) variable);
         return true;
     }
 
@@ -114,19 +114,19 @@ public class ActivityAccountBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0, the money field, is the only registration. Changes reported on any other slot
         // are ignored.
-        if (i != 0) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onChangeViewModelMoney((ObservableField) obj, i2);
+        return onChangeViewModelMoney((ObservableField) object, fieldId);
     }
 
-    private boolean onChangeViewModelMoney(ObservableField<String> observableField, int i) {
+    private boolean onChangeViewModelMoney(ObservableField<String> viewModelMoney, int fieldId) {
         // Only field id 0 marks the money text dirty. Other ids return false without setting a
         // flag.
-        if (i != 0) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -137,57 +137,57 @@ public class ActivityAccountBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long j;
+        long flags;
         // The flags are read and cleared under the lock. A change that arrives while the bindings
         // run sets a fresh bit instead of being wiped.
         synchronized (this) {
-            j = this.dirtyFlags;
+            flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // Flag bits: 1 = money changed, 2 = view model set, 4 = invalidate all
         BindingCommand logoutCommand = null;
         BindingCommand loginCommand = null;
-        String str = null;
+        String money = null;
         AccountViewModel accountViewModel = this.viewModel;
-        if ((j & 7) != 0) {
+        if ((flags & 7) != 0) {
             // A money change alone (bit 1) skips this block, so the click handlers are left as
             // they are.
-            if ((j & 6) != 0 && accountViewModel != null) {
+            if ((flags & 6) != 0 && accountViewModel != null) {
                 loginCommand = accountViewModel.loginCommand;
                 logoutCommand = accountViewModel.logoutCommand;
             }
-            ObservableField<String> observableField;
+            ObservableField<String> moneyField;
             if (accountViewModel != null) {
-                observableField = accountViewModel.money;
+                moneyField = accountViewModel.money;
             } else {
-                observableField = null;
+                moneyField = null;
             }
             // Slot 0 is re-registered on every pass against the current view model's money field,
             // so changes to that field come back through onFieldChange.
-            updateRegistration(0, observableField);
-            if (observableField != null) {
-                str = observableField.get();
+            updateRegistration(0, moneyField);
+            if (moneyField != null) {
+                money = moneyField.get();
             }
         }
-        if ((j & 6) != 0) {
+        if ((flags & 6) != 0) {
             ViewAdapter.onClickCommand(this.logoutText, logoutCommand, false);
             ViewAdapter.onClickCommand(this.loginButton, loginCommand, false);
         }
-        if ((j & 7) != 0) {
-            // If there is no view model, no field or no value, str stays null and that null is
+        if ((flags & 7) != 0) {
+            // If there is no view model, no field or no value, money stays null and that null is
             // passed to the text.
-            TextViewBindingAdapter.setText(this.moneyText, str);
+            TextViewBindingAdapter.setText(this.moneyText, money);
         }
     }
 
     @NonNull
-    public static ActivityAccountBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ActivityAccountBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityAccountBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable DataBindingComponent dataBindingComponent) {
-        return (ActivityAccountBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_account, viewGroup, z, dataBindingComponent);
+    public static ActivityAccountBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable DataBindingComponent dataBindingComponent) {
+        return (ActivityAccountBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_account, viewGroup, attachToRoot, dataBindingComponent);
     }
 
     @NonNull

@@ -48,11 +48,11 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout catalogLayout;
     @NonNull
-    private final RelativeLayout sectionLayout1;
+    private final RelativeLayout downloadLayout;
     @NonNull
     public final TextView summariesText;
     @NonNull
-    private final RelativeLayout sectionLayout2;
+    private final RelativeLayout startReadLayout;
     @NonNull
     public final Toolbar toolbar;
     @NonNull
@@ -70,7 +70,7 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
     @NonNull
     public final TextView fullStatusText;
     @NonNull
-    private final RelativeLayout sectionLayout3;
+    private final RelativeLayout addToShelfLayout;
     @NonNull
     public final RelativeLayout firstChapterLayout;
     @NonNull
@@ -115,12 +115,12 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
         this.bookInfoContent = (RelativeLayout) mapBindings[19];
         this.catalogLayout = (RelativeLayout) mapBindings[13];
         this.catalogLayout.setTag(null);
-        this.sectionLayout1 = (RelativeLayout) mapBindings[15];
-        this.sectionLayout1.setTag(null);
+        this.downloadLayout = (RelativeLayout) mapBindings[15];
+        this.downloadLayout.setTag(null);
         this.summariesText = (TextView) mapBindings[9];
         this.summariesText.setTag(null);
-        this.sectionLayout2 = (RelativeLayout) mapBindings[16];
-        this.sectionLayout2.setTag(null);
+        this.startReadLayout = (RelativeLayout) mapBindings[16];
+        this.startReadLayout.setTag(null);
         this.toolbar = (Toolbar) mapBindings[18];
         this.serialStatusText = (TextView) mapBindings[12];
         this.serialStatusText.setTag(null);
@@ -133,8 +133,8 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
         this.readImage = (ImageView) mapBindings[24];
         this.fullStatusText = (TextView) mapBindings[6];
         this.fullStatusText.setTag(null);
-        this.sectionLayout3 = (RelativeLayout) mapBindings[17];
-        this.sectionLayout3.setTag(null);
+        this.addToShelfLayout = (RelativeLayout) mapBindings[17];
+        this.addToShelfLayout.setTag(null);
         this.firstChapterLayout = (RelativeLayout) mapBindings[10];
         this.firstChapterLayout.setTag(null);
         this.downloadCountText = (TextView) mapBindings[8];
@@ -175,11 +175,11 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
-        if (1 != i) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (1 != variableId) {
             return false;
         }
-        setViewModel((BookDetailViewModel) obj);
+        setViewModel((BookDetailViewModel) variable);
         return true;
     }
 
@@ -199,15 +199,15 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        long j;
+        long flags;
         synchronized (this) {
-            j = this.dirtyFlags;
+            flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // Flag bits: 1 = view model set, 2 = invalidate all
@@ -232,7 +232,7 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
         String summaries = null;
         int firstOpenTimeVisibility = 0;
         float rating = 0.0F;
-        if ((j & 3) != 0) {
+        if ((flags & 3) != 0) {
             String baseUrl = RetrofitClient.baseUrl;
             if (bookDetailViewModel != null) {
                 addToShelfCommand = bookDetailViewModel.addToShelfCommand;
@@ -247,11 +247,11 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
             // by the visibility computed below.
             firstOpenTimeString = this.firstOpenTimeText.getResources().getString(R.string.firstopentime) + bookId;
             boolean bookIdMissing = bookId == null;
-            if ((j & 3) != 0) {
+            if ((flags & 3) != 0) {
                 if (bookIdMissing) {
-                    j |= 8;
+                    flags |= 8;
                 } else {
-                    j |= 4;
+                    flags |= 4;
                 }
             }
             Boolean isend = null;
@@ -291,11 +291,11 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
             imageUrl = baseUrl + imgurl;
             authorString = this.authorText.getResources().getString(R.string.auth) + auth;
             lastChapterString = this.lastChapterText.getResources().getString(R.string.lastbooktitle) + lastchaptertitle;
-            if ((j & 3) != 0) {
+            if ((flags & 3) != 0) {
                 if (finished) {
-                    j = 0x80 | (0x20 | j);
+                    flags = 0x80 | (0x20 | flags);
                 } else {
-                    j = 0x40 | (0x10 | j);
+                    flags = 0x40 | (0x10 | flags);
                 }
             }
             // Both status texts are chosen from the same pair of strings by the same flag.
@@ -305,9 +305,9 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
             // R.string.zhang text.
             chapterCountString = chapterCountPrefix + this.chapterCountText.getResources().getString(R.string.zhang);
             // The rating bar shows half of the book's score
-            rating = DynamicUtil.safeUnbox(Float.valueOf(scoreValue / 2.0F));
+            rating = scoreValue / 2.0F;
         }
-        if ((j & 3) != 0) {
+        if ((flags & 3) != 0) {
             TextViewBindingAdapter.setText(this.authorText, authorString);
             // The view model's drawable is applied first; setImageUri is called after it with the
             // built URL and 0.
@@ -324,9 +324,9 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.downloadCountText, downloadCountString);
             TextViewBindingAdapter.setText(this.lastChapterText, lastChapterString);
             TextViewBindingAdapter.setText(this.chapterCountText, chapterCountString);
-            ViewAdapter.onClickCommand(this.sectionLayout1, emptyCommand, false);
-            ViewAdapter.onClickCommand(this.sectionLayout2, startReadCommand, false);
-            ViewAdapter.onClickCommand(this.sectionLayout3, addToShelfCommand, false);
+            ViewAdapter.onClickCommand(this.downloadLayout, emptyCommand, false);
+            ViewAdapter.onClickCommand(this.startReadLayout, startReadCommand, false);
+            ViewAdapter.onClickCommand(this.addToShelfLayout, addToShelfCommand, false);
             TextViewBindingAdapter.setText(this.scoreText, scoreString);
             // Visibility is applied before the text. When bookId is null, the text is still set
             // but stays hidden.
@@ -337,13 +337,13 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ActivityBookInfoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ActivityBookInfoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityBookInfoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable DataBindingComponent dataBindingComponent) {
-        return (ActivityBookInfoBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_book_info, viewGroup, z, dataBindingComponent);
+    public static ActivityBookInfoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable DataBindingComponent dataBindingComponent) {
+        return (ActivityBookInfoBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_book_info, viewGroup, attachToRoot, dataBindingComponent);
     }
 
     @NonNull

@@ -154,13 +154,13 @@ public class ActivityPayBinding extends ViewDataBinding  {
         }
         BindingCommand viewModelToggleAgreement = null;
         BindingCommand viewModelTogglePolicy = null;
-        BindingCommand viewModelRechargeTier99 = null;
-        BindingCommand viewModelRechargeTier199 = null;
-        BindingCommand viewModelRechargeTier299 = null;
-        BindingCommand viewModelRechargeTier499 = null;
-        BindingCommand viewModelRechargeTier999 = null;
-        java.lang.Boolean viewModelAgreementChecked = null;
-        java.lang.Boolean viewModelPolicyChecked = null;
+        BindingCommand viewModelRechargeTier9_9 = null;
+        BindingCommand viewModelRechargeTier19_9 = null;
+        BindingCommand viewModelRechargeTier29_9 = null;
+        BindingCommand viewModelRechargeTier49_9 = null;
+        BindingCommand viewModelRechargeTier99_9 = null;
+        Boolean viewModelAgreementChecked = null;
+        Boolean viewModelPolicyChecked = null;
         int viewModelAgreementCheckedViewGONEViewVISIBLE = 0;
         int viewModelPolicyCheckedViewGONEViewVISIBLE = 0;
         RechargeViewModel viewModel = mViewModel;
@@ -173,11 +173,11 @@ public class ActivityPayBinding extends ViewDataBinding  {
                 // read viewModel.togglePolicy
                 viewModelTogglePolicy = viewModel.togglePolicy;
                 // read viewModel.rechargeTier9_9 .. rechargeTier99_9
-                viewModelRechargeTier99 = viewModel.rechargeTier9_9;
-                viewModelRechargeTier199 = viewModel.rechargeTier19_9;
-                viewModelRechargeTier299 = viewModel.rechargeTier29_9;
-                viewModelRechargeTier499 = viewModel.rechargeTier49_9;
-                viewModelRechargeTier999 = viewModel.rechargeTier99_9;
+                viewModelRechargeTier9_9 = viewModel.rechargeTier9_9;
+                viewModelRechargeTier19_9 = viewModel.rechargeTier19_9;
+                viewModelRechargeTier29_9 = viewModel.rechargeTier29_9;
+                viewModelRechargeTier49_9 = viewModel.rechargeTier49_9;
+                viewModelRechargeTier99_9 = viewModel.rechargeTier99_9;
                 // read viewModel.agreementChecked
                 viewModelAgreementChecked = viewModel.agreementChecked;
                 // read viewModel.policyChecked
@@ -192,11 +192,11 @@ public class ActivityPayBinding extends ViewDataBinding  {
 
             ViewAdapter.onClickCommand(this.walletLayout, viewModelToggleAgreement, false);
             this.tierLayout.setVisibility(viewModelAgreementCheckedViewGONEViewVISIBLE);
-            ViewAdapter.onClickCommand(this.tier9Text, viewModelRechargeTier99, false);
-            ViewAdapter.onClickCommand(this.tier19Text, viewModelRechargeTier199, false);
-            ViewAdapter.onClickCommand(this.tier29Text, viewModelRechargeTier299, false);
-            ViewAdapter.onClickCommand(this.tier49Text, viewModelRechargeTier499, false);
-            ViewAdapter.onClickCommand(this.tier99Text, viewModelRechargeTier999, false);
+            ViewAdapter.onClickCommand(this.tier9Text, viewModelRechargeTier9_9, false);
+            ViewAdapter.onClickCommand(this.tier19Text, viewModelRechargeTier19_9, false);
+            ViewAdapter.onClickCommand(this.tier29Text, viewModelRechargeTier29_9, false);
+            ViewAdapter.onClickCommand(this.tier49Text, viewModelRechargeTier49_9, false);
+            ViewAdapter.onClickCommand(this.tier99Text, viewModelRechargeTier99_9, false);
             ViewAdapter.onClickCommand(this.alipayLayout, viewModelTogglePolicy, false);
             this.alipayText.setVisibility(viewModelPolicyCheckedViewGONEViewVISIBLE);
         }
