@@ -274,9 +274,8 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
                 summaries = book.getSummaries();
                 lastchaptertitle = book.getLastchaptertitle();
             }
-            // 8 is View.GONE and 0 is View.VISIBLE. The first-open-time text shows only when
-            // bookId is present.
-            firstOpenTimeVisibility = bookIdMissing ? 8 : 0;
+            // The first-open-time text shows only when bookId is present.
+            firstOpenTimeVisibility = bookIdMissing ? View.GONE : View.VISIBLE;
             // safeUnbox turns a null isend into false, so a book with no end flag shows the
             // R.string.lianzai status.
             boolean finished = DynamicUtil.safeUnbox(isend);
