@@ -187,7 +187,7 @@ public class ActivityAccountBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityAccountBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable DataBindingComponent dataBindingComponent) {
-        return (ActivityAccountBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_account, viewGroup, attachToRoot, dataBindingComponent);
+        return DataBindingUtil.inflate(layoutInflater, R.layout.activity_account, viewGroup, attachToRoot, dataBindingComponent);
     }
 
     @NonNull

@@ -342,7 +342,7 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityBookInfoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable DataBindingComponent dataBindingComponent) {
-        return (ActivityBookInfoBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_book_info, viewGroup, attachToRoot, dataBindingComponent);
+        return DataBindingUtil.inflate(layoutInflater, R.layout.activity_book_info, viewGroup, attachToRoot, dataBindingComponent);
     }
 
     @NonNull

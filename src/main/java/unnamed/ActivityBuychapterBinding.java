@@ -291,7 +291,7 @@ public class ActivityBuychapterBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ActivityBuychapterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityBuychapterBinding) DataBindingUtil.inflate(inflater, R.layout.activity_buychapter, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_buychapter, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityBuychapterBinding inflate(@NonNull LayoutInflater inflater) {

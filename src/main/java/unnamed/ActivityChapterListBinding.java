@@ -98,7 +98,7 @@ public class ActivityChapterListBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ActivityChapterListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityChapterListBinding) DataBindingUtil.inflate(inflater, R.layout.activity_chapter_list, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_chapter_list, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityChapterListBinding inflate(@NonNull LayoutInflater inflater) {

@@ -200,7 +200,7 @@ public class ActivityColorParBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ActivityColorParBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityColorParBinding) DataBindingUtil.inflate(inflater, R.layout.activity_color_par, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_color_par, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityColorParBinding inflate(@NonNull LayoutInflater inflater) {

@@ -170,7 +170,7 @@ public class ActivityFontBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ActivityFontBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityFontBinding) DataBindingUtil.inflate(inflater, R.layout.activity_font, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_font, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityFontBinding inflate(@NonNull LayoutInflater inflater) {

@@ -208,7 +208,7 @@ public class ActivityPayBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ActivityPayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityPayBinding) DataBindingUtil.inflate(inflater, R.layout.activity_pay, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_pay, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityPayBinding inflate(@NonNull LayoutInflater inflater) {

@@ -172,7 +172,7 @@ public class ActivityPayInfoBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ActivityPayInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityPayInfoBinding) DataBindingUtil.inflate(inflater, R.layout.activity_pay_info, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_pay_info, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityPayInfoBinding inflate(@NonNull LayoutInflater inflater) {

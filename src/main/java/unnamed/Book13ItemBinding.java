@@ -316,7 +316,7 @@ public class Book13ItemBinding extends ViewDataBinding  {
 
     @NonNull
     public static Book13ItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (Book13ItemBinding) DataBindingUtil.inflate(inflater, R.layout.book13_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.book13_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -349,7 +349,7 @@ public class Book23ItemBinding extends android.databinding.ViewDataBinding {
     @NonNull
     public static Book23ItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable DataBindingComponent bindingComponent) {
-        return (Book23ItemBinding) DataBindingUtil.inflate(inflater, R.layout.book23_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.book23_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

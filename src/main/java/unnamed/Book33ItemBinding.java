@@ -351,7 +351,7 @@ public class Book33ItemBinding extends android.databinding.ViewDataBinding {
     @NonNull
     public static Book33ItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable DataBindingComponent bindingComponent) {
-        return (Book33ItemBinding) DataBindingUtil.inflate(inflater, R.layout.book33_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.book33_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -155,7 +155,7 @@ public class ColorParBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ColorParBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ColorParBinding) DataBindingUtil.inflate(inflater, R.layout.itemcolorpar, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.itemcolorpar, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ColorParBinding inflate(@NonNull LayoutInflater inflater) {

@@ -242,7 +242,7 @@ public class Fragment3Binding extends ViewDataBinding  {
 
     @NonNull
     public static Fragment3Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (Fragment3Binding) DataBindingUtil.inflate(inflater, R.layout.fragment3, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment3, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

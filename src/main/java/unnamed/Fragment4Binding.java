@@ -208,7 +208,7 @@ public class Fragment4Binding extends ViewDataBinding  {
 
     @NonNull
     public static Fragment4Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (Fragment4Binding) DataBindingUtil.inflate(inflater, R.layout.fragment4, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment4, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

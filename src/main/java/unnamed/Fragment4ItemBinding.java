@@ -150,7 +150,7 @@ public class Fragment4ItemBinding extends ViewDataBinding  {
 
     @NonNull
     public static Fragment4ItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (Fragment4ItemBinding) DataBindingUtil.inflate(inflater, R.layout.fragment4_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment4_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
