@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Stand-in for viewpagerlib's TabIndicator (the library is not served here).
  * A row of titles over a ViewPager: the current page's title is dark and underlined, the others
- * grey; a tap on a title is reported to the listener ({@link a#onClick(int)}).
+ * grey; a tap on a title is reported to the listener ({@link TabClickListener#onClick(int)}).
  * setViewPagerSwitchSpeed makes the pager's page changes take the given time.
  */
 public class TabIndicator extends LinearLayout {
@@ -28,7 +28,7 @@ public class TabIndicator extends LinearLayout {
     private static final int SELECTED_TEXT_COLOR = 0xFF222222;
 
     /** Told which title was tapped. */
-    public interface a {
+    public interface TabClickListener {
         void onClick(int position);
     }
 
@@ -46,7 +46,7 @@ public class TabIndicator extends LinearLayout {
         linePaint.setColor(SELECTED_TEXT_COLOR);
     }
 
-    public void setTabData(final ViewPager viewPager, List<String> titles, final a listener) {
+    public void setTabData(final ViewPager viewPager, List<String> titles, final TabClickListener listener) {
         removeAllViews();
         for (int i = 0; i < titles.size(); i++) {
             final int position = i;

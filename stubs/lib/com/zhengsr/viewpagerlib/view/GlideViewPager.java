@@ -8,12 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zhengsr.viewpagerlib.bean.PageBean;
+import com.zhengsr.viewpagerlib.callback.PageHelperListener;
 import com.zhengsr.viewpagerlib.indicator.ZoomIndicator;
 
 import java.util.List;
-
-import unnamed.BannerConfig;
-import unnamed.BannerItemRenderer;
 
 /**
  * Stand-in for viewpagerlib's GlideViewPager (the library is not served here).
@@ -32,7 +31,7 @@ public class GlideViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setPageListener(BannerConfig config, final int itemLayout, final BannerItemRenderer renderer) {
+    public void setPageListener(PageBean config, final int itemLayout, final PageHelperListener renderer) {
         final List<?> data = config.getDataObjects();
         final int count = data == null ? 0 : data.size();
         setAdapter(new PagerAdapter() {

@@ -9,14 +9,13 @@ import android.widget.ImageView;
 
 import com.belviren.reader.R;
 import com.belviren.reader.core.utils.PreferenceHelper;
+import com.zhengsr.viewpagerlib.bean.PageBean;
+import com.zhengsr.viewpagerlib.callback.PageHelperListener;
 import com.zhengsr.viewpagerlib.indicator.ZoomIndicator;
 import com.zhengsr.viewpagerlib.view.GlideViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.BannerConfig;
-import unnamed.BannerItemRenderer;
 
 /**
  * @Description: app 欢迎页
@@ -63,12 +62,12 @@ public class AppIntroActivity extends Activity {
             final int id = getResources().getIdentifier(resname, "drawable", getPackageName());
             res.add(id);
         }
-        BannerConfig viewpagerconfig = new BannerConfig.Builder<Integer>()
+        PageBean viewpagerconfig = new PageBean.Builder<Integer>()
                 .setDataObjects(res)
                 .setIndicator(indicator)
                 .setOpenView(startbtn)
                 .builder();
-        viewPager.setPageListener(viewpagerconfig, R.layout.app_intro_img, new BannerItemRenderer() {
+        viewPager.setPageListener(viewpagerconfig, R.layout.app_intro_img, new PageHelperListener() {
             @Override
             public void getItemView(View itemview, Object item) {
                 ImageView header_imgv = (ImageView) itemview.findViewById(R.id.image);

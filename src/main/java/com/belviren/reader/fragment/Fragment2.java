@@ -97,7 +97,7 @@ public class Fragment2 extends BaseFragment<Fragment2Binding, MainTabViewModel> 
         //进行tab切换的动画时长
         mTabIndicator.setViewPagerSwitchSpeed(viewPager, 600);
         // Tapping a title moves the pager to the page at the same index.
-        mTabIndicator.setTabData(viewPager, mTitle, new TabIndicator.a() {
+        mTabIndicator.setTabData(viewPager, mTitle, new TabIndicator.TabClickListener() {
             @Override
             public void onClick(int position) {
                 viewPager.setCurrentItem(position);

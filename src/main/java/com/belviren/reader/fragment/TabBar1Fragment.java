@@ -15,6 +15,8 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.belviren.reader.activity.WebViewActivity;
 import com.belviren.reader.bean.Ad;
 import com.belviren.reader.bean.JsonBean;
+import com.zhengsr.viewpagerlib.bean.PageBean;
+import com.zhengsr.viewpagerlib.callback.PageHelperListener;
 import com.zhengsr.viewpagerlib.indicator.ZoomIndicator;
 import com.zhengsr.viewpagerlib.view.BannerViewPager;
 
@@ -27,8 +29,6 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import unnamed.BookPushViewModel;
-import unnamed.BannerConfig;
-import unnamed.BannerItemRenderer;
 import unnamed.CustomPageTransformer;
 import unnamed.FragmentTabbar1Binding;
 import unnamed.ImageLoader;
@@ -110,7 +110,7 @@ public class TabBar1Fragment extends BaseFragment<FragmentTabbar1Binding, BookPu
                                        for (Ad item : ads.getList()) {
                                            adList.add(item);
                                        }
-                                       BannerConfig bannerConfig = new BannerConfig
+                                       PageBean bannerConfig = new PageBean
                                                .Builder<>()
                                                .setDataObjects(adList)
                                                .setIndicator(zoomIndicator)
@@ -118,7 +118,7 @@ public class TabBar1Fragment extends BaseFragment<FragmentTabbar1Binding, BookPu
                                        mBannerCountViewPager.setPageTransformer(false,
                                                new CustomPageTransformer());
                                        mBannerCountViewPager.setPageListener(bannerConfig,
-                                               R.layout.loop_layout, new BannerItemRenderer() {
+                                               R.layout.loop_layout, new PageHelperListener() {
                                                    @Override
                                                    public void getItemView(View view, Object o) {
                                                        // R.layout.loop_layout must contain loop_icon and

@@ -15,6 +15,8 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.belviren.reader.activity.WebViewActivity;
 import com.belviren.reader.bean.Ad;
 import com.belviren.reader.bean.JsonBean;
+import com.zhengsr.viewpagerlib.bean.PageBean;
+import com.zhengsr.viewpagerlib.callback.PageHelperListener;
 import com.zhengsr.viewpagerlib.indicator.ZoomIndicator;
 import com.zhengsr.viewpagerlib.view.BannerViewPager;
 
@@ -27,8 +29,6 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import unnamed.ApiService;
-import unnamed.BannerConfig;
-import unnamed.BannerItemRenderer;
 import unnamed.BookPushPageViewModel;
 import unnamed.CustomPageTransformer;
 import unnamed.FragmentTabbar2Binding;
@@ -84,13 +84,13 @@ public class TabBar2Fragment extends BaseFragment<FragmentTabbar2Binding, BookPu
                             for(Ad ad:ads.getList()){
                                 adList.add(ad);
                             }
-                            BannerConfig config = new BannerConfig.Builder<>()
+                            PageBean config = new PageBean.Builder<>()
                                     .setDataObjects(adList)
                                     .setIndicator(zoomIndicator)
                                     .builder();
 
                             bannerViewPager.setPageTransformer(false, new CustomPageTransformer());
-                            bannerViewPager.setPageListener(config, R.layout.loop_layout, new BannerItemRenderer() {
+                            bannerViewPager.setPageListener(config, R.layout.loop_layout, new PageHelperListener() {
                                 @Override
                                 public void getItemView(View convertView, Object data) {
                                     ImageView imageView = convertView.findViewById(R.id.loop_icon);

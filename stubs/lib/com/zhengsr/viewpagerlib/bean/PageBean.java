@@ -1,20 +1,21 @@
-package unnamed;
+package com.zhengsr.viewpagerlib.bean;
 
 import android.view.View;
 
 import java.util.List;
 
 /**
+ * Stand-in for viewpagerlib's PageBean (the library is not served here).
  * What a banner pager shows: one page per data object, the indicator that follows the pages and
  * an optional view (such as a start button) shown on the last page.
  */
-public class BannerConfig {
+public class PageBean {
 
     private final List<?> dataObjects;
     private final View indicator;
     private final View openView;
 
-    private BannerConfig(Builder<?> builder) {
+    private PageBean(Builder<?> builder) {
         this.dataObjects = builder.dataObjects;
         this.indicator = builder.indicator;
         this.openView = builder.openView;
@@ -52,8 +53,8 @@ public class BannerConfig {
             return this;
         }
 
-        public BannerConfig builder() {
-            return new BannerConfig(this);
+        public PageBean builder() {
+            return new PageBean(this);
         }
     }
 }
