@@ -89,15 +89,15 @@ public class Fragment2 extends BaseFragment<Fragment2Binding, MainTabViewModel> 
         mFragments.add(new TabBar4Fragment());
         mFragments.add(new TabBar5Fragment());
         mFragments.add(new TabBar6Fragment());
-        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        TabIndicator mTabIndicator = (TabIndicator) view.findViewById(R.id.line_indicator);
+        final ViewPager viewPager = view.findViewById(R.id.viewpager);
+        TabIndicator tabIndicator = view.findViewById(R.id.line_indicator);
         // The pages are added to this fragment's child manager, so they live and go with it.
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
 
         //进行tab切换的动画时长
-        mTabIndicator.setViewPagerSwitchSpeed(viewPager, 600);
+        tabIndicator.setViewPagerSwitchSpeed(viewPager, 600);
         // Tapping a title moves the pager to the page at the same index.
-        mTabIndicator.setTabData(viewPager, mTitle, new TabIndicator.TabClickListener() {
+        tabIndicator.setTabData(viewPager, mTitle, new TabIndicator.TabClickListener() {
             @Override
             public void onClick(int position) {
                 viewPager.setCurrentItem(position);

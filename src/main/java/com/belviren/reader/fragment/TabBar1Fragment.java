@@ -43,7 +43,7 @@ import unnamed.ToastUtils;
  * looping banner with a zoom indicator, and each item opens its link in WebViewActivity.
  */
 public class TabBar1Fragment extends BaseFragment<FragmentTabbar1Binding, BookPushViewModel> {
-    private BannerViewPager mBannerCountViewPager;
+    private BannerViewPager bannerViewPager;
     View view;
     ZoomIndicator zoomIndicator;
     /**
@@ -62,7 +62,7 @@ public class TabBar1Fragment extends BaseFragment<FragmentTabbar1Binding, BookPu
         // The binding fields are read only after super.onCreateView. Every onCreateView also sends
         // a new request.
         view = super.onCreateView(inflater, container, savedInstanceState);
-        mBannerCountViewPager = binding.bannerViewPager;
+        bannerViewPager = binding.bannerViewPager;
         zoomIndicator = binding.indicator;
         requestNetWork();
         return view;
@@ -82,14 +82,13 @@ public class TabBar1Fragment extends BaseFragment<FragmentTabbar1Binding, BookPu
 
     @Override
     public BookPushViewModel initViewModel() {
-        return new BookPushViewModel(getActivity(), 1);
+        return new BookPushViewModel(getActivity(), position);
     }
 
     private void requestNetWork() {
-        // Byte.parseByte("1") yields the byte 1. The request ends when this fragment's view is
-        // destroyed.
+        // The request ends when this fragment's view is destroyed.
         RetrofitClient.getInstance().create(ApiService.class)
-                .findAdList(position, Byte.parseByte("1"))
+                .findAdList(position, (byte) 1)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
@@ -110,23 +109,23 @@ public class TabBar1Fragment extends BaseFragment<FragmentTabbar1Binding, BookPu
                                        for (Ad item : ads.getList()) {
                                            adList.add(item);
                                        }
-                                       PageBean bannerConfig = new PageBean
+                                       PageBean pageBean = new PageBean
                                                .Builder<>()
                                                .setDataObjects(adList)
                                                .setIndicator(zoomIndicator)
                                                .builder();
-                                       mBannerCountViewPager.setPageTransformer(false,
+                                       bannerViewPager.setPageTransformer(false,
                                                new CustomPageTransformer());
-                                       mBannerCountViewPager.setPageListener(bannerConfig,
+                                       bannerViewPager.setPageListener(pageBean,
                                                R.layout.loop_layout, new PageHelperListener() {
                                                    @Override
-                                                   public void getItemView(View view, Object o) {
+                                                   public void getItemView(View view, Object data) {
                                                        // R.layout.loop_layout must contain loop_icon and
                                                        // loop_text for every page.
-                                                       ImageView loadImageView = (ImageView) view.findViewById(R.id.loop_icon);
+                                                       ImageView imageView = view.findViewById(R.id.loop_icon);
                                                        // Every object passed in comes from adList, so this
                                                        // cast holds.
-                                                       final Ad item = (Ad) o;
+                                                       final Ad item = (Ad) data;
                                                        // getImgurl is appended to RetrofitClient.baseUrl as
                                                        // it is, so it must not repeat the base.
                                                        // cover_default shows while the image loads.
@@ -134,19 +133,19 @@ public class TabBar1Fragment extends BaseFragment<FragmentTabbar1Binding, BookPu
                                                                .setContext(getActivity())
                                                                .setImgSource(RetrofitClient.baseUrl + item.getImgurl())
                                                                .setLoadingBitmap(R.drawable.cover_default)
-                                                               .setImageView(loadImageView)
+                                                               .setImageView(imageView)
                                                                .builder();
-                                                       TextView textView = (TextView) view.findViewById(R.id.loop_text);
+                                                       TextView textView = view.findViewById(R.id.loop_text);
                                                        textView.setText(item.getName());
                                                        view.setOnClickListener(new View.OnClickListener() {
                                                            @Override
                                                            public void onClick(View view) {
                                                                // The extra keys "link" and "title" must match what
                                                                // WebViewActivity reads.
-                                                               Intent i_getvalue = new Intent(getActivity(), WebViewActivity.class);
-                                                               i_getvalue.putExtra("link", item.getUrl());
-                                                               i_getvalue.putExtra("title", item.getName());
-                                                               startActivity(i_getvalue);
+                                                               Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                                                               intent.putExtra("link", item.getUrl());
+                                                               intent.putExtra("title", item.getName());
+                                                               startActivity(intent);
                                                            }
                                                        });
                                                    }
@@ -172,16 +171,16 @@ public class TabBar1Fragment extends BaseFragment<FragmentTabbar1Binding, BookPu
     @Override
     public void onPause() {
         super.onPause();
-        // Auto-scroll stops while the page is paused. mBannerCountViewPager is set in
+        // Auto-scroll stops while the page is paused. bannerViewPager is set in
         // onCreateView, which runs before either of these callbacks.
-        mBannerCountViewPager.stopAnim();
+        bannerViewPager.stopAnim();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Restarts the auto-scroll that onPause stopped.
-        mBannerCountViewPager.startAnim();
+        bannerViewPager.startAnim();
     }
 
     @Override

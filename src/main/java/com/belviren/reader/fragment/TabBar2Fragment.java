@@ -46,7 +46,7 @@ public class TabBar2Fragment extends BaseFragment<FragmentTabbar2Binding, BookPu
     List<Ad> adList = new ArrayList<>();
     @Override
     public BookPushPageViewModel initViewModel() {
-        return new BookPushPageViewModel(getActivity(),2);
+        return new BookPushPageViewModel(getActivity(),position);
     }
     @Nullable
     @Override
@@ -62,7 +62,7 @@ public class TabBar2Fragment extends BaseFragment<FragmentTabbar2Binding, BookPu
     private void requestNetWork(){
         // The request ends when this fragment's view is destroyed. Both callbacks touch views, so
         // the scheduler transformer must deliver them on the main thread.
-        RetrofitClient.getInstance().create(ApiService.class).findAdList(position ,Byte.parseByte("1"))
+        RetrofitClient.getInstance().create(ApiService.class).findAdList(position ,(byte) 1)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())

@@ -46,7 +46,7 @@ public class TabBar3Fragment extends BaseFragment<FragmentTabbar3Binding , BookP
     List<Ad> adList = new ArrayList<>();
     @Override
     public BookPushActivityViewModel initViewModel() {
-        return new BookPushActivityViewModel(getActivity(),3);
+        return new BookPushActivityViewModel(getActivity(),position);
 
     }
     @Nullable
@@ -62,7 +62,7 @@ public class TabBar3Fragment extends BaseFragment<FragmentTabbar3Binding , BookP
     private void requestNetWork(){
         // The request lives as long as this fragment's view. Both callbacks touch
         // views, so the scheduler transformer must deliver them on the main thread.
-        RetrofitClient.getInstance().create(ApiService.class).findAdList(position ,Byte.parseByte("1"))
+        RetrofitClient.getInstance().create(ApiService.class).findAdList(position ,(byte) 1)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())

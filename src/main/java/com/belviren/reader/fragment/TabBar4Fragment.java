@@ -46,7 +46,7 @@ public class TabBar4Fragment extends BaseFragment<FragmentTabbar4Binding, BookPu
     List<Ad> adList = new ArrayList<>();
     @Override
     public BookPushFragmentViewModel initViewModel() {
-        return new BookPushFragmentViewModel(getActivity(),4);
+        return new BookPushFragmentViewModel(getActivity(),position);
     }
     @Nullable
     @Override
@@ -63,7 +63,7 @@ public class TabBar4Fragment extends BaseFragment<FragmentTabbar4Binding, BookPu
         // The request is tied to this fragment's view. Both
         // callbacks touch views, so the scheduler transformer must deliver them on the main
         // thread.
-        RetrofitClient.getInstance().create(ApiService.class).findAdList(position ,Byte.parseByte("1"))
+        RetrofitClient.getInstance().create(ApiService.class).findAdList(position ,(byte) 1)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())

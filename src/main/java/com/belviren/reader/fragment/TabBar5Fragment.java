@@ -46,7 +46,7 @@ public class TabBar5Fragment extends BaseFragment<FragmentTabbar5Binding, BookPu
     List<Ad> adList = new ArrayList<>();
     @Override
     public BookPushFragmentViewModelB initViewModel() {
-        return new BookPushFragmentViewModelB(getActivity(),5);
+        return new BookPushFragmentViewModelB(getActivity(),position);
     }
     @Nullable
     @Override
@@ -63,7 +63,7 @@ public class TabBar5Fragment extends BaseFragment<FragmentTabbar5Binding, BookPu
     private void requestNetWork(){
         // The request lives as long as this fragment's view. Both callbacks touch
         // views, so the scheduler transformer must deliver them on the main thread.
-        RetrofitClient.getInstance().create(ApiService.class).findAdList(position ,Byte.parseByte("1"))
+        RetrofitClient.getInstance().create(ApiService.class).findAdList(position ,(byte) 1)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
