@@ -37,9 +37,9 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
         return new AccountViewModel(this);
     }
     @Override
-    public Toolbar inittoolbar(){
+    public Toolbar initToolbar(){
         // The base class tints this toolbar. It can come from binding because the binding exists
-        // before inittoolbar is called.
+        // before initToolbar is called.
         return binding.toolbar;
     }
 

@@ -65,7 +65,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
 
         int colorStyle = PreferenceHelper.getInstance().getInt("colorStyle" );
         // Called after the binding exists, so subclasses may return binding fields.
-        toolbar = inittoolbar();
+        toolbar = initToolbar();
          ImmersionBar.with(this).barAlpha(1f)
                   .statusBarColorTransformInt(colorStyle)
                  .addViewSupportTransformColor(toolbar).init();
@@ -130,7 +130,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
      * toolbar
      **/
 
-    public abstract Toolbar inittoolbar();
+    public abstract Toolbar initToolbar();
     /**
      * 页面数据初始化方法
      */

@@ -53,7 +53,7 @@ public class BookInfoActivity extends BaseActivity<ActivityBookInfoBinding, Book
     }
 
     @Override
-    public Toolbar inittoolbar(){
+    public Toolbar initToolbar(){
         return binding.toolbar;
     }
 }

@@ -49,7 +49,7 @@ public class ColorParActivity extends BaseActivity<ActivityColorParBinding,Color
     }
 
     @Override
-    public Toolbar inittoolbar() {
+    public Toolbar initToolbar() {
         // The base onCreate tints this toolbar with the colour saved at start.
         return binding.toolbar;
     }

@@ -21,7 +21,7 @@ public class FontActivity extends BaseActivity<ActivityFontBinding, FontListView
     }
 
     @Override
-    public Toolbar inittoolbar() {
+    public Toolbar initToolbar() {
         return binding.toolbar;
     }
 

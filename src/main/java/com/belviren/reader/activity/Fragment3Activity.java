@@ -11,9 +11,8 @@ import unnamed.SortsViewModel;
 
 public class Fragment3Activity extends BaseActivity<Fragment3Binding, SortsViewModel> {
     @Override
-    public Toolbar inittoolbar() {
-        Toolbar toolbar = binding.toolbar;
-        return toolbar;
+    public Toolbar initToolbar() {
+        return binding.toolbar;
     }
 
     @Override

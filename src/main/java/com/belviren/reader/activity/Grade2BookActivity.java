@@ -46,22 +46,21 @@ public class Grade2BookActivity extends BaseActivity<Grade2BookBinding, ProductL
         //刷新事件
         viewModel.loadState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishRefreshing();
             }
         });
         //加载更多事件
         viewModel.loadState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishLoadmore();
             }
         });
     }
 
     @Override
-    public Toolbar inittoolbar() {
-        Toolbar toolbar = binding.toolbar;
-        return toolbar;
+    public Toolbar initToolbar() {
+        return binding.toolbar;
     }
 }

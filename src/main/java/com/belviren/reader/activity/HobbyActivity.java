@@ -31,9 +31,8 @@ public class HobbyActivity extends BaseActivity<HobbyBinding, SimpleViewModel> {
         super.onCreate(savedInstanceState);
     }
     @Override
-    public Toolbar inittoolbar() {
-        Toolbar toolbar = binding.toolbar;
-        return toolbar;
+    public Toolbar initToolbar() {
+        return binding.toolbar;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding,RechargeViewMod
     }
 
     @Override
-    public Toolbar inittoolbar() {
+    public Toolbar initToolbar() {
         return binding.toolbar;
     }
 
@@ -51,7 +51,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding,RechargeViewMod
 
                 } else {
                     binding.walletArrow.setImageDrawable(getResources().getDrawable(R.mipmap.woderight));
-                    walletSelected = !walletSelected ? true : false;
+                    walletSelected = !walletSelected;
                 }
             }
         });
@@ -65,7 +65,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding,RechargeViewMod
 
                 } else {
                     binding.alipayArrow.setImageDrawable(getResources().getDrawable(R.mipmap.woderight));
-                    alipaySelected = !alipaySelected ? true : false;
+                    alipaySelected = !alipaySelected;
                 }
             }
         });

@@ -28,7 +28,7 @@ public class PayInfoActivity extends BaseActivity<ActivityPayInfoBinding,PayReco
     }
 
     @Override
-    public Toolbar inittoolbar() {
+    public Toolbar initToolbar() {
         return binding.toolbar;
     }
 

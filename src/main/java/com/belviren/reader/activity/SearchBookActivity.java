@@ -11,7 +11,7 @@ import unnamed.SearchViewModel;
 
 public class SearchBookActivity extends BaseActivity<SearchBookBinding,SearchViewModel> {
     @Override
-    public Toolbar inittoolbar() {
+    public Toolbar initToolbar() {
         return binding.searchToolbar;
     }
 
