@@ -34,10 +34,9 @@ public class SophixStubApplication extends SophixApplication{
             appVersion = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
         } catch (Exception e) {
         }
-        final SophixManager instance = SophixManager.getInstance();
         // Sets up and starts patch loading. Only status codes 1 and 12 are logged; any other code
         // passes silently.
-        instance.setContext(this)
+        SophixManager.getInstance().setContext(this)
                 .setAppVersion(appVersion)
                 .setSecretMetaData(null, null, null)
                 .setEnableDebug(false)

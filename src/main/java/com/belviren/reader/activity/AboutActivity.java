@@ -28,12 +28,12 @@ public class AboutActivity extends AppCompatActivity{
         // Uses the same saved theme colour as the other pages, so the status bar and toolbar match
         // the chosen style.
         int colorStyle = PreferenceHelper.getInstance().getInt("colorStyle" );
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
          ImmersionBar.with(this).barAlpha(1f)
                   .statusBarColorTransformInt(colorStyle)
                  .addViewSupportTransformColor(toolbar).init();
 
-        versionText = (TextView) findViewById(R.id.version);
+        versionText = findViewById(R.id.version);
         try {
             // Shows, for example, "v1.2.0". If the lookup fails, the text keeps its layout
             // default.

@@ -41,10 +41,10 @@ public class AppIntroActivity extends Activity {
      */
     private void appIntroInit() {
 
-        GlideViewPager viewPager = (GlideViewPager) findViewById(R.id.splase_viewpager);
-        ZoomIndicator indicator = (ZoomIndicator) findViewById(R.id.splase_bottom_layout);
-        Button startbtn = (Button) findViewById(R.id.splase_start_btn);
-        startbtn.setOnClickListener(new View.OnClickListener() {
+        GlideViewPager viewPager = findViewById(R.id.splase_viewpager);
+        ZoomIndicator indicator = findViewById(R.id.splase_bottom_layout);
+        Button startButton = findViewById(R.id.splase_start_btn);
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Stored before leaving, so later launches skip the intro.
@@ -54,25 +54,25 @@ public class AppIntroActivity extends Activity {
             }
         });
 
-        List<Integer> res = new ArrayList<>();
-        final String[] resarr = getResources().getStringArray(R.array.appIntroImgNames);
-        for ( final String resname : resarr) {
+        List<Integer> imageIds = new ArrayList<>();
+        final String[] imageNames = getResources().getStringArray(R.array.appIntroImgNames);
+        for ( final String imageName : imageNames) {
             // Resolves each name in appIntroImgNames to a drawable id. A name with no matching
             // drawable gives 0.
-            final int id = getResources().getIdentifier(resname, "drawable", getPackageName());
-            res.add(id);
+            final int id = getResources().getIdentifier(imageName, "drawable", getPackageName());
+            imageIds.add(id);
         }
-        PageBean viewpagerconfig = new PageBean.Builder<Integer>()
-                .setDataObjects(res)
+        PageBean pageBean = new PageBean.Builder<Integer>()
+                .setDataObjects(imageIds)
                 .setIndicator(indicator)
-                .setOpenView(startbtn)
+                .setOpenView(startButton)
                 .builder();
-        viewPager.setPageListener(viewpagerconfig, R.layout.app_intro_img, new PageHelperListener() {
+        viewPager.setPageListener(pageBean, R.layout.app_intro_img, new PageHelperListener() {
             @Override
-            public void getItemView(View itemview, Object item) {
-                ImageView header_imgv = (ImageView) itemview.findViewById(R.id.image);
+            public void getItemView(View itemView, Object item) {
+                ImageView imageView = itemView.findViewById(R.id.image);
                 // item is one of the Integer drawable ids collected above.
-                header_imgv.setImageResource((Integer) item);
+                imageView.setImageResource((Integer) item);
             }
         });
 

@@ -79,7 +79,7 @@ public class ContainerActivity extends RxAppCompatActivity {
             // Commits even after state is saved, accepting that this change may be lost on
             // restore.
             transaction.commitAllowingStateLoss();
-            fragmentRef = new WeakReference<>((Fragment) fragment);
+            fragmentRef = new WeakReference<>(fragment);
         } catch (ClassNotFoundException e) {
             LogUtils.printStackTrace(e);
         } catch (InstantiationException e) {

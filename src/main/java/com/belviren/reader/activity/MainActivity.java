@@ -37,8 +37,8 @@ import unnamed.BottomNavHelper;
 public class MainActivity extends com.belviren.reader.BaseActivity {
     private Fragment1 homeFragment;
     private Fragment2 channelFragment;
-    private Fragment3 frameworkFragment;
-    private Fragment4 workSpaceFragment;
+    private Fragment3 categoryFragment;
+    private Fragment4 promotionFragment;
     private Fragment5 meFragment;
     int[] themeColors;
 
@@ -52,21 +52,21 @@ public class MainActivity extends com.belviren.reader.BaseActivity {
     private void requestPermission(int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(MainActivity.this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                onRequestPermissionsResult(requestCode, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{0});
+                onRequestPermissionsResult(requestCode, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
             } else {
                 ActivityCompat.requestPermissions(MainActivity.this, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}, requestCode);
             }
         } else {
-            onRequestPermissionsResult(requestCode, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{0});
+            onRequestPermissionsResult(requestCode, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         }
 
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
-            mDrawerLayout.closeDrawer(Gravity.START);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();//默认操作
         }
@@ -76,8 +76,8 @@ public class MainActivity extends com.belviren.reader.BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestPermission(200);
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
-            Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(Uri.parse("package:" + getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -107,10 +107,10 @@ public class MainActivity extends com.belviren.reader.BaseActivity {
                             initChannelFragment();
                             return true;
                         case R.id.na_workbench:
-                            initFrameworkFragment();
+                            initCategoryFragment();
                             return true;
                         case R.id.na_framework:
-                            initWorkSpaceFragment();
+                            initPromotionFragment();
                             return true;
                         case R.id.na_me:
                             initMeFragment();
@@ -125,7 +125,7 @@ public class MainActivity extends com.belviren.reader.BaseActivity {
     @Override
     protected void initPage() {
         super.initPage();
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(navigationListener); // 为底部导航栏设置事件监听器
         BottomNavHelper.disableShiftMode(navigation);//BottomNavHelper去除动画
         // 设置BottomNavigationView中图标颜色和字体颜色，并改变选中色
@@ -170,25 +170,25 @@ public class MainActivity extends com.belviren.reader.BaseActivity {
 
 
     //初始化分类
-    private void initFrameworkFragment() {
+    private void initCategoryFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (frameworkFragment == null) {
-            frameworkFragment = new Fragment3();
-            transaction.add(R.id.content, frameworkFragment);
+        if (categoryFragment == null) {
+            categoryFragment = new Fragment3();
+            transaction.add(R.id.content, categoryFragment);
         }
         hideFragment(transaction);
-        transaction.show(frameworkFragment);
+        transaction.show(categoryFragment);
         transaction.commit();
     }
 
-    private void initWorkSpaceFragment() {
+    private void initPromotionFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (workSpaceFragment == null) {
-            workSpaceFragment = new Fragment4();
-            transaction.add(R.id.content, workSpaceFragment);
+        if (promotionFragment == null) {
+            promotionFragment = new Fragment4();
+            transaction.add(R.id.content, promotionFragment);
         }
         hideFragment(transaction);
-        transaction.show(workSpaceFragment);
+        transaction.show(promotionFragment);
         transaction.commit();
     }
 
@@ -213,11 +213,11 @@ public class MainActivity extends com.belviren.reader.BaseActivity {
         if (channelFragment != null) {
             transaction.hide(channelFragment);
         }
-        if (frameworkFragment != null) {
-            transaction.hide(frameworkFragment);
+        if (categoryFragment != null) {
+            transaction.hide(categoryFragment);
         }
-        if (workSpaceFragment != null) {
-            transaction.hide(workSpaceFragment);
+        if (promotionFragment != null) {
+            transaction.hide(promotionFragment);
         }
         if (meFragment != null) {
             transaction.hide(meFragment);
@@ -228,9 +228,9 @@ public class MainActivity extends com.belviren.reader.BaseActivity {
     protected void onRestart() {
         super.onRestart();
         immersionBar.keyboardEnable(true).init();
-        int theme_id = PreferenceHelper.getInstance().getInt("colorStyle");
-        immersionBar.barAlpha(1f).statusBarColorTransformInt(theme_id).init();
-        themeColors[1] = theme_id;
+        int colorStyle = PreferenceHelper.getInstance().getInt("colorStyle");
+        immersionBar.barAlpha(1f).statusBarColorTransformInt(colorStyle).init();
+        themeColors[1] = colorStyle;
     }
 
     @Override
