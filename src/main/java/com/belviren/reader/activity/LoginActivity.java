@@ -71,12 +71,12 @@ public class LoginActivity extends com.belviren.reader.BaseActivity implements V
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
-        initview();
+        initView();
         //手机状态栏透明和字体颜色改变 ImmersionBar
-        int theme_id = PreferenceHelper.getInstance().getInt("colorStyle");
+        int colorStyle = PreferenceHelper.getInstance().getInt("colorStyle");
         ImmersionBar.with(this)
                 .barAlpha(1f)
-                .statusBarColorTransformInt(theme_id)
+                .statusBarColorTransformInt(colorStyle)
                 .addViewSupportTransformColor(toolbar)
                 .init();
         fromActivity = getIntent().getStringExtra("Activity");
@@ -87,7 +87,7 @@ public class LoginActivity extends com.belviren.reader.BaseActivity implements V
         return R.layout.activity_login;
     }
 
-    private void initview() {
+    private void initView() {
         toolbar = findViewById(R.id.toolbar);
         usernameInput = findViewById(R.id.username);
         passwordInput = findViewById(R.id.pwd);
@@ -312,7 +312,7 @@ public class LoginActivity extends com.belviren.reader.BaseActivity implements V
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError error) {
             ToastUtils.showToast(0, getApplicationContext(), "授权失败");
         }
 

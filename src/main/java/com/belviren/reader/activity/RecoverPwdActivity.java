@@ -46,7 +46,7 @@ public class RecoverPwdActivity extends com.belviren.reader.BaseActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initview();
+        initView();
         int colorType= PreferenceHelper.getInstance().getInt("colorStyle");
         ImmersionBar.with(this)
                 .barAlpha(1)
@@ -59,17 +59,17 @@ public class RecoverPwdActivity extends com.belviren.reader.BaseActivity impleme
     protected int getLayoutResId() {
         return R.layout.activity_recover_pwd;
     }
-    private void initview(){
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
-        newPwdEditText=(EditText)findViewById(R.id.recover_newPwd);
-        phoneEditText=(EditText)findViewById(R.id.recover_phonenum);
-        codeEditText=(EditText)findViewById(R.id.recover_code);
+    private void initView(){
+        toolbar=findViewById(R.id.toolbar);
+        newPwdEditText=findViewById(R.id.recover_newPwd);
+        phoneEditText=findViewById(R.id.recover_phonenum);
+        codeEditText=findViewById(R.id.recover_code);
         newPwdEditText.setBackgroundResource(R.drawable.et_underline_unselected);
         phoneEditText.setBackgroundResource(R.drawable.et_underline_unselected);
         codeEditText.setBackgroundResource(R.drawable.et_underline_unselected);
-        backImage=(ImageView) findViewById(R.id.backLogin);
-        sendCodeButton=(Button)findViewById(R.id.recover_sendvcode);
-        resetButton=(Button)findViewById(R.id.reover_Pwd);
+        backImage=findViewById(R.id.backLogin);
+        sendCodeButton=findViewById(R.id.recover_sendvcode);
+        resetButton=findViewById(R.id.reover_Pwd);
         sendCodeButton.setOnClickListener(this);
         resetButton.setOnClickListener(this);
         backImage.setOnClickListener(this);
@@ -81,12 +81,12 @@ private void updateUser(){
     params.put("password", Md5Util.MD5(newPassword));
     HttpClient.getFormRequest(ApiUrls.UPDATE_USER,params, new HttpClient.RequestCallback() {
         @Override
-        public void requestSuccess(String html) throws Exception {
+        public void requestSuccess(String responseContent) throws Exception {
             Gson gson=new GsonBuilder()
                     .setPrettyPrinting()
                     .setDateFormat("yyyy-MM-dd HH:mm:ss")
                     .create();
-            JsonBean jr = gson.fromJson(html,JsonBean.class);
+            JsonBean jr = gson.fromJson(responseContent,JsonBean.class);
             if(jr.getResult()==0){
                 ToastUtils.showToast(0,getApplicationContext(),"修改密码成功");
                 Intent intent=new Intent(getApplicationContext(),LoginActivity.class);
@@ -117,12 +117,12 @@ private void updateUser(){
                 params.put("code", verifyCode);
                     HttpClient.getFormRequest(ApiUrls.CHECK_CODE,params, new HttpClient.RequestCallback() {
                         @Override
-                        public void requestSuccess(String html) throws Exception {
+                        public void requestSuccess(String responseContent) throws Exception {
                             Gson gson=new GsonBuilder()
                                     .setPrettyPrinting()
                                     .setDateFormat("yyyy-MM-dd HH:mm:ss")
                                     .create();
-                            JsonBean jr = gson.fromJson(html,JsonBean.class);
+                            JsonBean jr = gson.fromJson(responseContent,JsonBean.class);
                             if(jr.getResult()==0){
                                 updateUser();
                             }
@@ -152,7 +152,7 @@ private void updateUser(){
         switch (v.getId()){
             case R.id.recover_sendvcode:{
                 phoneNumber=phoneEditText.getText().toString().trim();
-                checkphone();
+                checkPhone();
                 break;
             }
             case R.id.reover_Pwd:{
@@ -175,7 +175,7 @@ private void updateUser(){
     public static boolean isMobile(String number) {
         return Pattern.compile("^((1[3,4,5,7,8][0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$").matcher(number).matches();
     }
-    private void checkphone() {
+    private void checkPhone() {
 
         if (phoneNumber != null && !phoneNumber.equals("") && isMobile(phoneNumber)) {
 
@@ -183,17 +183,17 @@ private void updateUser(){
             params.put("phoneNum",phoneNumber);
                 HttpClient.getFormRequest(ApiUrls.CHECK_PHONE,params, new HttpClient.RequestCallback() {
                     @Override
-                    public void requestSuccess(String html) throws Exception {
+                    public void requestSuccess(String responseContent) throws Exception {
                         Gson gson=new GsonBuilder()
                                 .setPrettyPrinting()
                                 .setDateFormat("yyyy-MM-dd HH:mm:ss")
                                 .create();
-                        JsonBean jr = gson.fromJson(html,JsonBean.class);
+                        JsonBean jr = gson.fromJson(responseContent,JsonBean.class);
                         // -1 means the account is already registered
                         if(jr.getResult()==-1){
                             phoneEditText.setEnabled(false);
                             userId=jr.getUser().getUid();
-                            sendvcode();
+                            sendCode();
                             new CountDownTimer(30 * 1000, 1 * 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
@@ -225,19 +225,19 @@ private void updateUser(){
         }
 
     }
-    private void sendvcode() {
+    private void sendCode() {
         Map<String,String> params=new HashMap<String, String>();
         params.put("phoneNumber",phoneNumber);
         params.put("templateCode","SMS_127166676");
 
         HttpClient.getFormRequest(ApiUrls.SEND_CODE,params, new HttpClient.RequestCallback() {
             @Override
-            public void requestSuccess(String html) throws Exception {
+            public void requestSuccess(String responseContent) throws Exception {
                 Gson gson=new GsonBuilder()
                         .setPrettyPrinting()
                         .setDateFormat("yyyy-MM-dd HH:mm:ss")
                         .create();
-                JsonBean jr = gson.fromJson(html,JsonBean.class);
+                JsonBean jr = gson.fromJson(responseContent,JsonBean.class);
                 if(jr.getResult()==0){
                     ToastUtils.showToast(0, getApplicationContext(), "请查收验证码");
                     resetButton.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public class RegisterActivity extends com.belviren.reader.BaseActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initview();
+        initView();
         controlKeyboardLayout(rootView,register1Layout);
         int colorType= PreferenceHelper.getInstance().getInt("colorStyle");
         ImmersionBar.with(this)
@@ -75,24 +75,24 @@ public class RegisterActivity extends com.belviren.reader.BaseActivity implement
     protected int getLayoutResId() {
         return R.layout.activity_register;
     }
-    private void initview(){
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
-        phoneEditText=(EditText)findViewById(R.id.phoneNumber);
-        passwordEditText=(EditText)findViewById(R.id.regPassword);
-        confirmEditText=(EditText)findViewById(R.id.reregPassword);
-        codeEditText=(EditText)findViewById(R.id.vcode);
-        toLoginText=(TextView) findViewById(R.id.toLoginPage);
-        imageView=(ImageView)findViewById(R.id.ImageViewRegister2);
-        register1Layout=(LinearLayout)findViewById(R.id.register1);
-        register2Layout=(LinearLayout)findViewById(R.id.register2);
-        rootView=(LinearLayout)findViewById(R.id.rootView);
+    private void initView(){
+        toolbar=findViewById(R.id.toolbar);
+        phoneEditText=findViewById(R.id.phoneNumber);
+        passwordEditText=findViewById(R.id.regPassword);
+        confirmEditText=findViewById(R.id.reregPassword);
+        codeEditText=findViewById(R.id.vcode);
+        toLoginText=findViewById(R.id.toLoginPage);
+        imageView=findViewById(R.id.ImageViewRegister2);
+        register1Layout=findViewById(R.id.register1);
+        register2Layout=findViewById(R.id.register2);
+        rootView=findViewById(R.id.rootView);
         phoneEditText.setBackgroundResource(R.drawable.et_underline_unselected);
         passwordEditText.setBackgroundResource(R.drawable.et_underline_unselected);
         confirmEditText.setBackgroundResource(R.drawable.et_underline_unselected);
         codeEditText.setBackgroundResource(R.drawable.et_underline_unselected);
-        checkPhoneButton=(Button)findViewById(R.id.checkPhone);
-        checkCodeButton=(Button)findViewById(R.id.checkCode);
-        sendCodeButton=(Button)findViewById(R.id.sendvcode);
+        checkPhoneButton=findViewById(R.id.checkPhone);
+        checkCodeButton=findViewById(R.id.checkCode);
+        sendCodeButton=findViewById(R.id.sendvcode);
         checkPhoneButton.setOnClickListener(this);
         checkCodeButton.setOnClickListener(this);
         sendCodeButton.setOnClickListener(this);
@@ -104,11 +104,11 @@ public class RegisterActivity extends com.belviren.reader.BaseActivity implement
         switch(v.getId()){
 
             case R.id.checkPhone:{
-                checkphone();
+                checkPhone();
                 break;
             }
             case R.id.sendvcode:{
-                sendvcode();
+                sendCode();
                 new CountDownTimer(30 * 1000, 1 * 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -139,18 +139,18 @@ public class RegisterActivity extends com.belviren.reader.BaseActivity implement
                 break;
         }
     }
-    private void sendvcode() {
+    private void sendCode() {
         Map<String,String> params=new HashMap<String, String>();
         params.put("phoneNumber",phone);
         params.put("templateCode","SMS_127166676");
         HttpClient.getFormRequest(ApiUrls.SEND_CODE,params, new HttpClient.RequestCallback() {
             @Override
-            public void requestSuccess(String html) throws Exception {
+            public void requestSuccess(String responseContent) throws Exception {
                 Gson gson=new GsonBuilder()
                         .setPrettyPrinting()
                         .setDateFormat("yyyy-MM-dd HH:mm:ss")
                         .create();
-                JsonBean jr = gson.fromJson(html,JsonBean.class);
+                JsonBean jr = gson.fromJson(responseContent,JsonBean.class);
                 if(jr.getResult()==0){
                     ToastUtils.showToast(0, getApplicationContext(), "请查收验证码");
                 }
@@ -170,12 +170,12 @@ public class RegisterActivity extends com.belviren.reader.BaseActivity implement
         params.put("password", Md5Util.MD5(password));
         HttpClient.getFormRequest(ApiUrls.REGISTER,params, new HttpClient.RequestCallback() {
             @Override
-            public void requestSuccess(String html) throws Exception {
+            public void requestSuccess(String responseContent) throws Exception {
                 Gson gson=new GsonBuilder()
                         .setPrettyPrinting()
                         .setDateFormat("yyyy-MM-dd HH:mm:ss")
                         .create();
-                JsonBean jr = gson.fromJson(html,JsonBean.class);
+                JsonBean jr = gson.fromJson(responseContent,JsonBean.class);
                 if(jr.getResult()==0){
                     ToastUtils.showToast(0, getApplicationContext(), "注册成功");
                     DataSupport.deleteAll(User.class);
@@ -204,12 +204,12 @@ public class RegisterActivity extends com.belviren.reader.BaseActivity implement
             params.put("code",code);
             HttpClient.getFormRequest(ApiUrls.CHECK_CODE,params, new HttpClient.RequestCallback() {
                 @Override
-                public void requestSuccess(String html) throws Exception {
+                public void requestSuccess(String responseContent) throws Exception {
                     Gson gson=new GsonBuilder()
                             .setPrettyPrinting()
                             .setDateFormat("yyyy-MM-dd HH:mm:ss")
                             .create();
-                    JsonBean jr = gson.fromJson(html, JsonBean.class);
+                    JsonBean jr = gson.fromJson(responseContent, JsonBean.class);
                     if(jr.getResult()==0){
                        insertUser();
                     }
@@ -236,7 +236,7 @@ public class RegisterActivity extends com.belviren.reader.BaseActivity implement
 
         return pwd.length()>=6;
     }
-    private  void checkphone() {
+    private  void checkPhone() {
          phone=phoneEditText.getText().toString().trim();
          password=passwordEditText.getText().toString().trim();
          confirmPassword=confirmEditText.getText().toString().trim();
@@ -252,12 +252,12 @@ public class RegisterActivity extends com.belviren.reader.BaseActivity implement
                             params.put("phoneNum", phone);
                             HttpClient.getFormRequest(ApiUrls.CHECK_PHONE,params, new HttpClient.RequestCallback() {
                                 @Override
-                                public void requestSuccess(String html) throws Exception {
+                                public void requestSuccess(String responseContent) throws Exception {
                                     Gson gson=new GsonBuilder()
                                             .setPrettyPrinting()
                                             .setDateFormat("yyyy-MM-dd HH:mm:ss")
                                             .create();
-                                    JsonBean jr = gson.fromJson(html, JsonBean.class);
+                                    JsonBean jr = gson.fromJson(responseContent, JsonBean.class);
                                     if (jr.getResult() == 0) {
                                         register1Layout.setVisibility(View.GONE);
                                         register2Layout.setVisibility(View.VISIBLE);
@@ -295,8 +295,8 @@ public class RegisterActivity extends com.belviren.reader.BaseActivity implement
                     //获取scrollToView在窗体的坐标,location[0]为x坐标，location[1]为y坐标
                     scrollToView.getLocationInWindow(location);
                     //计算root滚动高度，使scrollToView在可见区域
-                    int srollHeight = (location[1] + scrollToView.getHeight()) - rect.bottom+40;
-                    root.scrollTo(0, srollHeight);
+                    int scrollHeight = (location[1] + scrollToView.getHeight()) - rect.bottom+40;
+                    root.scrollTo(0, scrollHeight);
                 } else {
                     //键盘隐藏
                     root.scrollTo(0, 0);

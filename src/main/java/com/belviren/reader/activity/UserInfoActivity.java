@@ -92,7 +92,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initview();//初始化控件
+        initView();//初始化控件
 
         getIntent();
         // Expects at least one saved User; get(0) throws on an empty table. The edit handlers
@@ -143,8 +143,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * These views must exist in the layout from getLayoutResId(), because onCreate looks them up
      * right after super.onCreate.
      */
-    private void initview(){
-        toolbar = findViewById(R.id.toolbar);;
+    private void initView(){
+        toolbar = findViewById(R.id.toolbar);
         //获取用户昵称等信息
         avatarView = findViewById(R.id.userimginfo);
         addressView = findViewById(R.id.info_address);
@@ -202,12 +202,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                     // the other fields.
                                     params.put("uid", userlist.get(0).getUid());
                                     params.put("nickname",nickname);
-                                    String sUrl = ApiUrls.EditUser;//访问的网络地址
-                                    HttpClient.postFormRequest(sUrl, params, new HttpClient.RequestCallback() {
+                                    HttpClient.postFormRequest(ApiUrls.EditUser, params, new HttpClient.RequestCallback() {
                                         @Override
                                         public void requestSuccess(String result) throws Exception {
-                                            Gson gSon = new GsonBuilder().setPrettyPrinting().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                                            JsonBean jsonBean = gSon.fromJson(result, JsonBean.class);
+                                            Gson gson = new GsonBuilder().setPrettyPrinting().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+                                            JsonBean jsonBean = gson.fromJson(result, JsonBean.class);
                                             // For EditUser, a result of 0 means success.
                                             if(jsonBean.getResult()==0){
                                                 ToastUtils.showToast(0, getApplicationContext(), "修改昵称成功");
@@ -240,16 +239,16 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 nicknameBuilder.show();
                 break;
             case R.id.usergeqianinfo:
-                final EditText singtureInput = new EditText(this);
-                singtureInput.setLinkTextColor(getResources().getColor(R.color.colorAccent));
+                final EditText signatureInput = new EditText(this);
+                signatureInput.setLinkTextColor(getResources().getColor(R.color.colorAccent));
                 AlertDialog.Builder signatureBuilder = new AlertDialog.Builder(this);
                 signatureBuilder.setTitle("修改个性签名");
                 signatureBuilder.setMessage("说出你的心里话吧！");
-                signatureBuilder.setView(singtureInput);
+                signatureBuilder.setView(signatureInput);
                 signatureBuilder.setCancelable(true);
                 signatureBuilder.setPositiveButton("更改", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int i) {
-                        final String signature = singtureInput.getText().toString().trim();
+                        final String signature = signatureInput.getText().toString().trim();
                         // Same rule as the nickname: a trimmed empty signature is refused locally.
                         if (signature.equals("")) {
                             ToastUtils.showToast(-2, getApplicationContext(), "个性签名不能为空哦！");
@@ -261,12 +260,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                     params.put("uid", userlist.get(0).getUid());
                                     // The server field for the signature is "geqian".
                                     params.put("geqian",signature);
-                                    String sUrl = ApiUrls.EditUser;
-                                    HttpClient.postFormRequest(sUrl, params, new HttpClient.RequestCallback() {
+                                    HttpClient.postFormRequest(ApiUrls.EditUser, params, new HttpClient.RequestCallback() {
                                         @Override
                                         public void requestSuccess(String result) throws Exception {
-                                            Gson gSon = new GsonBuilder().setPrettyPrinting().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                                            JsonBean jsonBean = gSon.fromJson(result, JsonBean.class);
+                                            Gson gson = new GsonBuilder().setPrettyPrinting().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+                                            JsonBean jsonBean = gson.fromJson(result, JsonBean.class);
                                             if(jsonBean.getResult()==0){
                                                 ToastUtils.showToast(0, getApplicationContext(), "修改个性签名成功");
                                                 signatureView.setText(signature);
@@ -347,8 +345,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     .post(requestBodyBuilder.build())
                     .build();
             // Derived from client, so it shares its pool and adds a 10 000 ms (10 s) read timeout.
-            OkHttpClient mOkHttpClient = client.newBuilder().readTimeout(10000, TimeUnit.MILLISECONDS).build();
-            mOkHttpClient.newCall(request).enqueue(new Callback() {
+            OkHttpClient uploadClient = client.newBuilder().readTimeout(10000, TimeUnit.MILLISECONDS).build();
+            uploadClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     runOnUiThread(new Runnable() {
@@ -361,8 +359,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     String result = response.body().string();
-                    Gson gSon = new GsonBuilder().setPrettyPrinting().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                    JsonBean jsonBean = gSon.fromJson(result, JsonBean.class);
+                    Gson gson = new GsonBuilder().setPrettyPrinting().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+                    JsonBean jsonBean = gson.fromJson(result, JsonBean.class);
                     // For the upload endpoint, success is result 1, unlike the EditUser replies,
                     // which use 0.
                     if(jsonBean.getResult()==1){
@@ -405,12 +403,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // reads back with getCountry().
                 params.put("country",countyName);
                 params.put("province",provinceName);
-                String sUrl = ApiUrls.EditUser;//访问的网络地址
-                HttpClient.postFormRequest(sUrl, params, new HttpClient.RequestCallback() {
+                HttpClient.postFormRequest(ApiUrls.EditUser, params, new HttpClient.RequestCallback() {
                     @Override
                     public void requestSuccess(String result) throws Exception {
-                        Gson gSon = new GsonBuilder().setPrettyPrinting().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                        JsonBean jsonBean = gSon.fromJson(result, JsonBean.class);
+                        Gson gson = new GsonBuilder().setPrettyPrinting().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+                        JsonBean jsonBean = gson.fromJson(result, JsonBean.class);
                         if(jsonBean.getResult()==0){
                             ToastUtils.showToast(0, getApplicationContext(), "修改地址成功");
                             // Joined without separators here, unlike the spaced format used in

@@ -171,8 +171,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
 
         //起始位置不是http或者https开头
         if (!(url.startsWith("https://") || url.startsWith("http://"))) {
-            String content = url;
-            webView.loadData(content, "text/html", "UTF-8");
+            webView.loadData(url, "text/html", "UTF-8");
 
         } else {
 
@@ -299,11 +298,11 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
      * 实现文件下载
      */
     @Override
-    public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
         // The download URL is handed to another app through ACTION_VIEW; the WebView itself does
         // not download it.
-        Uri uri = Uri.parse(s);
+        Uri uri = Uri.parse(url);
 
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
@@ -416,7 +415,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
      * changes, run on the main thread.
      */
     private Handler progressHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 10000) {
                 progressBar.setVisibility(View.GONE);//消失
