@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * Stand-in for viewpagerlib's GlideViewPager (the library is not served here).
- * setPageListener shows one page per data object of the config, each inflated from itemLayout
- * and filled by the renderer; the config's ZoomIndicator follows the current page.
+ * setPageListener shows one page per data object of the bean, each inflated from itemLayout
+ * and filled by the listener; the bean's ZoomIndicator follows the current page.
  */
 public class GlideViewPager extends ViewPager {
 
@@ -31,8 +31,8 @@ public class GlideViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setPageListener(PageBean config, final int itemLayout, final PageHelperListener renderer) {
-        final List<?> data = config.getDataObjects();
+    public void setPageListener(PageBean bean, final int itemLayout, final PageHelperListener listener) {
+        final List<?> data = bean.getDataObjects();
         final int count = data == null ? 0 : data.size();
         setAdapter(new PagerAdapter() {
             @Override
@@ -48,7 +48,7 @@ public class GlideViewPager extends ViewPager {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 View page = LayoutInflater.from(container.getContext()).inflate(itemLayout, container, false);
-                renderer.getItemView(page, data.get(position % count));
+                listener.getItemView(page, data.get(position % count));
                 container.addView(page);
                 return page;
             }
@@ -62,9 +62,9 @@ public class GlideViewPager extends ViewPager {
             removeOnPageChangeListener(indicatorListener);
             indicatorListener = null;
         }
-        if (config.getIndicator() instanceof ZoomIndicator) {
-            final ZoomIndicator indicator = (ZoomIndicator) config.getIndicator();
-            indicator.setPages(count, config.getOpenView());
+        if (bean.getIndicator() instanceof ZoomIndicator) {
+            final ZoomIndicator indicator = (ZoomIndicator) bean.getIndicator();
+            indicator.setPages(count, bean.getOpenView());
             indicatorListener = new SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {

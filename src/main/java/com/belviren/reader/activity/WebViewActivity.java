@@ -253,8 +253,6 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    ;
-
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -422,8 +420,6 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
                 progressBar.setProgress(0);
             }
         }
-
-        ;
     };
 
     private ProgressController progressController = new ProgressController(new ProgressController.ProgressListener() {

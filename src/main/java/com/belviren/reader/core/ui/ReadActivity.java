@@ -142,9 +142,9 @@ public class ReadActivity extends BaseActivity implements ReadContract.ReadView 
             finish();
             return;
         }
-        tvTitle = (TextView) findViewById(R.id.tvReadTitle);
-        tvContent = (TextView) findViewById(R.id.tvReadContent);
-        svContent = (ScrollView) findViewById(R.id.svReadContent);
+        tvTitle = findViewById(R.id.tvReadTitle);
+        tvContent = findViewById(R.id.tvReadContent);
+        svContent = findViewById(R.id.svReadContent);
         tvTitle.setText(recommendBooks.title);
         findViewById(R.id.tvReadToc).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -104,8 +104,8 @@ public class ScanLocalBookActivity extends BaseActivity {
 
     @Override
     public void configViews() {
-        tvState = (TextView) findViewById(R.id.tvScanState);
-        ListView listView = (ListView) findViewById(R.id.lvLocalBooks);
+        tvState = findViewById(R.id.tvScanState);
+        ListView listView = findViewById(R.id.lvLocalBooks);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
