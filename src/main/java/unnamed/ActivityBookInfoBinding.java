@@ -214,7 +214,7 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
         BindingCommand addToShelfCommand = null;
         Book book = null;
         BindingCommand readBookCommand = null;
-        BindingCommand emptyCommand = null;
+        BindingCommand cacheChaptersCommand = null;
         String bookId = null;
         BindingCommand startReadCommand = null;
         Drawable coverDrawable = null;
@@ -238,7 +238,7 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
                 addToShelfCommand = bookDetailViewModel.addToShelfCommand;
                 book = bookDetailViewModel.book;
                 readBookCommand = bookDetailViewModel.readBookCommand;
-                emptyCommand = bookDetailViewModel.emptyCommand;
+                cacheChaptersCommand = bookDetailViewModel.cacheChaptersCommand;
                 bookId = bookDetailViewModel.bookId;
                 startReadCommand = bookDetailViewModel.startReadCommand;
                 coverDrawable = bookDetailViewModel.coverDrawable;
@@ -323,7 +323,7 @@ public class ActivityBookInfoBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.downloadCountText, downloadCountString);
             TextViewBindingAdapter.setText(this.lastChapterText, lastChapterString);
             TextViewBindingAdapter.setText(this.chapterCountText, chapterCountString);
-            ViewAdapter.onClickCommand(this.downloadLayout, emptyCommand, false);
+            ViewAdapter.onClickCommand(this.downloadLayout, cacheChaptersCommand, false);
             ViewAdapter.onClickCommand(this.startReadLayout, startReadCommand, false);
             ViewAdapter.onClickCommand(this.addToShelfLayout, addToShelfCommand, false);
             TextViewBindingAdapter.setText(this.scoreText, scoreString);

@@ -33,14 +33,14 @@ public interface ApiService {
     Observable<JsonBean<BookPush>> findBookPushList(@Query("categoryId") Integer categoryId, @Query("page") Integer page, @Query("size") Integer size);
 
     @GET("sort/grade")
-    Observable<JsonBean<Sorts>> findListBygrade(@Query("grade") int grade);
+    Observable<JsonBean<Sorts>> findListByGrade(@Query("grade") int grade);
 
     /** Child categories as tiles. */
     @GET("sort/tiles")
-    Observable<JsonBean<BookByTypes>> findByparentid(@Query("parentId") Integer parentId);
+    Observable<JsonBean<BookByTypes>> findByParentId(@Query("parentId") Integer parentId);
 
     @GET("sort/children")
-    Observable<JsonBean<Sorts>> findListByparentid(@Query("parentId") int parentId);
+    Observable<JsonBean<Sorts>> findListByParentId(@Query("parentId") int parentId);
 
     /** One page of the books in category id or below it; charged: null all, false free books, true priced books. */
     @GET("book/list")

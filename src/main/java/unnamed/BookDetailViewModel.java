@@ -173,7 +173,7 @@ public class BookDetailViewModel extends BaseViewModel {
 
         }
     }) ;
-    public  BindingCommand emptyCommand=new BindingCommand<>(new BindingAction() {
+    public  BindingCommand cacheChaptersCommand=new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             requestChapterList();

@@ -56,7 +56,7 @@ public class Fragment1Binding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout topCardLayout;
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout topCardFrame;
     @NonNull
     public final RoundCornerImageView bookCoverImage;
     @NonNull
@@ -93,8 +93,8 @@ public class Fragment1Binding extends ViewDataBinding {
         this.searchPromptLayout.setTag(null);
         this.topCardLayout = (RelativeLayout) bindings[4];
         this.topCardLayout.setTag(null);
-        this.frameLayout = (FrameLayout) bindings[3];
-        this.frameLayout.setTag(null);
+        this.topCardFrame = (FrameLayout) bindings[3];
+        this.topCardFrame.setTag(null);
         this.bookCoverImage = (RoundCornerImageView) bindings[8];
         this.bookCoverImage.setTag(null);
         this.authorText = (TextView) bindings[6];
@@ -181,7 +181,7 @@ public class Fragment1Binding extends ViewDataBinding {
             case 1:
                 return onChangeViewModelColorStyle((ObservableInt) object, fieldId);
             case 2:
-                return onChangeViewModelContentVisibility((ObservableInt) object, fieldId);
+                return onChangeViewModelSearchPromptVisibility((ObservableInt) object, fieldId);
             case 3:
                 return onChangeViewModelCoverUri((ObservableField<String>) object, fieldId);
             case 4:
@@ -191,7 +191,7 @@ public class Fragment1Binding extends ViewDataBinding {
             case 6:
                 return onChangeViewModelBookTitle((ObservableField<String>) object, fieldId);
             case 7:
-                return onChangeViewModelEmptyViewVisibility((ObservableInt) object, fieldId);
+                return onChangeViewModelBookCardVisibility((ObservableInt) object, fieldId);
         }
         return false;
     }
@@ -218,7 +218,7 @@ public class Fragment1Binding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelContentVisibility(ObservableInt ViewModelContentVisibility, int fieldId) {
+    private boolean onChangeViewModelSearchPromptVisibility(ObservableInt ViewModelSearchPromptVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4;
@@ -268,7 +268,7 @@ public class Fragment1Binding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelEmptyViewVisibility(ObservableInt ViewModelEmptyViewVisibility, int fieldId) {
+    private boolean onChangeViewModelBookCardVisibility(ObservableInt ViewModelBookCardVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80;
@@ -303,13 +303,13 @@ public class Fragment1Binding extends ViewDataBinding {
         BindingCommand viewModelLongClickCommand = null;
         int viewModelColorStyleGet = 0;
         Drawable viewModelCoverDrawable = null;
-        int viewModelContentVisibilityGet = 0;
+        int viewModelSearchPromptVisibilityGet = 0;
         android.databinding.ObservableField<String> viewModelCoverUri = null;
         android.databinding.ObservableField<String> viewModelLastReadTime = null;
-        android.databinding.ObservableInt viewModelContentVisibility = null;
+        android.databinding.ObservableInt viewModelSearchPromptVisibility = null;
         android.databinding.ObservableField<String> viewModelBookTitle = null;
-        int viewModelEmptyViewVisibilityGet = 0;
-        android.databinding.ObservableInt viewModelEmptyViewVisibility = null;
+        int viewModelBookCardVisibilityGet = 0;
+        android.databinding.ObservableInt viewModelBookCardVisibility = null;
         android.databinding.ObservableInt viewModelColorStyle = null;
         BindingCommand viewModelSearchCommand = null;
         BindingCommand viewModelFragment3Command = null;
@@ -373,15 +373,15 @@ public class Fragment1Binding extends ViewDataBinding {
             if ((dirtyFlags & 0x304L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelContentVisibility = viewModel.contentVisibility;
+                        viewModelSearchPromptVisibility = viewModel.searchPromptVisibility;
                     }
-                    updateRegistration(2, viewModelContentVisibility);
+                    updateRegistration(2, viewModelSearchPromptVisibility);
 
 
-                if (viewModelContentVisibility != null) {
+                if (viewModelSearchPromptVisibility != null) {
                     // The default 0 equals View.VISIBLE, so the search prompt is shown when there is
                     // no view model.
-                    viewModelContentVisibilityGet = viewModelContentVisibility.get();
+                    viewModelSearchPromptVisibilityGet = viewModelSearchPromptVisibility.get();
                 }
             }
             if ((dirtyFlags & 0x308L) != 0) {
@@ -420,26 +420,26 @@ public class Fragment1Binding extends ViewDataBinding {
             if ((dirtyFlags & 0x380L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelEmptyViewVisibility = viewModel.emptyViewVisibility;
+                        viewModelBookCardVisibility = viewModel.bookCardVisibility;
                     }
-                    updateRegistration(7, viewModelEmptyViewVisibility);
+                    updateRegistration(7, viewModelBookCardVisibility);
 
-                if (viewModelEmptyViewVisibility != null) {
+                if (viewModelBookCardVisibility != null) {
                     // Same default: with no view model, 0 leaves the frame layout visible.
-                    viewModelEmptyViewVisibilityGet = viewModelEmptyViewVisibility.get();
+                    viewModelBookCardVisibilityGet = viewModelBookCardVisibility.get();
                 }
 
             }
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            this.searchPromptLayout.setVisibility(viewModelContentVisibilityGet);
+            this.searchPromptLayout.setVisibility(viewModelSearchPromptVisibilityGet);
         }
         if ((dirtyFlags & 0x300L) != 0) {
 
             ViewAdapter.onClickCommand(this.searchPromptLayout, viewModelSearchCommand, false);
-            ViewAdapter.onLongClickCommand(this.frameLayout, viewModelLongClickCommand);
-            ViewAdapter.onClickCommand(this.frameLayout, viewModelReadCommand, false);
+            ViewAdapter.onLongClickCommand(this.topCardFrame, viewModelLongClickCommand);
+            ViewAdapter.onClickCommand(this.topCardFrame, viewModelReadCommand, false);
             // bookCoverImage also receives the URI image further down. On a full pass this
             // drawable is set first and the URI call runs after it.
             ImageViewBindingAdapter.setImageDrawable(this.bookCoverImage, viewModelCoverDrawable);
@@ -459,7 +459,7 @@ public class Fragment1Binding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
-                    this.frameLayout.setVisibility(viewModelEmptyViewVisibilityGet);
+                    this.topCardFrame.setVisibility(viewModelBookCardVisibilityGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 

@@ -31,7 +31,7 @@ public class FragmentTabbar1Binding extends ViewDataBinding {
     }
     // views
     @NonNull
-    public final com.zhengsr.viewpagerlib.indicator.ZoomIndicator indicator;
+    public final com.zhengsr.viewpagerlib.indicator.ZoomIndicator zoomIndicator;
     @NonNull
     public final com.zhengsr.viewpagerlib.view.BannerViewPager bannerViewPager;
     @NonNull
@@ -50,7 +50,7 @@ public class FragmentTabbar1Binding extends ViewDataBinding {
         // 1 observed field: items (local id 0).
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.indicator = (com.zhengsr.viewpagerlib.indicator.ZoomIndicator) bindings[5];
+        this.zoomIndicator = (com.zhengsr.viewpagerlib.indicator.ZoomIndicator) bindings[5];
         this.bannerViewPager = (com.zhengsr.viewpagerlib.view.BannerViewPager) bindings[4];
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);

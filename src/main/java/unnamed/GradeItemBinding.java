@@ -14,7 +14,7 @@ import com.belviren.reader.R;
 
 /**
  * Binds grade2_item to a SortItemViewModel2. The sort name and click command go on the row, and the
- * text colour comes from the observable backgroundColor.
+ * text colour comes from the observable textColor.
  */
 public class GradeItemBinding extends ViewDataBinding {
     @Nullable
@@ -32,7 +32,7 @@ public class GradeItemBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
     public GradeItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 
-        // One observed local field, id 0, the backgroundColor ObservableInt.
+        // One observed local field, id 0, the textColor ObservableInt.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
 
@@ -95,11 +95,11 @@ public class GradeItemBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelBackgroundColor((android.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelTextColor((android.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelBackgroundColor(android.databinding.ObservableInt ViewModelBackgroundColor, int fieldId) {
+    private boolean onChangeViewModelTextColor(android.databinding.ObservableInt ViewModelTextColor, int fieldId) {
         // Field id 0 means the int value changed. Only bit 0x1 is set, so only the colour is
         // reapplied.
         if (fieldId == 0) {
@@ -121,9 +121,9 @@ public class GradeItemBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         BindingCommand viewModelItemClickCommand = null;
-        android.databinding.ObservableInt viewModelBackgroundColor = null;
+        android.databinding.ObservableInt viewModelTextColor = null;
         String viewModelSortName = null;
-        int viewModelBackgroundColorGet = 0;
+        int viewModelTextColorGet = 0;
         com.belviren.reader.bean.Sorts viewModelSort = null;
         SortItemViewModel2 viewModel = mViewModel;
 
@@ -132,18 +132,18 @@ public class GradeItemBinding extends ViewDataBinding {
 
 
                 if (viewModel != null) {
-                    // read viewModel.backgroundColor
-                    viewModelBackgroundColor = viewModel.backgroundColor;
+                    // read viewModel.textColor
+                    viewModelTextColor = viewModel.textColor;
                 }
 
                 // Re-registering on each pass follows a replaced ObservableInt and stops listening
                 // to the previous one.
-                updateRegistration(0, viewModelBackgroundColor);
+                updateRegistration(0, viewModelTextColor);
 
 
-                if (viewModelBackgroundColor != null) {
-                    // read viewModel.backgroundColor.get()
-                    viewModelBackgroundColorGet = viewModelBackgroundColor.get();
+                if (viewModelTextColor != null) {
+                    // read viewModel.textColor.get()
+                    viewModelTextColorGet = viewModelTextColor.get();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -172,9 +172,9 @@ public class GradeItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // With no view model or no backgroundColor the colour is 0, which as an ARGB int is
+            // With no view model or no textColor the colour is 0, which as an ARGB int is
             // fully transparent.
-            this.nameText.setTextColor(viewModelBackgroundColorGet);
+            this.nameText.setTextColor(viewModelTextColorGet);
         }
     }
 
@@ -207,7 +207,7 @@ public class GradeItemBinding extends ViewDataBinding {
         return new GradeItemBinding(bindingComponent, view);
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.backgroundColor
+        flag 0 (0x1L): viewModel.textColor
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/

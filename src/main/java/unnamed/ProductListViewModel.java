@@ -105,7 +105,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
             //将其它按钮恢复
             if (sorts != null && sorts.size() > 0) {
                 for (int i = 0; i < sorts.size(); i++) {
-                    gradeItems.get(i).backgroundColor.set(ContextCompat.getColor(context, R.color.half_transparent));
+                    gradeItems.get(i).textColor.set(ContextCompat.getColor(context, R.color.half_transparent));
                 }
             }
             selectedId=parentId;
@@ -183,7 +183,7 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
 
     private void requestSubcategories() {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-        apiService.findListByparentid(parentId)
+        apiService.findListByParentId(parentId)
                 .compose(RxUtils.<JsonBean<Sorts>>bindToLifecycle(context))
                 .compose(RxUtils.<JsonBean<Sorts>>schedulersTransformer())  //线程调度
                 .compose(RxUtils.<JsonBean<Sorts>>exceptionTransformer())
@@ -267,9 +267,9 @@ public class ProductListViewModel extends me.goldze.mvvmhabit.base.BaseViewModel
                 if (sorts != null && sorts.size() > 0    ) {
                         for (int i = 0; i < sorts.size(); i++) {
                             if (sorts.get(i).getSid() == selectedId) {
-                                gradeItems.get(i).backgroundColor.set(ContextCompat.getColor(context, R.color.skyblue));
+                                gradeItems.get(i).textColor.set(ContextCompat.getColor(context, R.color.skyblue));
                             } else {
-                                gradeItems.get(i).backgroundColor.set(ContextCompat.getColor(context, R.color.half_transparent));
+                                gradeItems.get(i).textColor.set(ContextCompat.getColor(context, R.color.half_transparent));
                             }
 
                         }

@@ -201,11 +201,11 @@ public class SearchBookBinding extends ViewDataBinding  {
             case 0 :
                 return onChangeViewModelHistoryItems((ObservableList<SearchHistoryItemViewModel>) object, fieldId);
             case 1 :
-                return onChangeViewModelProgressVisible((ObservableInt) object, fieldId);
+                return onChangeViewModelResultListVisible((ObservableInt) object, fieldId);
             case 2 :
                 return onChangeViewModelSearchText((ObservableField<String>) object, fieldId);
             case 3 :
-                return onChangeViewModelRefreshVisible((ObservableInt) object, fieldId);
+                return onChangeViewModelClearButtonVisible((ObservableInt) object, fieldId);
             case 4 :
                 return onChangeViewModelSearchItems((ObservableList<Object>) object, fieldId);
             case 5 :
@@ -224,7 +224,7 @@ public class SearchBookBinding extends ViewDataBinding  {
         }
         return true;
     }
-    private boolean onChangeViewModelProgressVisible(ObservableInt ViewModelProgressVisible, int fieldId) {
+    private boolean onChangeViewModelResultListVisible(ObservableInt ViewModelResultListVisible, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -242,7 +242,7 @@ public class SearchBookBinding extends ViewDataBinding  {
         }
         return true;
     }
-    private boolean onChangeViewModelRefreshVisible(ObservableInt ViewModelRefreshVisible, int fieldId) {
+    private boolean onChangeViewModelClearButtonVisible(ObservableInt ViewModelClearButtonVisible, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -281,7 +281,7 @@ public class SearchBookBinding extends ViewDataBinding  {
         }
         ItemBinding viewModelHistoryItemBinding = null;
         ObservableList<SearchHistoryItemViewModel> viewModelHistoryItems = null;
-        int viewModelProgressVisibleGet = 0;
+        int viewModelResultListVisibleGet = 0;
         BindingCommand viewModelDeleteAllHistoryCommand = null;
         BindingCommand<String> viewModelTextChangedCommand = null;
         BindingCommand viewModelToggleStateCommand = null;
@@ -289,14 +289,14 @@ public class SearchBookBinding extends ViewDataBinding  {
         ItemBinding viewModelSearchItemBinding = null;
         BindingCommand viewModelDeleteHistoryCommand = null;
         String viewModelSearchTextGet = null;
-        int viewModelRefreshVisibleGet = 0;
+        int viewModelClearButtonVisibleGet = 0;
         BindingCommand viewModelClearTextCommand = null;
         int viewModelHistoryVisibleGet = 0;
         BindingCommand viewModelSearchCommand = null;
         ObservableField<String> viewModelSearchText = null;
         ObservableList<Object> viewModelSearchItems = null;
-        ObservableInt viewModelProgressVisible = null;
-        ObservableInt viewModelRefreshVisible = null;
+        ObservableInt viewModelResultListVisible = null;
+        ObservableInt viewModelClearButtonVisible = null;
         ObservableInt viewModelHistoryVisible = null;
 
         SearchViewModel viewModel = mViewModel;
@@ -354,16 +354,16 @@ public class SearchBookBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0xc2L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.progressVisible
-                        viewModelProgressVisible = viewModel.progressVisible;
+                        // read viewModel.resultListVisible
+                        viewModelResultListVisible = viewModel.resultListVisible;
                     }
-                updateRegistration(1, viewModelProgressVisible);
+                updateRegistration(1, viewModelResultListVisible);
 
                     // A null observable leaves the value at 0, which as a visibility is
                     // View.VISIBLE.
-                    if(viewModelProgressVisible != null) {
-                        // read viewModel.progressVisible.get()
-                        viewModelProgressVisibleGet = viewModelProgressVisible.get();
+                    if(viewModelResultListVisible != null) {
+                        // read viewModel.resultListVisible.get()
+                        viewModelResultListVisibleGet = viewModelResultListVisible.get();
                     }
             }
             if ((dirtyFlags & 0xc4L) != 0) {
@@ -383,14 +383,14 @@ public class SearchBookBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0xc8L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.refreshVisible
-                        viewModelRefreshVisible = viewModel.refreshVisible;
+                        // read viewModel.clearButtonVisible
+                        viewModelClearButtonVisible = viewModel.clearButtonVisible;
                     }
-                updateRegistration(3, viewModelRefreshVisible);
+                updateRegistration(3, viewModelClearButtonVisible);
 
-                    if(viewModelRefreshVisible != null) {
-                        // read viewModel.refreshVisible.get()
-                        viewModelRefreshVisibleGet = viewModelRefreshVisible.get();
+                    if(viewModelClearButtonVisible != null) {
+                        // read viewModel.clearButtonVisible.get()
+                        viewModelClearButtonVisibleGet = viewModelClearButtonVisible.get();
                     }
             }
             if ((dirtyFlags & 0xe0L) != 0) {
@@ -437,11 +437,11 @@ public class SearchBookBinding extends ViewDataBinding  {
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            this.clearButton.setVisibility(viewModelRefreshVisibleGet);
+            this.clearButton.setVisibility(viewModelClearButtonVisibleGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            this.resultList.setVisibility(viewModelProgressVisibleGet);
+            this.resultList.setVisibility(viewModelResultListVisibleGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
@@ -498,9 +498,9 @@ public class SearchBookBinding extends ViewDataBinding  {
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.historyItems
-        flag 1 (0x2L): viewModel.progressVisible
+        flag 1 (0x2L): viewModel.resultListVisible
         flag 2 (0x4L): viewModel.searchText
-        flag 3 (0x8L): viewModel.refreshVisible
+        flag 3 (0x8L): viewModel.clearButtonVisible
         flag 4 (0x10L): viewModel.searchItems
         flag 5 (0x20L): viewModel.historyVisible
         flag 6 (0x40L): viewModel

@@ -54,9 +54,9 @@ public class SearchViewModel extends BaseViewModel {
         }
     });
 
-    public ObservableInt progressVisible = new ObservableInt();
+    public ObservableInt resultListVisible = new ObservableInt();
     public ObservableInt historyVisible = new ObservableInt();
-    public ObservableInt refreshVisible = new ObservableInt();
+    public ObservableInt clearButtonVisible = new ObservableInt();
     public ObservableField<String> searchText = new ObservableField<>("");
 
     public BindingCommand clearTextCommand = new BindingCommand<>(new BindingAction() {
@@ -127,9 +127,9 @@ public class SearchViewModel extends BaseViewModel {
         @Override
         public void call(Boolean visible) {
             if (visible) {
-                refreshVisible.set(View.VISIBLE);
+                clearButtonVisible.set(View.VISIBLE);
             } else {
-                refreshVisible.set(View.GONE);
+                clearButtonVisible.set(View.GONE);
             }
         }
     });
@@ -172,7 +172,7 @@ public class SearchViewModel extends BaseViewModel {
      * historyVisible are left as they were.
      */
     public void showHistory() {
-        progressVisible.set(View.GONE);
+        resultListVisible.set(View.GONE);
         //从数据库获取历史记录item
         List<Searchhistory> bookHistories = DataSupport.order("searchtime desc").find(Searchhistory.class);
 
@@ -205,7 +205,7 @@ public class SearchViewModel extends BaseViewModel {
     private void requestNetWork(final Boolean isClickable, String query) {
         // The spinner and history panel are switched before the request, and the history panel is
         // not restored when the response arrives.
-        progressVisible.set(View.VISIBLE);
+        resultListVisible.set(View.VISIBLE);
         historyVisible.set(View.GONE);
 
         RetrofitClient.getInstance().create(ApiService.class)

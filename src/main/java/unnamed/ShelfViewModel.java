@@ -49,8 +49,8 @@ public class ShelfViewModel extends BaseViewModel {
     public ObservableField<String> bookAuthor = new ObservableField<>("");
     public ObservableField<String> lastReadTime = new ObservableField<>("");
     public ObservableField<String> coverUri = new ObservableField<>("");
-    public ObservableInt emptyViewVisibility = new ObservableInt(View.GONE);
-    public ObservableInt contentVisibility = new ObservableInt(View.GONE);
+    public ObservableInt bookCardVisibility = new ObservableInt(View.GONE);
+    public ObservableInt searchPromptVisibility = new ObservableInt(View.GONE);
     public ObservableInt colorStyle =new ObservableInt(PreferenceHelper.getInstance().getInt("colorStyle"));
     public Context context;
     public Drawable coverDrawable;
@@ -149,13 +149,13 @@ public class ShelfViewModel extends BaseViewModel {
             }else{
                 coverUri.set(getResourcesUri(R.drawable.cover_default));
             }
-            // With at least one book, emptyViewVisibility is VISIBLE and contentVisibility is
+            // With at least one book, bookCardVisibility is VISIBLE and searchPromptVisibility is
             // GONE. With no books it is the reverse.
-            emptyViewVisibility.set(View.VISIBLE);
-            contentVisibility.set(View.GONE);
+            bookCardVisibility.set(View.VISIBLE);
+            searchPromptVisibility.set(View.GONE);
         } else {
-            emptyViewVisibility.set(View.GONE);
-            contentVisibility.set(View.VISIBLE);
+            bookCardVisibility.set(View.GONE);
+            searchPromptVisibility.set(View.VISIBLE);
         }
         // Cleared again here because bus events call this method directly, without going through
         // refreshCollections.

@@ -15,7 +15,7 @@ public class SortItemViewModel2 extends BaseViewModel {
      * Holds a colour as an int. It starts half transparent and returns to that on the reset
      * message.
      */
-    public ObservableInt backgroundColor = new ObservableInt();
+    public ObservableInt textColor = new ObservableInt();
 
     /**
      * A click sends the sort id as a string under a token that listeners must match exactly.
@@ -31,7 +31,7 @@ public class SortItemViewModel2 extends BaseViewModel {
     public SortItemViewModel2(Context context,Sorts sort) {
         super(context);
         this.sort = sort;
-        backgroundColor.set(ContextCompat.getColor(context, R.color.half_transparent));   //默认为半透明色
+        textColor.set(ContextCompat.getColor(context, R.color.half_transparent));   //默认为半透明色
     }
 
      /* 注册RxBus
@@ -44,7 +44,7 @@ public class SortItemViewModel2 extends BaseViewModel {
         RxBus.getDefault().register(context, "TOKEN_Grade2ViewModel_allbook", String.class, new BindingConsumer<String>() {
             @Override
             public void call(String s) {
-                backgroundColor.set(ContextCompat.getColor(context, R.color.half_transparent));
+                textColor.set(ContextCompat.getColor(context, R.color.half_transparent));
             }
         });
     }

@@ -78,7 +78,7 @@ public class SortsViewModel extends BaseViewModel {
 
     private void requestNetWork() {
         RetrofitClient.getInstance().create(ApiService.class)
-                .findListBygrade(0)
+                .findListByGrade(0)
                 .compose(RxUtils.bindToLifecycle(context))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
@@ -125,7 +125,7 @@ public class SortsViewModel extends BaseViewModel {
      */
     private void requestNetWorkByParentId(final Integer parentId) {
         RetrofitClient.getInstance().create(ApiService.class)
-                .findByparentid(parentId)
+                .findByParentId(parentId)
                 .compose(RxUtils.bindToLifecycle(context))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())

@@ -62,7 +62,7 @@ public class Fragment1 extends BaseFragment<Fragment1Binding, ShelfViewModel> {
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Joined to uiState.isLocalBook: any change hides the overlay (this class never shows
                 // it again) and reloads the shelf.
-                binding.frameLayout.setVisibility(View.GONE);
+                binding.topCardFrame.setVisibility(View.GONE);
                 refreshLayout();
             }
         });

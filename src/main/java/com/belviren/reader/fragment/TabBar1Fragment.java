@@ -63,7 +63,7 @@ public class TabBar1Fragment extends BaseFragment<FragmentTabbar1Binding, BookPu
         // a new request.
         view = super.onCreateView(inflater, container, savedInstanceState);
         bannerViewPager = binding.bannerViewPager;
-        zoomIndicator = binding.indicator;
+        zoomIndicator = binding.zoomIndicator;
         requestNetWork();
         return view;
     }
