@@ -94,7 +94,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         initView();//初始化控件
 
-        getIntent();
         // Expects at least one saved User; get(0) throws on an empty table. The edit handlers
         // below keep exactly one row by deleting all rows before saving.
         List<User> userlist =  DataSupport.findAll(User.class);
